@@ -1,0 +1,43 @@
+package com.melrario.aipark.chargecomponent.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.melrario.aipark.chargecomponent.R;
+import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
+
+/**
+ * Connects the three views of the layout to the fragment's fields. findRequiredViewAsType fails if
+ * an id is missing from the layout or has a different view type.
+ */
+public class ChargeReservationOrderListFragment_ViewBinding implements Unbinder {
+  private ChargeReservationOrderListFragment target;
+
+  public ChargeReservationOrderListFragment_ViewBinding(
+      ChargeReservationOrderListFragment target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", LoadingLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChargeReservationOrderListFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target before the fields makes any later call hit the check above.
+    this.target = null;
+
+    target.recyclerView = null;
+    target.mRefreshLayout = null;
+    target.mLoading = null;
+  }
+}
