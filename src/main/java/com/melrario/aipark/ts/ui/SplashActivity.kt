@@ -54,7 +54,7 @@ class SplashActivity : AppCompatActivity() {
 
         AppManager.getInstance().requestAppConfig(object : CommonControllerCallBack<AppConfigEntity> {
             override fun callBack(entity: AppConfigEntity) {
-                AdManager.getInstance().splashAdDetails
+                AdManager.getInstance().getSplashAdDetails()
                 showProtocolDialog()
             }
         })

@@ -665,7 +665,14 @@ public class ChargeMapActivity extends MVCBaseActivity implements SensorEventLis
     }
 
     private void initChargeOrder() {
-
+        // 有充电中的订单时在搜索栏下显示，点击查看充电详情
+        llChargeOrder.setVisibility(View.GONE);
+        ChargeController.getInstance(mActivity).getChargingOrder(order -> {
+            ((TextView) llChargeOrder.findViewById(R.id.tv_charging_station)).setText(order.stationName);
+            llChargeOrder.setVisibility(View.VISIBLE);
+            llChargeOrder.setOnClickListener(v -> ARouterManager.ChargeComponent.skipToChargingOrderDetailActivity(
+                    Long.parseLong(order.chargingRecordId), order.chargingStatus, true));
+        });
     }
 
     class MarkerClickListener implements AMap.OnMarkerClickListener {

@@ -158,7 +158,7 @@ public class ChargeStationDetailActivity extends MVCBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChargeDeviceEntity item =  (ChargeDeviceEntity) adapter.getData().get(position);
-                ARouterManager.ChargeComponent.skipToChargeDeviceDetailsActivity(item.connectorId,null);
+                ARouterManager.ChargeComponent.skipToChargeDeviceDetailsActivity(Long.parseLong(item.connectorId),null);
             }
         });
         chargeDeviceListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -24,6 +24,7 @@ public class ServerStatisticsImpl implements DataStatistics {
 
     @Override
     public void analysis(AgentBean bean) {
+        mHttpSendRequest.sendRequest(buildRequest(bean));
     }
 
     /**

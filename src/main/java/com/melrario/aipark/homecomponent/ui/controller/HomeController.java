@@ -25,6 +25,7 @@ import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityA
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
+import com.melrario.aipark.componentlibrary.http.request.chargecomponent.ChargeOrderListRequest;
 import com.melrario.aipark.componentlibrary.http.request.common.SplashBannerRequest;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.NewsRequest;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkCollectCommentRequest;
@@ -193,7 +194,19 @@ public class HomeController {
     }
 
     public void getHomeChargeOrderCard(HomeChargeOrderAdapter chargeOrderAdapter) {
-        UserManager.isLogin();
+        if (UserManager.isLogin()) {
+            // 只取充电中（状态 1）的订单
+            ChargeOrderListRequest request = new ChargeOrderListRequest();
+            request.page = 1;
+            request.pageSize = 1;
+            request.chargingStatusList = new String[]{"1"};
+            RetrofitHttpRequestManager.getInstance()
+                    .mHttpHelper
+                    .getChargeOrderList(request)
+                    .enqueue(new ChargeOrderCallback(this, chargeOrderAdapter));
+        } else {
+            chargeOrderAdapter.setNewData(null);
+        }
     }
 
     /**

@@ -429,6 +429,7 @@ public class HomeFragment extends MVCBaseFragment {
         HomeController.getInstance().getLimitNum(mMapVo.city, tvTemperatureInfo, tvWeatherInfo, vLine0);
         homeBannerAdapter.notifyDataSetChanged();
         homeParkOrderAdapter.notifyDataSetChanged();
+        HomeController.getInstance().getHomeChargeOrderCard(homeChargeOrderAdapter);
         homeParksHeaderAdapter.notifyDataSetChanged();
         HomeController.getInstance().getParks(mHomeParksAdapter, isAppointment, mMapVo.latitude, mMapVo.longtitude);
         mHomeParksAdapter.notifyDataSetChanged();
@@ -443,6 +444,7 @@ public class HomeFragment extends MVCBaseFragment {
         HomeController.getInstance().refreshPoint(mBadgeView);
         HomeController.getInstance().getLimitNum(mMapVo.city, tvTemperatureInfo, tvWeatherInfo, vLine0);
         homeParkOrderAdapter.notifyDataSetChanged();
+        HomeController.getInstance().getHomeChargeOrderCard(homeChargeOrderAdapter);
         homeParksHeaderAdapter.notifyDataSetChanged();
         mHomeParkCollectionAdapter.notifyDataSetChanged();
     }

@@ -17,6 +17,7 @@ import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.view.XEditText;
 import com.melrario.aipark.logincomponent.R;
 import com.melrario.aipark.logincomponent.R2;
+import com.melrario.aipark.logincomponent.ui.controller.LoginController;
 
 /**
  * Login screen with two modes kept in loginViewType. Mode 1 shows the protocol texts and hides the
@@ -143,11 +144,14 @@ public class LoginFragment extends MVCBaseFragment {
             }
 
         } else if (viewId == R.id.btn_login) {
+            String phoneNum = etPhoneNum.getEditableText().toString().trim();
             if (loginViewType == 1) {
-                // The phone number is read but not used yet
-                etPhoneNum.getEditableText().toString().trim();
+                // The code entry page opens once the SMS code has been sent
+                LoginController.sendSmsCode(getActivity(), phoneNum, null, () ->
+                        ARouterManager.LoginComponent.skipToVarifyCodeActivity(LoginController.getTargetRouterPath(), phoneNum, 0));
             } else if (loginViewType == 2) {
                 showShortToast("登录中...");
+                LoginController.passwordLogin(getActivity(), phoneNum, etPwd.getTextEx());
             }
         } else if (viewId == R.id.tv_register) {
             if (loginViewType == 1) {

@@ -27,6 +27,7 @@ public class AppConfigEntity {
      * null is assigned later.
      */
     public FunctionConfigBean functionConfigBean=new FunctionConfigBean();
+    public AppVersionBean appVersion = new AppVersionBean();
 
     public static class LoginProtocolBean {
         public String loginProtocolUrl;
@@ -81,6 +82,12 @@ public class AppConfigEntity {
      * Each flag is an int and no values are listed here, so compare each against what the server
      * sends.
      */
+    public static class AppVersionBean {
+        public int versionCode;
+        public String versionName;
+        public String downloadUrl;
+    }
+
     public static class FunctionConfigBean{
         public int isShowParkCharge; //停车缴费
         public int isShowParkAppointment;//空位预订

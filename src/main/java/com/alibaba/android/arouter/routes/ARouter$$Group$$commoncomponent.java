@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.melrario.aipark.componentlibrary.payment.PaymentSuccessActivity;
+import com.melrario.aipark.componentlibrary.ui.activity.CommonH5Activity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$commoncomponent implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/commoncomponent/CommonH5Activity", RouteMeta.build(RouteType.ACTIVITY, CommonH5Activity.class, "/commoncomponent/commonh5activity", "commoncomponent", null, -1, 0));
+    atlas.put("/commoncomponent/PaymentSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, PaymentSuccessActivity.class, "/commoncomponent/paymentsuccessactivity", "commoncomponent", null, -1, 0));
+  }
+}

@@ -1,0 +1,10 @@
+package com.melrario.aipark.componentlibrary.component.service;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Home 组件对外提供的服务, 通过 ComponentManager 获取
+ */
+public interface HomeService {
+    Fragment getHomeFragment();
+}

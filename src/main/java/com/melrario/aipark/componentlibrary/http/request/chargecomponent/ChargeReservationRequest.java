@@ -1,0 +1,8 @@
+package com.melrario.aipark.componentlibrary.http.request.chargecomponent;
+
+public class ChargeReservationRequest {
+    public long stationId;
+    public String carId;
+    public int chargeType;
+    public int money;
+}

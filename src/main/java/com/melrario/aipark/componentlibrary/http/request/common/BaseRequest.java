@@ -1,0 +1,4 @@
+package com.melrario.aipark.componentlibrary.http.request.common;
+
+public class BaseRequest {
+}

@@ -1,0 +1,5 @@
+package com.melrario.aipark.componentlibrary.http.request.homecomponent;
+
+public class GetChargingRuleRequest {
+    public String parkId;
+}

@@ -1,0 +1,6 @@
+package com.melrario.aipark.componentlibrary.http.request.ordercomponent;
+
+public class OrderPayDetailsRequest {
+    public String parkRecordId;
+    public int sourceType;
+}

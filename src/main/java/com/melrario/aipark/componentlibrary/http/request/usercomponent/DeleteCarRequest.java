@@ -1,0 +1,5 @@
+package com.melrario.aipark.componentlibrary.http.request.usercomponent;
+
+public class DeleteCarRequest {
+    public String id;
+}

@@ -1,0 +1,7 @@
+package com.melrario.aipark.componentlibrary.http.response.homecomponent;
+
+import java.io.Serializable;
+
+public class HomeLimitWeatherEntity implements Serializable {
+    public WeatherEntity weatherInfo;
+}

@@ -1,0 +1,7 @@
+package com.melrario.aipark.componentlibrary.http.response.homecomponent;
+
+import java.io.Serializable;
+
+public class UnreadMsgRespEntity implements Serializable {
+    public int unreadTotal;
+}

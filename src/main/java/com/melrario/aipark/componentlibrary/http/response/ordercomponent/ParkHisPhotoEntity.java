@@ -1,0 +1,6 @@
+package com.melrario.aipark.componentlibrary.http.response.ordercomponent;
+
+public class ParkHisPhotoEntity {
+    public String enterFeatureUrl;
+    public String exitFeatureUrl;
+}

@@ -1,0 +1,6 @@
+package com.melrario.aipark.componentlibrary.http.response.usercomponent;
+
+public class LimitMoneyEntity {
+    public String floorMoney;
+    public String ceilMoney;
+}

@@ -1,0 +1,4 @@
+package com.melrario.aipark.componentlibrary.http.response.usercomponent;
+
+public class RevenueEntity {
+}

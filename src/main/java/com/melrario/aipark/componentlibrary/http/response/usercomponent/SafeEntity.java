@@ -1,0 +1,6 @@
+package com.melrario.aipark.componentlibrary.http.response.usercomponent;
+
+import java.io.Serializable;
+
+public class SafeEntity implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.melrario.aipark.componentlibrary.ui.view.vlayout.layout;
+
+import com.melrario.aipark.componentlibrary.ui.view.vlayout.LayoutHelper;
+
+public class LinearLayoutHelper extends LayoutHelper {
+}

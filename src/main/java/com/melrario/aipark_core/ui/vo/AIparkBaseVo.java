@@ -1,0 +1,6 @@
+package com.melrario.aipark_core.ui.vo;
+
+import java.io.Serializable;
+
+public class AIparkBaseVo implements Serializable {
+}

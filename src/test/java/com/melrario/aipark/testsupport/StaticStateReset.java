@@ -1,0 +1,48 @@
+package com.melrario.aipark.testsupport;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.internal.ClassTracker;
+
+/**
+ * Robolectric keeps one class loader (and so the app's static state) for all tests of a run, and makes a new
+ * Application for each test. ARouter.init(app) is once-only, so without this the second test's BaseApp would keep
+ * the first test's context; EventBus's sticky events and the app's activity stack would also reach the next test.
+ * Robolectric calls reset() after every test (loaded through
+ * META-INF/services/org.robolectric.internal.ShadowProvider); it provides no shadows itself.
+ */
+public class StaticStateReset implements ShadowProvider {
+    @Override public void reset(ClassTracker classTracker) {
+        try {
+            ClassLoader cl = StaticStateReset.class.getClassLoader();
+            setStatic(cl, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
+            setStatic(cl, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
+            setStatic(cl, "com.alibaba.android.arouter.launcher._ARouter", "mContext", null);
+            setStatic(cl, "com.alibaba.android.arouter.core.InterceptorServiceImpl", "interceptorHasInit", false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse", true, cl).getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            setStatic(cl, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);   // subscribers and sticky events
+            Object stack = Class.forName("com.melrario.aipark.componentlibrary.manager.ActivityStackManager", true, cl)
+                    .getMethod("getInstance").invoke(null);
+            Field activities = stack.getClass().getDeclaredField("mActivities");
+            activities.setAccessible(true);
+            ((java.util.List<?>) activities.get(stack)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(ClassLoader cl, String cls, String field, Object value) throws ReflectiveOperationException {
+        Field f = Class.forName(cls, true, cl).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    @Override public String[] getProvidedPackageNames() { return new String[0]; }
+    @Override public Collection<Map.Entry<String, String>> getShadows() { return Collections.emptyList(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for JIGUANG one-tap sign-in (cn.jiguang.verifysdk.api): only the members this app calls.
+package cn.jiguang.verifysdk.api;
+
+public interface PreLoginListener {
+    void onResult(int code, String message);
+}

@@ -1,0 +1,11 @@
+// Part of the backend stand-in (see StubServer): the path groups it serves.
+package stubserver;
+
+final class Areas {
+    static final Area[] ALL = {
+            new AppArea(),
+    };
+
+    private Areas() {
+    }
+}

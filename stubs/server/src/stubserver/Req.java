@@ -1,0 +1,149 @@
+// Part of the backend stand-in (see StubServer): one request, with its parameters, session and shared state helpers.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Req {
+    /** Reply state when a call needs a logged-in member and the session is missing or unknown. */
+    public static final int NOT_LOGIN = 401;
+    /** Reply state for a refused request (bad input, not allowed in the current state). */
+    public static final int REFUSED = 1;
+
+    public final StubServer server;
+    public final JsonObject db;
+    public final String method;
+    public final String path;
+    /** Query and form parameters together. */
+    public final Map<String, String> params = new HashMap<>();
+    /** Path parts written {name} in the route. */
+    public final Map<String, String> vars = new HashMap<>();
+    /** A JSON body, when one was sent. */
+    public final JsonElement body;
+    public final String sessionId;
+
+    Req(StubServer server, HttpExchange ex) throws IOException {
+        this.server = server;
+        this.db = server.db;
+        this.method = ex.getRequestMethod();
+        this.path = ex.getRequestURI().getPath();
+        StubServer.parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = StubServer.readAll(ex.getRequestBody());
+        if (type.contains("application/json")) {
+            body = StubServer.parseJson(text);
+        } else {
+            body = null;
+            if (type.contains("form-urlencoded")) {
+                StubServer.parseForm(text, params);
+            }
+        }
+        sessionId = ex.getRequestHeaders().getFirst("sessionId");
+    }
+
+    public String str(String name) {
+        String v = params.containsKey(name) ? params.get(name) : vars.get(name);
+        return v == null || v.isEmpty() ? null : v;
+    }
+
+    public String str(String name, String def) {
+        String v = str(name);
+        return v == null ? def : v;
+    }
+
+    public long num(String name, long def) {
+        String v = str(name);
+        return v == null ? def : (long) Double.parseDouble(v);
+    }
+
+    public double dbl(String name, double def) {
+        String v = str(name);
+        return v == null ? def : Double.parseDouble(v);
+    }
+
+    /** A parameter that must be given. */
+    public String need(String name) {
+        String v = str(name);
+        if (v == null) {
+            throw new StubServer.ApiError(REFUSED, "缺少参数 " + name);
+        }
+        return v;
+    }
+
+    /** The logged-in member of this request's session, or null. */
+    public JsonObject memberOrNull() {
+        if (sessionId == null || !sessions().has(sessionId)) {
+            return null;
+        }
+        return byId(list("members"), sessions().get(sessionId).getAsString());
+    }
+
+    /** The logged-in member; refuses with NOT_LOGIN when there is none. */
+    public JsonObject member() {
+        JsonObject m = memberOrNull();
+        if (m == null) {
+            throw new StubServer.ApiError(NOT_LOGIN, "请先登录");
+        }
+        return m;
+    }
+
+    public JsonObject sessions() {
+        if (!db.has("sessions")) {
+            db.add("sessions", new JsonObject());
+        }
+        return db.getAsJsonObject("sessions");
+    }
+
+    /** A top-level array of the state, created empty when missing. */
+    public JsonArray list(String key) {
+        if (!db.has(key)) {
+            db.add(key, new JsonArray());
+        }
+        return db.getAsJsonArray(key);
+    }
+
+    public static JsonObject byId(JsonArray list, String id) {
+        return first(list, "id", id);
+    }
+
+    /** The first object of the list whose field equals the value (compared as text), or null. */
+    public static JsonObject first(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** All objects of the list whose field equals the value (compared as text). */
+    public static JsonArray where(JsonArray list, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** A new id, unique in this server's state (numeric text, as the app's ids are). */
+    public String newId() {
+        long next = db.has("nextId") ? db.get("nextId").getAsLong() : 100000;
+        db.addProperty("nextId", next + 1);
+        return String.valueOf(next);
+    }
+
+    /** The server's clock in milliseconds; tests may move it with the system property stub.clockOffsetMs. */
+    public static long now() {
+        return System.currentTimeMillis() + Long.getLong("stub.clockOffsetMs", 0L);
+    }
+}
