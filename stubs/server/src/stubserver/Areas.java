@@ -4,6 +4,7 @@ package stubserver;
 final class Areas {
     static final Area[] ALL = {
             new AppArea(),
+            new UserArea(),
     };
 
     private Areas() {

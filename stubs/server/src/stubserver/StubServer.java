@@ -28,8 +28,11 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** The server last started in this JVM (tests reach it through this). */
+    public static StubServer current;
     /** The server's whole state: the seed file's object, changed in place by the handlers. */
     public final JsonObject db;
+    private final Path seed;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
 
@@ -77,6 +80,7 @@ public class StubServer {
     }
 
     public StubServer(int port, Path seed) throws IOException {
+        this.seed = seed;
         db = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -90,11 +94,18 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port, Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")));
         server.http.start();
+        current = server;
         return server;
     }
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Back to the seed state (the tests call it before each test). */
+    public synchronized void reset() throws IOException {
+        db.entrySet().clear();
+        JsonParser.parseString(Files.readString(seed)).getAsJsonObject().entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
     }
 
     public String baseUrl() {

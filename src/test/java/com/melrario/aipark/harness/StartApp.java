@@ -86,7 +86,7 @@ public class StartApp {
         return null;
     }
 
-    static void printTexts(View v, String indent) {
+    public static void printTexts(View v, String indent) {
         if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());

@@ -11,7 +11,8 @@ import org.robolectric.internal.ClassTracker;
 /**
  * Robolectric keeps one class loader (and so the app's static state) for all tests of a run, and makes a new
  * Application for each test. ARouter.init(app) is once-only, so without this the second test's BaseApp would keep
- * the first test's context; EventBus's sticky events and the app's activity stack would also reach the next test.
+ * the first test's context; EventBus's subscribers and sticky events, the app's activity stack and its repeat-tap
+ * throttles would also reach the next test.
  * Robolectric calls reset() after every test (loaded through
  * META-INF/services/org.robolectric.internal.ShadowProvider); it provides no shadows itself.
  */
@@ -32,6 +33,12 @@ public class StaticStateReset implements ShadowProvider {
             Field activities = stack.getClass().getDeclaredField("mActivities");
             activities.setAccessible(true);
             ((java.util.List<?>) activities.get(stack)).clear();
+            // the repeat-tap and repeat-route throttles count in wall time, which runs on between tests
+            Class<?> appUtils = Class.forName("com.melrario.aipark.componentlibrary.utils.AppUtils", true, cl);
+            Field routes = appUtils.getDeclaredField("sLastRouteTime");
+            routes.setAccessible(true);
+            ((java.util.Map<?, ?>) routes.get(null)).clear();
+            setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
