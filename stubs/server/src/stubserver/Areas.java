@@ -5,6 +5,7 @@ final class Areas {
     static final Area[] ALL = {
             new AppArea(),
             new UserArea(),
+            new Payments(),
     };
 
     private Areas() {

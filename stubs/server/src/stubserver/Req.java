@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -22,6 +24,8 @@ public class Req {
     public final String path;
     /** Query and form parameters together. */
     public final Map<String, String> params = new HashMap<>();
+    /** Every value of each parameter (a List field is sent as the same name repeated). */
+    public final Map<String, List<String>> all = new HashMap<>();
     /** Path parts written {name} in the route. */
     public final Map<String, String> vars = new HashMap<>();
     /** A JSON body, when one was sent. */
@@ -33,7 +37,7 @@ public class Req {
         this.db = server.db;
         this.method = ex.getRequestMethod();
         this.path = ex.getRequestURI().getPath();
-        StubServer.parseForm(ex.getRequestURI().getRawQuery(), params);
+        StubServer.parseForm(ex.getRequestURI().getRawQuery(), params, all);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String text = StubServer.readAll(ex.getRequestBody());
         if (type.contains("application/json")) {
@@ -41,7 +45,7 @@ public class Req {
         } else {
             body = null;
             if (type.contains("form-urlencoded")) {
-                StubServer.parseForm(text, params);
+                StubServer.parseForm(text, params, all);
             }
         }
         sessionId = ex.getRequestHeaders().getFirst("sessionId");
@@ -50,6 +54,11 @@ public class Req {
     public String str(String name) {
         String v = params.containsKey(name) ? params.get(name) : vars.get(name);
         return v == null || v.isEmpty() ? null : v;
+    }
+
+    /** Every value sent under the name (none: an empty list). */
+    public List<String> strs(String name) {
+        return all.getOrDefault(name, new ArrayList<>());
     }
 
     public String str(String name, String def) {

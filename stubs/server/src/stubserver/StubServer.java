@@ -198,6 +198,11 @@ public class StubServer {
     }
 
     static Map<String, String> parseForm(String text, Map<String, String> into) {
+        return parseForm(text, into, new LinkedHashMap<>());
+    }
+
+    /** Fills into (last value of each name) and all (every value of each name, as Retrofit sends a List field). */
+    static Map<String, String> parseForm(String text, Map<String, String> into, Map<String, List<String>> all) {
         if (text == null || text.isEmpty()) {
             return into;
         }
@@ -205,7 +210,10 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String name = URLDecoder.decode(k, StandardCharsets.UTF_8);
+            String value = URLDecoder.decode(v, StandardCharsets.UTF_8);
+            into.put(name, value);
+            all.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
         }
         return into;
     }
