@@ -6,6 +6,7 @@ final class Areas {
             new AppArea(),
             new UserArea(),
             new Payments(),
+            new ParkArea(),
     };
 
     private Areas() {
