@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.utils.AppShare;
+import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.ts.ui.SplashActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -125,5 +127,25 @@ public final class AppTest {
     public static void login(String mobile) {
         UserManager.saveSessionId(UserArea.sessionFor(StubServer.current, mobile));
         UserManager.saveMobile(mobile);
+    }
+
+    /** Taps the shown view with this text under root (waiting for it), or the nearest clickable view holding it. */
+    public static void tap(View root, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(root, text)) != null);
+        View v = found[0];
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle(200);
+    }
+
+    /** The seed member logged in, the app started from its launcher up to the home screen. */
+    public static HomeActivity homeLoggedIn() {
+        agreedProtocol();
+        login("13800000001");
+        Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(HomeActivity.class);
     }
 }

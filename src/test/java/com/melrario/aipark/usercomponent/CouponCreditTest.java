@@ -1,0 +1,140 @@
+package com.melrario.aipark.usercomponent;
+
+import static com.melrario.aipark.componentlibrary.payment.PaySteps.inDialog;
+import static com.melrario.aipark.componentlibrary.payment.PaySteps.mine;
+import static com.melrario.aipark.componentlibrary.payment.PaySteps.order;
+import static com.melrario.aipark.componentlibrary.payment.PaySteps.status;
+import static com.melrario.aipark.componentlibrary.payment.PaySteps.toast;
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tap;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.payment.PaymentControler;
+import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.usercomponent.ui.activity.CouponActivity;
+import com.melrario.aipark.usercomponent.ui.activity.CreditPaySettingActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MyAccountActivity;
+import com.melrario.aipark.usercomponent.ui.fragment.CouponInvalidFragment;
+import com.melrario.aipark.usercomponent.ui.fragment.CouponNoUseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class CouponCreditTest {
+
+    static View page(CouponActivity coupons, Class<? extends Fragment> type) {
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static CouponActivity coupons(HomeActivity home) {
+        home.findViewById(R.id.rl_coupon).performClick();
+        return next(CouponActivity.class);
+    }
+
+    @Test
+    public void theCouponScreenListsUnusedCouponsAndExpiredOnes() {
+        CouponActivity coupons = coupons(mine());
+        View unused = page(coupons, CouponNoUseFragment.class);
+        waitFor(() -> find(unused, "停车满10减5元券") != null);
+        assertNotNull(find(unused, "5.00"));
+        assertNotNull(find(unused, "停车8折券"));
+        assertNotNull(find(unused, "8折"));
+        ((RecyclerView) unused.findViewById(R.id.recyclerView)).scrollToPosition(2);
+        waitFor(() -> find(unused, "2小时") != null);
+        assertNull(find(unused, "新用户停车免单券"));   // its end time has passed
+
+        tap(coupons.findViewById(R.id.mTabLayout), "已失效");
+        View expired = page(coupons, CouponInvalidFragment.class);
+        waitFor(() -> find(expired, "新用户停车免单券") != null);
+        assertNotNull(find(expired, "免单"));
+        assertNotNull(find(expired, "停车满20减10元券"));
+        assertNull(find(expired, "停车8折券"));
+    }
+
+    @Test
+    public void aCouponUsedInAPaidOrderLeavesTheUnusedList() {
+        HomeActivity home = mine();
+        JsonObject order = order("park", 500);
+        synchronized (StubServer.current) {
+            order.addProperty("couponId", "cp1");
+        }
+        home.findViewById(R.id.rl_account).performClick();
+        MyAccountActivity account = next(MyAccountActivity.class);
+        PaymentControler.getInstance().goToPayOrder(account, order.get("paymentId").getAsString(), 500, "1", null);
+        waitFor(() -> "paid".equals(status(order)));
+        synchronized (StubServer.current) {
+            assertEquals(1, Req.byId(StubServer.current.db.getAsJsonArray("coupons"), "cp1").get("status").getAsInt());
+        }
+        account.finish();
+        View unused = page(coupons(home), CouponNoUseFragment.class);
+        waitFor(() -> find(unused, "停车8折券") != null);
+        assertNull(find(unused, "停车满10减5元券"));
+    }
+
+    @Test
+    public void creditPayIsSignedAndUnsignedForTheAccountAndWaitsForWeChat() {
+        HomeActivity home = mine();
+        ((RecyclerView) home.findViewById(R.id.rv_mine)).scrollToPosition(3);   // the row under the header
+        tap(home.getWindow().getDecorView(), "无感支付");
+        CreditPaySettingActivity credit = next(CreditPaySettingActivity.class);
+        RecyclerView rows = credit.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2);
+        TextView wechat = rows.getChildAt(0).findViewById(R.id.tv_action);
+        TextView account = rows.getChildAt(1).findViewById(R.id.tv_action);
+        assertEquals("去开通", account.getText().toString());
+
+        account.performClick();
+        inDialog("确定");   // 开通免密支付
+        waitFor(() -> find(com.melrario.aipark.testsupport.AppTest.dialog().getWindow().getDecorView(), "免密支付已开通") != null);
+        inDialog("确定");
+        settle(1200);
+        TextView opened = ((RecyclerView) credit.findViewById(R.id.recyclerview)).getChildAt(1).findViewById(R.id.tv_action);
+        waitFor(() -> "已开通".contentEquals(opened.getText()));
+        JsonObject agreement;
+        synchronized (StubServer.current) {
+            agreement = StubServer.current.db.getAsJsonArray("agreements").get(0).getAsJsonObject();
+            assertEquals(1, agreement.get("state").getAsInt());
+        }
+
+        opened.performClick();
+        inDialog("确定");   // 关闭免密支付
+        waitFor(() -> find(com.melrario.aipark.testsupport.AppTest.dialog().getWindow().getDecorView(), "免密支付已关闭") != null);
+        inDialog("确定");
+        settle(1200);
+        TextView closed = ((RecyclerView) credit.findViewById(R.id.recyclerview)).getChildAt(1).findViewById(R.id.tv_action);
+        waitFor(() -> "去开通".contentEquals(closed.getText()));
+        synchronized (StubServer.current) {
+            assertEquals(2, agreement.get("state").getAsInt());
+        }
+
+        // WeChat signs in WeChat, which this device lacks: the agreement waits and the row stays unsigned
+        ((TextView) ((RecyclerView) credit.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tv_action)).performClick();
+        waitFor(() -> "您还未安装微信客户端".equals(toast()));
+        synchronized (StubServer.current) {
+            assertEquals(0, StubServer.current.db.getAsJsonArray("agreements").get(1).getAsJsonObject().get("state").getAsInt());
+        }
+        assertEquals("去开通", wechat.getText().toString());
+    }
+}
