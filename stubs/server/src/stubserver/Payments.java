@@ -105,7 +105,7 @@ public class Payments implements Area {
      * A pay request of the channel for the open order (kept on it as channelRequests): WeChat gets the JSON of its
      * app pay parameters, Alipay its signed order string, the ABC bank a payment token.
      */
-    static String payRequest(Req r, JsonObject p, String channel) throws Exception {
+    public static String payRequest(Req r, JsonObject p, String channel) throws Exception {
         String tradeNo = "T" + p.get("id").getAsString() + "_" + r.newId();
         long now = Req.now();
         JsonObject req = new JsonObject();
@@ -137,6 +137,24 @@ public class Payments implements Area {
         return "ABC" + tradeNo + sign.substring(0, 8);
     }
 
+    /**
+     * Pays the member's open order by the pay type: from the balance (1; refused when too small), or by a pay request
+     * of the channel (returned: what the app hands to the channel's app).
+     */
+    public static String pay(Req r, JsonObject p, String payType) throws Exception {
+        if (!"1".equals(payType)) {
+            return payRequest(r, p, channel(payType));
+        }
+        JsonObject member = r.member();
+        int money = p.get("money").getAsInt();
+        if (member.get("balance").getAsInt() < money) {
+            throw new StubServer.ApiError(Req.REFUSED, "账户余额不足");
+        }
+        flow(r, member, -money, "余额支付", p.get("paymentId").getAsString());
+        paid(r, p, "balance");
+        return null;
+    }
+
     /** The channel a pay type code names (AppSDKConstant: 4 WeChat, 5 and 66 Alipay, 61 WeChat through the ABC bank, 115 the ABC bank app). */
     static String channel(String payType) {
         switch (payType) {
@@ -165,17 +183,7 @@ public class Payments implements Area {
             data.addProperty("response", payRequest(r, open(r, r.need("paymentId")), channel(r.need("payType"))));
             return data;
         });
-        s.on("POST", "/app/2.0/payment/balancepay", r -> {
-            JsonObject member = r.member();
-            JsonObject p = open(r, r.need("paymentId"));
-            int money = p.get("money").getAsInt();
-            if (member.get("balance").getAsInt() < money) {
-                throw new StubServer.ApiError(Req.REFUSED, "账户余额不足");
-            }
-            flow(r, member, -money, "余额支付", p.get("paymentId").getAsString());
-            paid(r, p, "balance");
-            return null;
-        });
+        s.on("POST", "/app/2.0/payment/balancepay", r -> pay(r, open(r, r.need("paymentId")), "1"));
         s.on("POST", "/app/2.0/payment/cancelPay", r -> {
             open(r, r.need("paymentId")).addProperty("status", "cancelled");
             return null;

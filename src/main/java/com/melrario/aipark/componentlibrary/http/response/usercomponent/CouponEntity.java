@@ -12,7 +12,7 @@ public class CouponEntity {
     public String endTime;
     public String remark;
     public String useClient;
-    public int available; // 0：不可用
+    public int available; // 0：可用，其他：不可用
     public boolean isShowTips;
     public boolean isUseCoupon;
 }
