@@ -108,6 +108,21 @@ public class PaymentTest {
         pay.goToPayOrder(account, abc.get("paymentId").getAsString(), 500, "115", null);
         waitFor(() -> "您尚未安装掌银支付客户端，请安装后重试".equals(toast()));
         assertEquals("open", status(abc));
+        // Alipay through UnionPay's plugin: the request is handed on and no app takes it, the order stays open
+        JsonObject unify = order("park", 500);
+        pay.goToPayOrder(account, unify.get("paymentId").getAsString(), 500, "66", null);
+        waitFor(() -> {
+            synchronized (StubServer.current) {
+                return unify.has("channelRequests");
+            }
+        });
+        settle(200);
+        assertEquals("open", status(unify));
+        // the WeChat mini program: no WeChat, the order is cancelled without asking the server for pay data
+        JsonObject mini = order("park", 500);
+        pay.goToPayOrder(account, mini.get("paymentId").getAsString(), 500, "65", null);
+        waitFor(() -> "cancelled".equals(status(mini)));
+        assertTrue(!mini.has("channelRequests"));
         // a pay type the engine has no branch for
         pay.goToPayOrder(account, abc.get("paymentId").getAsString(), 500, "16", null);
         assertEquals("不支持当前支付渠道", toast());
