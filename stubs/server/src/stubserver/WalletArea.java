@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StubServer): the member's wallet (balance, recharge options and recharge orders,
-// balance flow records), coupons, and credit-pay agreements (UserApiService).
+// balance flow records), coupons (by status, and for a parking record), and credit-pay agreements (UserApiService).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -66,6 +67,47 @@ public class WalletArea implements Area {
             return page(r, out);
         });
 
+        // Coupons for a parking record: each of the member's unused coupons, usable (available 0) when the record's fee
+        // reaches its threshold, with what it takes off the fee (hourPrice for an hours coupon).
+        s.on("GET", "/app/2.0/coupon/list/byParkRecordId", r -> {
+            JsonObject rec = parkRecord(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : unused(r)) {
+                out.add(forRecord(r, c, rec));
+            }
+            out.sort(Comparator.comparingInt(c -> c.get("available").getAsInt()));
+            return out;
+        });
+        s.on("GET", "/app/2.0/coupon/num/byParkRecordId", r -> {
+            JsonObject rec = parkRecord(r);
+            JsonObject best = null;
+            int num = 0, bestOff = 0;
+            for (JsonObject c : unused(r)) {
+                JsonObject v = forRecord(r, c, rec);
+                int off = off(r, c, rec);
+                if (v.get("available").getAsInt() == 0) {
+                    num++;
+                    if (best == null || off > bestOff) {
+                        best = v;
+                        bestOff = off;
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("type", 2);   // coupons (1 would be a discount of the park)
+            out.addProperty("discountMoney", bestOff);
+            out.addProperty("couponNum", num);
+            out.add("bestCoupon", best);
+            return out;
+        });
+        s.on("GET", "/app/2.0/coupon/getHourCouponMoney", r -> {
+            JsonObject c = Req.byId(r.list("coupons"), r.need("couponId"));
+            if (c == null || !c.get("memberId").getAsString().equals(r.member().get("id").getAsString())) {
+                throw new StubServer.ApiError(Req.REFUSED, "优惠券不存在");
+            }
+            return String.valueOf(off(r, c, parkRecord(r)));
+        });
+
         s.on("GET", "/app/2.0/memberAgreement/getByMemberPayType", r -> agreement(r, (int) r.num("payType", 0)));
         s.on("GET", "/app/2.0/memberAgreement/sign", r -> {
             int payType = (int) r.num("payType", 0);
@@ -121,6 +163,71 @@ public class WalletArea implements Area {
     static int status(JsonObject coupon) {
         int status = coupon.get("status").getAsInt();
         return status == 0 && parse(coupon.get("endTime").getAsString()) < Req.now() ? 2 : status;
+    }
+
+    /** The member's coupons that are unused now. */
+    static List<JsonObject> unused(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : Req.where(r.list("coupons"), "memberId", r.member().get("id").getAsString())) {
+            if (status(e.getAsJsonObject()) == 0) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The member's parking record of the request's parkRecordId (seed "parkRecords"), or a refusal. */
+    static JsonObject parkRecord(Req r) {
+        JsonObject rec = Req.byId(r.list("parkRecords"), r.need("parkRecordId"));
+        if (rec == null || !r.member().get("id").getAsString().equals(rec.has("memberId") && !rec.get("memberId").isJsonNull()
+                ? rec.get("memberId").getAsString() : null)) {
+            throw new StubServer.ApiError(Req.REFUSED, "订单不存在");
+        }
+        return rec;
+    }
+
+    /** The fee (fen) still to pay for a record: none once paid, else by the park's rule up to its exit or now. */
+    static int fee(Req r, JsonObject rec) {
+        if ("3".equals(rec.get("status").getAsString())) {
+            return 0;
+        }
+        JsonObject park = Req.byId(r.list("parks"), rec.get("parkId").getAsString());
+        long entry = rec.get("entryTime").getAsLong();
+        return rec.has("fee") ? rec.get("fee").getAsInt()
+                : ParkArea.fee(park, entry, rec.has("exitTime") ? rec.get("exitTime").getAsLong() : Req.now());
+    }
+
+    /**
+     * What the coupon takes off the record's fee, counted as the order detail counts it: the face value, the capped
+     * discount (maxDiscount), the whole fee, or for an hours coupon the fee of its minutes from the entry.
+     */
+    static int off(Req r, JsonObject c, JsonObject rec) {
+        int fee = fee(r, rec);
+        switch (c.get("couponType").getAsInt()) {
+            case 0:
+                return Math.min(fee, c.get("faceValue").getAsInt());
+            case 1:
+                return Math.min(fee, c.get("maxDiscount").getAsInt());
+            case 2:
+                return fee;
+            case 3:
+                long entry = rec.get("entryTime").getAsLong();
+                return Math.min(fee, ParkArea.fee(Req.byId(r.list("parks"), rec.get("parkId").getAsString()), entry,
+                        entry + c.get("faceValue").getAsInt() * 60000L));
+            default:
+                return 0;
+        }
+    }
+
+    /** The coupon as the app reads it for this record: available 0 when usable, hourPrice for an hours coupon. */
+    static JsonObject forRecord(Req r, JsonObject c, JsonObject rec) {
+        JsonObject v = c.deepCopy();
+        int fee = fee(r, rec);
+        v.addProperty("available", fee > 0 && fee >= c.get("threshold").getAsInt() ? 0 : 1);
+        if (c.get("couponType").getAsInt() == 3) {
+            v.addProperty("hourPrice", off(r, c, rec));
+        }
+        return v;
     }
 
     /** The member's latest agreement of the pay type, as CreditPayQueryResponse reads it, or null. */

@@ -13,6 +13,7 @@ import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.http.response.usercomponent.CouponEntity;
+import com.melrario.aipark.componentlibrary.payment.PaySteps;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.ui.vo.usercompoent.CouponInfoVo;
+import com.melrario.aipark.usercomponent.ui.activity.CouponChooseActivity;
+import com.melrario.aipark.usercomponent.ui.adapter.CouponChooseAdapter;
+import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.melrario.aipark.componentlibrary.payment.PaymentControler;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.testsupport.AppTestRunner;
@@ -91,6 +99,41 @@ public class CouponCreditTest {
         View unused = page(coupons(home), CouponNoUseFragment.class);
         waitFor(() -> find(unused, "停车8折券") != null);
         assertNull(find(unused, "停车满10减5元券"));
+    }
+
+    @Test
+    public void aParkingRecordsCouponsAreUsableByThresholdAndAnHoursCouponIsWorthThoseHoursOfItsPark() {
+        mine();
+        synchronized (StubServer.current) {   // in park at p1 (15 free minutes, 2 yuan an hour) for 150 minutes: 6 yuan
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", "rt");
+            rec.addProperty("memberId", "m1");
+            rec.addProperty("parkId", "p1");
+            rec.addProperty("entryTime", Req.now() - 150 * 60000L);
+            rec.addProperty("status", "2");
+            new Req(StubServer.current).list("parkRecords").add(rec);
+        }
+        PaySteps.Events events = new PaySteps.Events();
+        AIparkEventBusManager.getInstance().register(events);
+        CouponInfoVo vo = new CouponInfoVo();
+        vo.parkRecordId = "rt";
+        ARouterManager.UserComponent.skipToCouponChooseActivity(vo);
+        CouponChooseActivity choose = next(CouponChooseActivity.class);
+        RecyclerView list = choose.findViewById(R.id.rv_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        CouponEntity first = ((CouponChooseAdapter) list.getAdapter()).getItem(0);
+        assertEquals("2小时停车券", first.couponName);   // usable ones first: the others need 10 yuan
+        assertEquals(0, first.available);
+        assertEquals(1, ((CouponChooseAdapter) list.getAdapter()).getItem(1).available);
+
+        list.getChildAt(1).performClick();   // not usable here: nothing happens
+        settle(200);
+        assertTrue(!choose.isFinishing());
+        list.getChildAt(0).performClick();
+        waitFor(choose::isFinishing);
+        CouponEntity used = (CouponEntity) events.data.get(events.types.indexOf("couponUse"));
+        assertEquals(400, used.hourPrice);   // two hours at p1
+        assertTrue(used.isUseCoupon);
     }
 
     @Test

@@ -80,10 +80,12 @@ public final class PaySteps {
     /** Records the app's bus events. */
     public static class Events {
         public final List<String> types = new ArrayList<>();
+        public final List<Object> data = new ArrayList<>();
 
         @Subscribe
         public void on(AIparkEventAction e) {
             types.add(e.getType());
+            data.add(e.getData());
         }
     }
 }
