@@ -51,8 +51,10 @@ public class WalletArea implements Area {
                 o.addProperty("balanceBusiType", f.get("money").getAsInt() >= 0 ? 1 : 2);   // 1 income, 2 spend
                 o.addProperty("balanceBusiTypeDesc", f.get("title").getAsString());
                 o.addProperty("createdTime", time(f.get("time").getAsLong()));
-                flows.add(0, o);   // newest first
+                o.addProperty("time", f.get("time").getAsLong());
+                flows.add(0, o);
             }
+            flows.sort(Comparator.comparingLong((JsonObject o) -> o.get("time").getAsLong()).reversed());   // newest first
             return page(r, flows);
         });
 

@@ -22,6 +22,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.payment.PaymentControler;
@@ -34,6 +36,9 @@ import com.melrario.aipark.usercomponent.ui.activity.MyAccountActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MyBalanceActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,12 +108,28 @@ public class WalletTest {
         waitFor(() -> "305.00".contentEquals(money.getText()));
         assertEquals(30500, balance());
 
+        long monthAgo = System.currentTimeMillis() - 35L * 24 * 3600 * 1000;
+        synchronized (StubServer.current) {   // and a parking fee paid from the balance a month before
+            Req r = new Req(StubServer.current);
+            Payments.flow(r, Req.byId(r.list("members"), "m1"), -800, "余额支付", "old");
+            JsonArray flows = r.list("balanceFlows");
+            flows.get(flows.size() - 1).getAsJsonObject().addProperty("time", monthAgo);
+        }
+
         tap(account.getWindow().getDecorView(), "余额明细");
         View root = next(BalanceDetailActivity.class).getWindow().getDecorView();
         waitFor(() -> find(root, "+100.00") != null);
         assertNotNull(find(root, "账户充值"));
         assertNotNull(find(root, "+5.00"));
         assertNotNull(find(root, "充值赠送"));
+        // one group a month, newest first
+        RecyclerView groups = root.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getChildCount() == 2);
+        SimpleDateFormat month = new SimpleDateFormat("yyyy年MM月");
+        assertNotNull(find(groups.getChildAt(0), month.format(new Date())));
+        assertNotNull(find(groups.getChildAt(0), "+5.00"));
+        assertNotNull(find(groups.getChildAt(1), month.format(new Date(monthAgo))));
+        assertNotNull(find(groups.getChildAt(1), "-8.00"));
     }
 
     @Test

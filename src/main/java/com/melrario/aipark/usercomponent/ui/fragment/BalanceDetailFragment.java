@@ -136,25 +136,21 @@ public class BalanceDetailFragment extends MVCBaseFragment{
                                     lastData = mRecordList.get(mRecordList.size()-1);
                                 }
                                 for (MerchantBalanceEntity item : data) {
-                                    // entity.date is reassigned for each item, so the comparison
-                                    // uses the current item's date and the new group ends up
-                                    // holding the last item's date.
                                     entity.date = DateUtil.dateToStamp(item.createdTime);
                                     item.isNormalBalance = true;
                                     if (lastData != null && lastData.getDateStr().equals(entity.getDateStr())) {
                                         lastData.list.add(item);
                                     }else{
                                         entity.list.add(item);
+                                        // An item of another date opens a new group, which the
+                                        // next items of its date join.
+                                        mRecordList.add(entity);
+                                        lastData = entity;
+                                        entity = new BalanceAdapterDetailEntity();
+                                        entity.list = new ArrayList<>();
                                     }
                                 }
-                                // When every item was merged into lastData, no group is added;
-                                // lastData changed in place, so a plain refresh is enough.
-                                if(entity.list.size()>0){
-                                    mRecordList.add(entity);
-                                    mRecordAdapter.replaceData(mRecordList);
-                                }else{
-                                    mRecordAdapter.notifyDataSetChanged();
-                                }
+                                mRecordAdapter.replaceData(mRecordList);
                             }
                         }
 
