@@ -12,7 +12,7 @@ import org.robolectric.internal.ClassTracker;
  * Robolectric keeps one class loader (and so the app's static state) for all tests of a run, and makes a new
  * Application for each test. ARouter.init(app) is once-only, so without this the second test's BaseApp would keep
  * the first test's context; EventBus's subscribers and sticky events, the app's activity stack, its repeat-tap
- * throttles and the payment engine's instance would also reach the next test.
+ * throttles, ButterKnife's click debounce and the payment engine's instance would also reach the next test.
  * Robolectric calls reset() after every test (loaded through
  * META-INF/services/org.robolectric.internal.ShadowProvider); it provides no shadows itself.
  */
@@ -39,6 +39,8 @@ public class StaticStateReset implements ShadowProvider {
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
+            // ButterKnife drops clicks until its re-enable post runs; a test ending right after a click loses that post
+            setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
             // the payment engine's single instance keeps the last order's paymentId (a new process starts without it)
             setStatic(cl, "com.melrario.aipark.componentlibrary.payment.PaymentControler", "orderController", null);
         } catch (ReflectiveOperationException e) {
