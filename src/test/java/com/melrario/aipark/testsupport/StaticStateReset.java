@@ -11,8 +11,8 @@ import org.robolectric.internal.ClassTracker;
 /**
  * Robolectric keeps one class loader (and so the app's static state) for all tests of a run, and makes a new
  * Application for each test. ARouter.init(app) is once-only, so without this the second test's BaseApp would keep
- * the first test's context; EventBus's subscribers and sticky events, the app's activity stack and its repeat-tap
- * throttles would also reach the next test.
+ * the first test's context; EventBus's subscribers and sticky events, the app's activity stack, its repeat-tap
+ * throttles and ButterKnife's click debouncing would also reach the next test.
  * Robolectric calls reset() after every test (loaded through
  * META-INF/services/org.robolectric.internal.ShadowProvider); it provides no shadows itself.
  */
@@ -33,12 +33,14 @@ public class StaticStateReset implements ShadowProvider {
             Field activities = stack.getClass().getDeclaredField("mActivities");
             activities.setAccessible(true);
             ((java.util.List<?>) activities.get(stack)).clear();
-            // the repeat-tap and repeat-route throttles count in wall time, which runs on between tests
+            // the repeat-tap and repeat-route throttles count in the device clock, which starts near 0 in each test
             Class<?> appUtils = Class.forName("com.melrario.aipark.componentlibrary.utils.AppUtils", true, cl);
             Field routes = appUtils.getDeclaredField("sLastRouteTime");
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
-            setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
+            setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", Long.MIN_VALUE / 2);
+            // ButterKnife ignores clicks until the main looper re-enables them; a test may end before it has
+            setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

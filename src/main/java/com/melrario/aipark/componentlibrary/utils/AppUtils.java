@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -36,7 +37,7 @@ public class AppUtils {
      * 距上次点击不足 interval 毫秒时返回 true
      */
     public static synchronized boolean isFastDoubleClick(long interval) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         boolean fast = now - sLastClickTime < interval;
         if (!fast) {
             sLastClickTime = now;
@@ -48,7 +49,7 @@ public class AppUtils {
      * 同一路径 500 毫秒内重复跳转时返回 true
      */
     public static synchronized boolean isTimeTooShort(String path) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Long last = sLastRouteTime.get(path);
         if (last != null && now - last < 500) {
             return true;

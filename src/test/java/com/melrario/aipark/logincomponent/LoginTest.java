@@ -1,0 +1,268 @@
+package com.melrario.aipark.logincomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.homecomponent.ui.activity.message.MessageActivity;
+import com.melrario.aipark.logincomponent.ui.activity.BindPhoneActivity;
+import com.melrario.aipark.logincomponent.ui.activity.LoginActivity;
+import com.melrario.aipark.logincomponent.ui.activity.VarifyCodeActivity;
+import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.ts.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class LoginTest {
+    static final String MEMBER = "13800000001";
+
+    /** A returning user, logged out, on the home tab. */
+    static HomeActivity home() {
+        AppTest.agreedProtocol();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = next(HomeActivity.class);
+        settle(500);
+        return home;
+    }
+
+    /** The login screen the app opens when a logged-out user taps the home tab's messages (a login route). */
+    static LoginActivity loginFromHome() {
+        tap(home().findViewById(com.melrario.aipark.homecomponent.R.id.iv_message));
+        LoginActivity login = next(LoginActivity.class);
+        settle(200);
+        return login;
+    }
+
+    /** A tap, and the moment until the next one (ButterKnife takes one tap per main-looper turn). */
+    static void tap(View view) {
+        view.performClick();
+        settle(100);
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The SMS code the server last sent to the mobile (the SMS stand-in writes it to the log and keeps it). */
+    static String smsCode(String mobile) {
+        synchronized (StubServer.current) {
+            return StubServer.current.db.getAsJsonObject("smsCodes").getAsJsonObject(mobile).get("code").getAsString();
+        }
+    }
+
+    /** The server's member with this mobile, or null. */
+    static JsonObject member(String mobile) {
+        synchronized (StubServer.current) {
+            return Req.first(StubServer.current.db.getAsJsonArray("members"), "mobile", mobile);
+        }
+    }
+
+    /** The class the app started last (started or not by the system), or null when it started none. */
+    static String started() {
+        settle(300);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    static VarifyCodeActivity requestCode(LoginActivity login, String mobile) {
+        type(login.getWindow().getDecorView(), R.id.et_phone_num, mobile);
+        tap(login.findViewById(R.id.btn_login));
+        return next(VarifyCodeActivity.class);
+    }
+
+    @Test
+    public void smsCodeLoginFromAHomeItemThatNeedsLoginOpensTheItem() {
+        VarifyCodeActivity code = requestCode(loginFromHome(), MEMBER);
+        assertEquals("验证码已发送至 138****0001", ((TextView) code.findViewById(R.id.tv_varify_phone)).getText().toString());
+        type(code.getWindow().getDecorView(), R.id.et_code, smsCode(MEMBER));
+        tap(code.findViewById(R.id.btn_login));
+        next(MessageActivity.class);
+        assertTrue(UserManager.isLogin());
+        assertEquals(MEMBER, UserManager.getMobile());
+        assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
+        assertEquals("冀B12345", UserManager.getCarList(app()).get(0).plateNumber);
+        assertTrue(code.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginSendsTheMd5OfThePasswordAndOpensTheTarget() {
+        LoginActivity login = loginFromHome();
+        View root = login.getWindow().getDecorView();
+        tap(login.findViewById(R.id.tv_login_account));   // 密码登录
+        assertEquals(View.VISIBLE, login.findViewById(R.id.et_pwd).getVisibility());
+        type(root, R.id.et_phone_num, MEMBER);
+        type(root, R.id.et_pwd, "123456");
+        tap(login.findViewById(R.id.btn_login));
+        next(MessageActivity.class);
+        assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
+    }
+
+    @Test
+    public void aNewMobileBecomesAMemberAndIsAskedToAddACar() {
+        String mobile = "13900000009";
+        VarifyCodeActivity code = requestCode(loginFromHome(), mobile);
+        type(code.getWindow().getDecorView(), R.id.et_code, smsCode(mobile));
+        tap(code.findViewById(R.id.btn_login));
+        assertEquals("com.melrario.aipark.usercomponent.ui.activity.AddCarActivity", started());
+        JsonObject member = member(mobile);
+        assertEquals(0, member.get("balance").getAsInt());
+        assertEquals(member.get("id").getAsString(),
+                StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
+    }
+
+    @Test
+    public void aWrongCodeOrPasswordShowsTheServersMessageAndLogsNobodyIn() {
+        VarifyCodeActivity code = requestCode(loginFromHome(), MEMBER);
+        String right = smsCode(MEMBER);
+        type(code.getWindow().getDecorView(), R.id.et_code, right.equals("000000") ? "111111" : "000000");
+        tap(code.findViewById(R.id.btn_login));
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(started());
+        assertFalse(UserManager.isLogin());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.tv_login_account));
+        type(login.getWindow().getDecorView(), R.id.et_phone_num, MEMBER);
+        type(login.getWindow().getDecorView(), R.id.et_pwd, "654321");
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.isLogin());
+    }
+
+    @Test
+    public void theThirdCodeRequestWithinTenMinutesNeedsThePictureCode() {
+        JsonArray sent = new JsonArray();
+        sent.add(System.currentTimeMillis() - 60000);
+        sent.add(System.currentTimeMillis() - 30000);
+        JsonObject sends = new JsonObject();
+        sends.add(MEMBER, sent);
+        StubServer.current.db.add("smsSent", sends);
+        LoginActivity login = loginFromHome();
+        type(login.getWindow().getDecorView(), R.id.et_phone_num, MEMBER);
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(() -> "请输入图形验证码".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog dialog = pictureDialog();
+        enterPictureCode(dialog, "x");
+        waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        dialog = pictureDialog();
+        enterPictureCode(dialog, pictureCode(MEMBER));
+        next(VarifyCodeActivity.class);
+        assertNotNull(smsCode(MEMBER));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The picture-code dialog, once its image has come. */
+    static Dialog pictureDialog() {
+        waitFor(() -> AppTest.dialog() != null && ((ImageView) find(AppTest.dialog(), ImageView.class)).getDrawable() != null);
+        Dialog dialog = AppTest.dialog();
+        assertTrue(((BitmapDrawable) ((ImageView) find(dialog, ImageView.class)).getDrawable()).getBitmap().getWidth() > 0);
+        return dialog;
+    }
+
+    static void enterPictureCode(Dialog dialog, String code) {
+        ((EditText) find(dialog, EditText.class)).setText(code);
+        AppTest.find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    static String pictureCode(String mobile) {
+        synchronized (StubServer.current) {
+            return StubServer.current.db.getAsJsonObject("picCodes").get(mobile).getAsString();
+        }
+    }
+
+    static View find(Dialog dialog, Class<? extends View> type) {
+        return find(dialog.getWindow().getDecorView(), type);
+    }
+
+    static View find(View v, Class<? extends View> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLoginButtonNeedsElevenCharactersAndTheLinksDoWhatTheFragmentSays() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View button = login.findViewById(R.id.btn_login);
+        TextView toggle = login.findViewById(R.id.tv_login_account);
+        EditText phone = login.findViewById(R.id.et_phone_num);
+        assertEquals("获取验证码", ((TextView) button).getText().toString());
+        phone.setText("1380000000");
+        assertFalse(button.isEnabled());
+        phone.setText("13800000001");
+        assertTrue(button.isEnabled());
+        phone.setText("138000000012");   // the field takes 11 characters
+        assertEquals("13800000001", phone.getText().toString());
+        tap(toggle);
+        assertEquals("登录", ((TextView) button).getText().toString());
+        phone.setText("1380000000a");
+        assertTrue(button.isEnabled());
+        tap(login.findViewById(R.id.tv_register));
+        assertEquals("忘记密码", ShadowToast.getTextOfLatestToast());
+        tap(toggle);
+        tap(login.findViewById(R.id.tv_register));
+        assertEquals("注册新账号", ShadowToast.getTextOfLatestToast());
+        tap(login.findViewById(R.id.tv_protocol_right));
+        settle(300);
+        Intent h5 = shadowOf(app()).getNextStartedActivity();
+        assertEquals(StubServer.current.baseUrl() + "/h5/loginProtocol.html", h5.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void aWechatLoginBindsTheMobileConfirmedByPictureAndSmsCode() {
+        home();
+        ARouterManager.LoginComponent.skipToBindPhoneActivity("wx-auth-1", null, "/homecomponent/MessageActivity");
+        BindPhoneActivity bind = next(BindPhoneActivity.class);
+        View root = bind.getWindow().getDecorView();
+        type(root, R.id.et_phone_num, MEMBER);
+        tap(bind.findViewById(R.id.btn_get_code));
+        Dialog dialog = pictureDialog();
+        enterPictureCode(dialog, pictureCode(MEMBER));
+        waitFor(() -> !dialog.isShowing());
+        assertFalse(bind.findViewById(R.id.btn_get_code).isEnabled());   // counting down
+        type(root, R.id.et_code, smsCode(MEMBER));
+        tap(bind.findViewById(R.id.btn_login));
+        next(MessageActivity.class);
+        assertEquals("wx-auth-1", member(MEMBER).get("wxCode").getAsString());
+        assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
+    }
+}
