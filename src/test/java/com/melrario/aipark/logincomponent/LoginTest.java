@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.melrario.aipark.componentlibrary.router.Interceptor.LoginInterceptor;
+import com.melrario.aipark.componentlibrary.router.Interceptor.LoginNavigationCallbackImpl;
+import com.melrario.aipark.usercomponent.MineTest;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
@@ -32,6 +39,8 @@ import com.melrario.aipark.logincomponent.ui.activity.VarifyCodeActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +56,7 @@ public class LoginTest {
     static final String MEMBER = "13800000001";
 
     /** A returning user, logged out, on the home tab. */
-    static HomeActivity home() {
+    public static HomeActivity home() {
         AppTest.agreedProtocol();
         Robolectric.buildActivity(SplashActivity.class).setup();
         HomeActivity home = next(HomeActivity.class);
@@ -57,20 +66,26 @@ public class LoginTest {
 
     /** The login screen the app opens when a logged-out user taps the home tab's messages (a login route). */
     static LoginActivity loginFromHome() {
-        tap(home().findViewById(com.melrario.aipark.homecomponent.R.id.iv_message));
+        return loginFrom(home());
+    }
+
+    static LoginActivity loginFrom(HomeActivity home) {
+        tap(home.findViewById(com.melrario.aipark.homecomponent.R.id.iv_message));
         LoginActivity login = next(LoginActivity.class);
         settle(200);
         return login;
     }
 
     /** A tap, and the moment until the next one (ButterKnife takes one tap per main-looper turn). */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         settle(100);
     }
 
+    /** Typing into a field (which takes the user a moment). */
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+        settle(300);
     }
 
     /** The SMS code the server last sent to the mobile (the SMS stand-in writes it to the log and keeps it). */
@@ -88,7 +103,7 @@ public class LoginTest {
     }
 
     /** The class the app started last (started or not by the system), or null when it started none. */
-    static String started() {
+    public static String started() {
         settle(300);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -115,22 +130,29 @@ public class LoginTest {
     }
 
     @Test
-    public void passwordLoginSendsTheMd5OfThePasswordAndOpensTheTarget() {
-        LoginActivity login = loginFromHome();
+    public void passwordLoginFromTheLoggedOutMineTabOpensTheCouponsAndTheTabShowsTheMember() {
+        HomeActivity home = home();
+        View mine = MineTest.mineTab(home);
+        assertEquals("未登录", MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user));
+        tap(mine.findViewById(com.melrario.aipark.usercomponent.R.id.rl_coupon));
+        LoginActivity login = next(LoginActivity.class);
         View root = login.getWindow().getDecorView();
         tap(login.findViewById(R.id.tv_login_account));   // 密码登录
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_pwd).getVisibility());
         type(root, R.id.et_phone_num, MEMBER);
-        type(root, R.id.et_pwd, "123456");
+        type(root, R.id.et_pwd, "123456");   // sent as its MD5, which the server keeps
         tap(login.findViewById(R.id.btn_login));
-        next(MessageActivity.class);
+        assertEquals("com.melrario.aipark.usercomponent.ui.activity.CouponActivity", started());
         assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
+        waitFor(() -> "车主小王".equals(MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
+        assertEquals("200.00", MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_account));
     }
 
     @Test
-    public void aNewMobileBecomesAMemberAndIsAskedToAddACar() {
+    public void aNewMobileBecomesAMemberIsAskedToAddACarAndTheMineTabShowsItsNumber() {
         String mobile = "13900000009";
-        VarifyCodeActivity code = requestCode(loginFromHome(), mobile);
+        HomeActivity home = home();
+        VarifyCodeActivity code = requestCode(loginFrom(home), mobile);
         type(code.getWindow().getDecorView(), R.id.et_code, smsCode(mobile));
         tap(code.findViewById(R.id.btn_login));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.AddCarActivity", started());
@@ -138,6 +160,57 @@ public class LoginTest {
         assertEquals(0, member.get("balance").getAsInt());
         assertEquals(member.get("id").getAsString(),
                 StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
+        View mine = MineTest.mineTab(home);
+        waitFor(() -> "139****0009".equals(MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
+        assertEquals("0.00", MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_account));
+        assertEquals("0辆", MineTest.text(MineTest.row(mine, "车辆管理"), com.melrario.aipark.usercomponent.R.id.tv_right_text_mine));
+    }
+
+    @Test
+    public void aReturningMembersSessionGoesWithItsRequestsAndItsDebtsDotTheOrderTab() {
+        StubServer.current.db.add("parkRecords", JsonParser.parseString("[{\"plateNumber\":\"冀B12345\",\"status\":\"1\"},"
+                + "{\"plateNumber\":\"冀B12345\",\"status\":\"3\"},{\"plateNumber\":\"冀B99999\",\"status\":\"1\"}]"));
+        AppTest.login(MEMBER);   // saved by an earlier run of the app
+        HomeActivity home = home();
+        ViewGroup tabs = home.findViewById(com.melrario.aipark.homecomponent.R.id.tab);
+        waitFor(() -> ((ViewGroup) tabs.getChildAt(3)).getChildAt(1).getVisibility() == View.VISIBLE);   // the order tab's dot
+        assertTrue(UserManager.isLogin());
+        StubServer.current.db.add("parkRecords", new JsonArray());
+        UserManager.requestOrderNum();
+        waitFor(() -> ((ViewGroup) tabs.getChildAt(3)).getChildAt(1).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theInterceptorStopsARouteRepeatedWithinHalfASecondAndRefusesUnregisteredGroupsAndPaths() {
+        AppTest.login(MEMBER);
+        AtomicReference<String> result = new AtomicReference<>();
+        InterceptorCallback callback = new InterceptorCallback() {
+            @Override public void onContinue(Postcard postcard) { result.set("continue"); }
+            @Override public void onInterrupt(Throwable exception) { result.set("interrupt"); }
+        };
+        LoginInterceptor interceptor = new LoginInterceptor();
+        interceptor.process(route("/usercomponent/CouponActivity", "usercomponent"), callback);
+        assertEquals("continue", result.get());
+        interceptor.process(route("/usercomponent/CouponActivity", "usercomponent"), callback);
+        assertEquals("interrupt", result.get());
+        settle(500);
+        interceptor.process(route("/usercomponent/CouponActivity", "usercomponent"), callback);
+        assertEquals("continue", result.get());
+        assertThrows(RuntimeException.class, () -> interceptor.process(route("/othercomponent/A", "othercomponent"), callback));
+        assertThrows(RuntimeException.class, () -> interceptor.process(route("/user/B", "usercomponent"), callback));
+    }
+
+    static Postcard route(String path, String group) {
+        Postcard postcard = new Postcard(path, group);
+        postcard.setExtra(1);
+        return postcard;
+    }
+
+    @Test
+    public void aLoginRouteStoppedWhileNoScreenIsOpenRestartsTheAppAtTheSplash() {
+        new LoginNavigationCallbackImpl().onInterrupt(route("/usercomponent/CouponActivity", "usercomponent"));
+        Intent splash = next(SplashActivity.class).getIntent();
+        assertEquals("/usercomponent/CouponActivity", splash.getStringExtra("targetRouterPath"));
     }
 
     @Test
