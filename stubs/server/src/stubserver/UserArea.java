@@ -83,11 +83,10 @@ public class UserArea implements Area {
         s.on("GET", "/app/2.0/member/memberBanlance", r -> String.format("%.2f", r.member().get("balance").getAsLong() / 100.0));
         s.on("GET", "/app/2.0/member/balanceInfo", r -> balanceInfo(r, r.member()));
         s.on("GET", "/app/2.0/order/debtNum", r -> {
-            JsonArray cars = Req.where(r.list("cars"), "memberId", id(r.member()));
+            JsonArray debts = Req.where(r.list("parkRecords"), "status", UNPAID);
             int n = 0;
-            for (JsonElement rec : Req.where(r.list("parkRecords"), "status", UNPAID)) {
-                String plate = rec.getAsJsonObject().get("plateNumber").getAsString();
-                n += Req.first(cars, "plateNumber", plate) != null ? 1 : 0;
+            for (JsonElement car : Req.where(r.list("cars"), "memberId", id(r.member()))) {
+                n += Req.where(debts, "plateNumber", car.getAsJsonObject().get("plateNumber").getAsString()).size();
             }
             return String.valueOf(n);
         });

@@ -102,11 +102,16 @@ public class LoginTest {
         }
     }
 
-    /** The class the app started last (started or not by the system), or null when it started none. */
+    /** The activity the app starts next (waiting for it), not started by the system: its class name. */
     public static String started() {
-        settle(300);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** After a moment, no activity has been started. */
+    public static void nothingStarted(String why) {
+        settle(500);
+        assertNull(why, shadowOf(app()).getNextStartedActivity());
     }
 
     static VarifyCodeActivity requestCode(LoginActivity login, String mobile) {
@@ -145,7 +150,6 @@ public class LoginTest {
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.CouponActivity", started());
         assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
         waitFor(() -> "车主小王".equals(MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
-        assertEquals("200.00", MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_account));
     }
 
     @Test
@@ -220,7 +224,7 @@ public class LoginTest {
         type(code.getWindow().getDecorView(), R.id.et_code, right.equals("000000") ? "111111" : "000000");
         tap(code.findViewById(R.id.btn_login));
         waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(started());
+        nothingStarted("still on the code screen");
         assertFalse(UserManager.isLogin());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

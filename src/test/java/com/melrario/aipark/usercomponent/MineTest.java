@@ -1,13 +1,13 @@
 package com.melrario.aipark.usercomponent;
 
 import static com.melrario.aipark.logincomponent.LoginTest.home;
+import static com.melrario.aipark.logincomponent.LoginTest.nothingStarted;
 import static com.melrario.aipark.logincomponent.LoginTest.started;
 import static com.melrario.aipark.logincomponent.LoginTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import stubserver.Req;
 import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
@@ -68,17 +69,19 @@ public class MineTest {
         coupons.add(coupon("m2", 0, 30));
         StubServer.current.db.add("coupons", coupons);
         StubServer.current.db.add("parkCards", JsonParser.parseString("[{\"memberId\":\"m1\"},{\"memberId\":\"m2\"}]"));
+        Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1").addProperty("balance", 12345);
         AppTest.login("13800000001");
         View mine = mineTab(home());
         waitFor(() -> "车主小王".equals(text(mine, R.id.tv_phone_user)));
-        assertEquals("200.00", text(mine, R.id.tv_account));
+        assertEquals("123.45", text(mine, R.id.tv_account));
         assertEquals("2", text(mine, R.id.tv_coupon));
         assertEquals("1张快过期", text(mine, R.id.tv_coupon_expire));
         assertEquals("1", text(mine, R.id.tv_park_card));
         assertEquals("信用优秀", text(mine, R.id.tv_credit_level));
         assertEquals("2", text(mine, R.id.tv_vip_level));
         assertEquals("已认证", text(mine, R.id.tv_auth_state));
-        assertEquals("1辆", text(row(mine, "车辆管理"), R.id.tv_right_text_mine));
+        int cars = Req.where(StubServer.current.db.getAsJsonArray("cars"), "memberId", "m1").size();
+        assertEquals(cars + "辆", text(row(mine, "车辆管理"), R.id.tv_right_text_mine));
     }
 
     @Test
@@ -95,6 +98,7 @@ public class MineTest {
         shadowOf(app()).clearNextStartedActivities();
 
         tap(row(mine, "商家管理"));
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent merchant = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.MerchantManageMentActivity", merchant.getComponent().getClassName());
         assertEquals("s1", merchant.getStringExtra("storeId"));
@@ -107,10 +111,11 @@ public class MineTest {
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.FAQActivity", started());
         for (String lost : new String[]{"车辆管理", "意见反馈", "设置"}) {   // screens the code names nowhere: lost routes
             tap(row(mine, lost));
-            assertNull(lost, started());
+            nothingStarted(lost);
         }
         tap(row(mine, "联系客服"));
         AppTest.tapInDialog("呼叫");
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-012-3456", dial.getDataString());
