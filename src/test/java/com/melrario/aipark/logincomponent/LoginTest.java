@@ -21,16 +21,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
-import com.melrario.aipark.componentlibrary.router.Interceptor.LoginInterceptor;
-import com.melrario.aipark.componentlibrary.router.Interceptor.LoginNavigationCallbackImpl;
-import com.melrario.aipark.usercomponent.MineTest;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.router.Interceptor.LoginInterceptor;
+import com.melrario.aipark.componentlibrary.router.Interceptor.LoginNavigationCallbackImpl;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.homecomponent.ui.activity.message.MessageActivity;
 import com.melrario.aipark.logincomponent.ui.activity.BindPhoneActivity;
@@ -39,13 +38,13 @@ import com.melrario.aipark.logincomponent.ui.activity.VarifyCodeActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
+import com.melrario.aipark.usercomponent.MineTest;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Req;
@@ -319,7 +318,7 @@ public class LoginTest {
         tap(login.findViewById(R.id.tv_register));
         assertEquals("注册新账号", ShadowToast.getTextOfLatestToast());
         tap(login.findViewById(R.id.tv_protocol_right));
-        settle(300);
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent h5 = shadowOf(app()).getNextStartedActivity();
         assertEquals(StubServer.current.baseUrl() + "/h5/loginProtocol.html", h5.getStringExtra("webUrl"));
     }
