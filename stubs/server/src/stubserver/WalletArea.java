@@ -40,7 +40,6 @@ public class WalletArea implements Area {
             out.add("rechargeRuleDetail", config.get("rechargeRuleDetail"));
             return out;
         });
-        s.on("GET", "/app/2.0/member/memberBanlance", r -> String.format(Locale.ROOT, "%.2f", r.member().get("balance").getAsInt() / 100d));
         s.on("GET", "/app/2.0/recharge/flowRecord", r -> {
             List<JsonObject> flows = new ArrayList<>();
             for (JsonElement e : Req.where(r.list("balanceFlows"), "memberId", r.member().get("id").getAsString())) {
