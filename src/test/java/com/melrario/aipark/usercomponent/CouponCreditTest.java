@@ -1,5 +1,6 @@
 package com.melrario.aipark.usercomponent;
 
+import static com.melrario.aipark.componentlibrary.payment.PaySteps.dialogShows;
 import static com.melrario.aipark.componentlibrary.payment.PaySteps.inDialog;
 import static com.melrario.aipark.componentlibrary.payment.PaySteps.mine;
 import static com.melrario.aipark.componentlibrary.payment.PaySteps.order;
@@ -150,7 +151,7 @@ public class CouponCreditTest {
 
         account.performClick();
         inDialog("确定");   // 开通免密支付
-        waitFor(() -> find(com.melrario.aipark.testsupport.AppTest.dialog().getWindow().getDecorView(), "免密支付已开通") != null);
+        dialogShows("免密支付已开通");
         inDialog("确定");
         settle(1200);
         TextView opened = ((RecyclerView) credit.findViewById(R.id.recyclerview)).getChildAt(1).findViewById(R.id.tv_action);
@@ -163,7 +164,7 @@ public class CouponCreditTest {
 
         opened.performClick();
         inDialog("确定");   // 关闭免密支付
-        waitFor(() -> find(com.melrario.aipark.testsupport.AppTest.dialog().getWindow().getDecorView(), "免密支付已关闭") != null);
+        dialogShows("免密支付已关闭");
         inDialog("确定");
         settle(1200);
         TextView closed = ((RecyclerView) credit.findViewById(R.id.recyclerview)).getChildAt(1).findViewById(R.id.tv_action);

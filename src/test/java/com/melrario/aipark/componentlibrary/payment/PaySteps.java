@@ -61,9 +61,14 @@ public final class PaySteps {
         return home;
     }
 
+    /** Waits for the dialog showing last to show this text. */
+    public static void dialogShows(String text) {
+        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), text) != null);
+    }
+
     /** Taps the view with this text in the dialog showing last (waiting for it). */
     public static void inDialog(String text) {
-        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), text) != null);
+        dialogShows(text);
         tap(dialog().getWindow().getDecorView(), text);
     }
 

@@ -145,7 +145,7 @@ public class PaymentTest {
         assertEquals("05:00", ((TextView) sheet.findViewById(R.id.cdtv_time)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
-        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "支付超时，请重新支付") != null);
+        PaySteps.dialogShows("支付超时，请重新支付");
         PaySteps.inDialog("确定");
         assertTrue(events.types.contains("paymentSuccess"));
         assertTrue(!sheet.isShowing());
