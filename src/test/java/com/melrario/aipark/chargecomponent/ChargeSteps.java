@@ -1,0 +1,144 @@
+package com.melrario.aipark.chargecomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrario.aipark.chargecomponent.ui.activity.ChooseCarActivity;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.testsupport.AppTest;
+
+import java.util.Calendar;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+/** Steps shared by the charging tests: a logged-in member with an electric car, the server clock, arranged orders. */
+final class ChargeSteps {
+    static final String PLATE = "冀BD1234E";
+
+    private ChargeSteps() {
+    }
+
+    /** m1 logged in, location allowed, with a car whose id the charge requests can carry (they send it as a number). */
+    static void member() {
+        AppTest.agreedProtocol();
+        AppTest.login("13800000001");
+        shadowOf(app()).grantPermissions(AppConstant.PERMISSION_LOCATION);
+        db().getAsJsonArray("cars").add(JsonParser.parseString("{\"id\":\"100901\",\"carId\":\"100901\",\"memberId\":\"m1\",\"plateNumber\":\""
+                + PLATE + "\",\"plateColor\":4,\"carType\":1,\"authStatus\":1}"));
+        boolean[] cached = new boolean[1];
+        UserManager.requestCarList(app(), cars -> cached[0] = true);   // as the login does
+        waitFor(() -> cached[0]);
+    }
+
+    static JsonObject db() {
+        return StubServer.current.db;
+    }
+
+    static JsonObject m1() {
+        return Req.byId(db().getAsJsonArray("members"), "m1");
+    }
+
+    static int balance() {
+        return m1().get("balance").getAsInt();
+    }
+
+    /** Moves the server clock (only the server's) to today at this time. */
+    static void serverTimeAt(int hour, int minute) {
+        System.clearProperty("stub.clockOffsetMs");
+        long real = Req.now();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(real);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        System.setProperty("stub.clockOffsetMs", String.valueOf(c.getTimeInMillis() - real));
+    }
+
+    static void serverTimePasses(long ms) {
+        System.setProperty("stub.clockOffsetMs", String.valueOf(Long.getLong("stub.clockOffsetMs", 0L) + ms));
+    }
+
+    /** A session of m1 on the connector, paid with the prepayment and begun the minutes ago (server clock). */
+    static String chargingOrder(String connectorId, int minutesAgo, int money) {
+        JsonObject c = Req.byId(db().getAsJsonArray("chargeConnectors"), connectorId);
+        JsonObject st = Req.byId(db().getAsJsonArray("chargeStations"), c.get("stationId").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "55" + connectorId);
+        o.addProperty("memberId", "m1");
+        o.addProperty("connectorId", connectorId);
+        o.add("stationId", st.get("id"));
+        o.add("stationName", st.get("stationName"));
+        o.addProperty("carId", "100901");
+        o.addProperty("plateNumber", PLATE);
+        o.addProperty("money", money);
+        o.addProperty("phase", "charging");
+        o.addProperty("startAt", Req.now() - minutesAgo * 60000L);
+        o.addProperty("paymentId", "0");
+        db().getAsJsonArray("chargeOrders").add(o);
+        return o.get("id").getAsString();
+    }
+
+    static JsonObject order(String id) {
+        return Req.byId(db().getAsJsonArray("chargeOrders"), id);
+    }
+
+    /** Taps the view showing the text (or the nearest clickable view around it). */
+    static void tap(Activity a, String text) {
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        View target = v[0];
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        settle(100);
+    }
+
+    static void waitText(Activity a, String text) {
+        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+    }
+
+    /** From the screen's car field: the choose-car screen opens, the car is tapped, its answer goes back. */
+    static void chooseCar(Activity host, String plate) {
+        host.findViewById(R.id.tv_car_num).performClick();
+        ChooseCarActivity choose = next(ChooseCarActivity.class);
+        tap(choose, plate);
+        ShadowActivity shadow = shadowOf(choose);
+        shadowOf(host).receiveResult(choose.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** In the pay sheet showing this amount: the balance is picked (the first pay type), then 确认支付. */
+    static void payFromBalance(String amount) {
+        waitFor(() -> sheet() != null && find(sheet(), "余额支付") != null);
+        if (find(sheet(), amount) == null) {
+            throw new AssertionError("pay sheet without " + amount);
+        }
+        settle(600);   // the user reads the sheet
+        tapInDialog("确认支付");
+    }
+
+    static View sheet() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(com.melrario.aipark.componentlibrary.R.id.rv_pay_way) != null) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+}
