@@ -63,11 +63,11 @@ public class ChargeOrderTest {
         assertEquals("19.00", text(c, R.id.tv_total_charge_money));
 
         ChargeCompletedOrderDetailsActivity done = stop(c);
-        waitFor(() -> text(done, R.id.tvChargeMoney).equals("19.00元"));
-        assertEquals("30.00元", text(done, R.id.tvFrozenMoney));
-        assertEquals("11.00元", text(done, R.id.tvReturnFrozenMoney));
-        assertEquals("10.0kwh", text(done, R.id.tvChargePower));
-        assertEquals("46%", text(done, R.id.tvChargeElectricPercent));
+        waitFor(() -> text(done, R.id.tv_charge_money).equals("19.00元"));
+        assertEquals("30.00元", text(done, R.id.tv_frozen_money));
+        assertEquals("11.00元", text(done, R.id.tv_return_frozen_money));
+        assertEquals("10.0kwh", text(done, R.id.tv_charge_count));
+        assertEquals("46%", text(done, R.id.tv_charge_electric_percent));
         assertEquals(20000 + 1100, balance());
         assertEquals("done", ChargeSteps.order(id).get("phase").getAsString());
     }
@@ -80,9 +80,9 @@ public class ChargeOrderTest {
         ChargingOrderDetailsActivity c = charging(id);
         ChargeCompletedOrderDetailsActivity done = next(ChargeCompletedOrderDetailsActivity.class);
         assertEquals("充电已结束", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> text(done, R.id.tvChargeMoney).equals("30.00元"));
-        assertEquals("0.00元", text(done, R.id.tvReturnFrozenMoney));
-        assertEquals("16分钟", text(done, R.id.tvChargeTime));
+        waitFor(() -> text(done, R.id.tv_charge_money).equals("30.00元"));
+        assertEquals("0.00元", text(done, R.id.tv_return_frozen_money));
+        assertEquals("16分钟", text(done, R.id.tv_charge_time));
         assertEquals(20000, balance());
 
         // the pile is free again
@@ -98,8 +98,8 @@ public class ChargeOrderTest {
         ChargingOrderDetailsActivity c = charging(id);
         waitFor(() -> text(c, R.id.tv_charge_power).equals("20.0"));
         ChargeCompletedOrderDetailsActivity done = stop(c);
-        waitFor(() -> text(done, R.id.tvChargeMoney).equals("26.00元"));
-        assertEquals("74.00元", text(done, R.id.tvReturnFrozenMoney));
+        waitFor(() -> text(done, R.id.tv_charge_money).equals("26.00元"));
+        assertEquals("74.00元", text(done, R.id.tv_return_frozen_money));
         ViewGroup fees = done.findViewById(R.id.llFeeList);
         assertEquals(3, fees.getChildCount());   // the header row, then one row a period
         assertNotNull(find(fees.getChildAt(1), "07:50"));
@@ -118,10 +118,11 @@ public class ChargeOrderTest {
         ChargeOrderListActivity list = next(ChargeOrderListActivity.class);
         waitText(list, "百货大楼充电站");
         waitText(list, "正在充电");
-        waitText(list, "20.00元");   // the completed one, on the second tab
+        tap(list, "已完成");
+        waitText(list, "20.00元");
         tap(list, "新华道公共充电站");
         ChargeCompletedOrderDetailsActivity done = next(ChargeCompletedOrderDetailsActivity.class);
-        waitFor(() -> text(done, R.id.tvChargeMoney).equals("20.00元"));
+        waitFor(() -> text(done, R.id.tv_charge_money).equals("20.00元"));
         assertEquals(ended, String.valueOf(done.getIntent().getLongExtra("chargingRecordId", 0)));
     }
 }

@@ -111,7 +111,26 @@ final class ChargeSteps {
     }
 
     static void waitText(Activity a, String text) {
-        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+        try {
+            waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + texts(a.getWindow().getDecorView()));
+        }
+    }
+
+    /** The shown texts under the view. */
+    static String texts(View v) {
+        if (!v.isShown()) {
+            return "";
+        }
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** From the screen's car field: the choose-car screen opens, the car is tapped, its answer goes back. */
