@@ -113,7 +113,8 @@ public class ChargeArea implements Area {
             v.addProperty("chargingRecordId", o.get("id").getAsLong());
             v.addProperty("chargingOrderId", o.get("id").getAsLong());
             boolean confirmed = Req.now() >= o.get("startAt").getAsLong();
-            if ("charging".equals(o.get("phase").getAsString()) && !confirmed
+            // a pile that faults before it has delivered anything reports the start failed
+            if ("charging".equals(o.get("phase").getAsString()) && new Run(r, o, Req.now()).energy == 0
                     && fault(Req.byId(r.list("chargeConnectors"), o.get("connectorId").getAsString()).get("status").getAsInt())) {
                 o.addProperty("phase", "failed");
                 Payments.flow(r, member, o.get("money").getAsInt(), "充电启动失败退款", o.get("paymentId").getAsString());

@@ -1,24 +1,36 @@
 package com.melrario.aipark.chargecomponent;
 
+import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
+import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
+import static com.melrario.aipark.chargecomponent.ChargeStartTest.text;
 import static com.melrario.aipark.testsupport.AppTest.app;
-import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.client.android.Intents;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeMapActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargeSearchActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargeStationDetailActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargingOrderDetailsActivity;
 import com.melrario.aipark.chargecomponent.ui.adapter.ChargeStationListAdapter;
-import com.melrario.aipark.componentlibrary.constants.AppConstant;
+import com.melrario.aipark.chargecomponent.ui.controller.ChargeSearchController;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
-import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,25 +38,85 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class ChargeMapTest {
 
-    /** m1 logged in with location allowed, the home icon 停车充电 tapped (it opens this route with an empty MapVo). */
+    /** The home icon 停车充电 opens this route with an empty MapVo; the map waits for the position. */
     static ChargeMapActivity openMap() {
-        AppTest.agreedProtocol();
-        AppTest.login("13800000001");
-        shadowOf(app()).grantPermissions(AppConstant.PERMISSION_LOCATION);
         MapVo mapVo = new MapVo();
         mapVo.isSearch = false;
         ARouterManager.ChargeComponent.skipToChargeMapActivity(mapVo);
         return next(ChargeMapActivity.class);
     }
 
+    static List<String> stations(Activity map) {
+        ChargeStationListAdapter adapter = (ChargeStationListAdapter) ((RecyclerView) map.findViewById(R.id.rv_park_list)).getAdapter();
+        return adapter.getData().stream().map(s -> s.stationName).collect(Collectors.toList());
+    }
+
     @Test
-    public void mapListsTheStationsAroundThePosition() {
+    public void theMapListsTheStationsAroundThePositionFiltersThemAndOpensOne() {
+        ChargeSteps.member();
         ChargeMapActivity map = openMap();
-        RecyclerView list = map.findViewById(R.id.rv_park_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        ChargeStationListAdapter adapter = (ChargeStationListAdapter) list.getAdapter();
-        assertEquals("新华道公共充电站", adapter.getData().get(0).stationName);
-        View root = map.getWindow().getDecorView();
-        waitFor(() -> find(root, "附近有3个充电站") != null);
+        waitFor(() -> stations(map).size() == 3);
+        assertEquals(List.of("新华道公共充电站", "百货大楼充电站", "南湖公园充电站"), stations(map));   // nearest first; 唐山北站 is 13 km away
+        waitText(map, "附近有3个充电站");   // the pin's info window
+
+        map.findViewById(R.id.tv_select).performClick();   // 筛选: the drawer
+        map.findViewById(R.id.cb_2).performClick();   // 慢充
+        map.findViewById(R.id.btn_confirm_park_type).performClick();
+        assertEquals(List.of("新华道公共充电站", "南湖公园充电站"), stations(map));
+
+        tap(map, "新华道公共充电站");
+        ChargeStationDetailActivity station = next(ChargeStationDetailActivity.class);
+        waitText(station, "4号交流桩");
+        assertTrue(text(station, R.id.tv_detail_distance).startsWith("距您当前位置"));
+        assertEquals("2", text(station, R.id.tv_fast_use_num));   // both fast piles free
+        assertEquals("1", text(station, R.id.tv_slow_use_num));   // one slow pile plugged, one faulty
+        tap(station, "1号直流桩");
+        waitText(next(ChargeDeviceDetailActivity.class), "空闲");
+    }
+
+    @Test
+    public void aRunningChargeShowsOnTheMapAndOpensItsProgress() {
+        ChargeSteps.member();
+        ChargeSteps.chargingOrder("700201", 3, 5000);
+        ChargeMapActivity map = openMap();
+        waitFor(() -> map.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
+        assertEquals("百货大楼充电站", text(map, R.id.tv_charging_station));
+        map.findViewById(R.id.ll_order).performClick();
+        waitText(next(ChargingOrderDetailsActivity.class), "百货大楼充电站");
+    }
+
+    @Test
+    public void searchingAPlaceRecentresTheMapOnTheStationsThereAndKeepsTheHistory() {
+        ChargeSteps.member();
+        ChargeMapActivity map = openMap();
+        waitFor(() -> stations(map).size() == 3);
+        map.findViewById(R.id.searchView).performClick();
+        ChargeSearchActivity search = next(ChargeSearchActivity.class);
+        waitText(search, "您还没有历史记录");
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("唐山北");
+        tap(search, "唐山北站");
+        assertTrue(search.isFinishing());
+        waitFor(() -> stations(map).equals(List.of("唐山北站充电站")));
+        assertEquals("唐山北站", text(map, R.id.tv_search));
+        assertEquals("唐山北站", ChargeSearchController.getHistoryJsonArray(search).getJSONObject(0).getString("name"));
+
+        ChargeSteps.userPause();
+        map.findViewById(R.id.searchView).performClick();
+        ChargeSearchActivity again = next(ChargeSearchActivity.class);
+        waitText(again, "唐山北站");
+        waitText(again, "清空历史记录");
+    }
+
+    @Test
+    public void scanningAConnectorsCodeOpensItsChargingScreen() {
+        ChargeSteps.member();
+        ChargeMapActivity map = openMap();
+        map.findViewById(R.id.iv_scan).performClick();
+        Intent scan = shadowOf(app()).getNextStartedActivity();
+        Intent result = new Intent().putExtra(Intents.Scan.RESULT, "aipark://charge?connectorCode=TS7002-01");
+        shadowOf(map).receiveResult(scan, Activity.RESULT_OK, result);
+        ChargeDeviceDetailActivity device = next(ChargeDeviceDetailActivity.class);
+        waitText(device, "功率：120KW");
+        assertEquals(700201, device.getIntent().getLongExtra("connectorId", 0));
     }
 }

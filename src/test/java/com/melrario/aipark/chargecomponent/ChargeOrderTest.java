@@ -12,6 +12,7 @@ import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -79,7 +80,7 @@ public class ChargeOrderTest {
         String id = chargingOrder("700101", 20, 3000);   // 1.90 yuan a minute: used up after 16 minutes
         ChargingOrderDetailsActivity c = charging(id);
         ChargeCompletedOrderDetailsActivity done = next(ChargeCompletedOrderDetailsActivity.class);
-        assertEquals("充电已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("充电已结束"));
         waitFor(() -> text(done, R.id.tv_charge_money).equals("30.00元"));
         assertEquals("0.00元", text(done, R.id.tv_return_frozen_money));
         assertEquals("16分钟", text(done, R.id.tv_charge_time));

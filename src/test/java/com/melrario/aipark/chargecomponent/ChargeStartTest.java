@@ -5,23 +5,40 @@ import static com.melrario.aipark.chargecomponent.ChargeSteps.db;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.payFromBalance;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.serverTimeAt;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
+import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailActivity;
+import com.melrario.aipark.chargecomponent.ui.TestActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailErrorActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargeStationDetailActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.ChargeTimerTaskActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargingOrderDetailsActivity;
+import com.melrario.aipark.componentlibrary.http.response.chargecomponent.ChargeStationListEntity;
+import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrario.aipark.testsupport.AppTestRunner;
@@ -62,5 +79,114 @@ public class ChargeStartTest {
         assertEquals(3000, order.get("money").getAsInt());
         waitText(charging, "新华道公共充电站");
         waitText(charging, ChargeSteps.PLATE);
+    }
+
+    @Test
+    public void aPlannedStartIsPrepaidNowAndChargesFromThePlannedTime() {
+        ChargeSteps.member();
+        ChargeDeviceDetailActivity d = device(700101);
+        waitText(d, "空闲");
+        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
+        d.findViewById(R.id.btn_start_with_timer).performClick();   // 预约充电
+        ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
+        plan.findViewById(R.id.tvPlanStartTime).performClick();
+        ChargeSteps.dialogShows("确定");
+        RecyclerView days = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            days = dialog.isShowing() ? dialog.findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime) : days;
+        }
+        ((LinearLayoutManager) days.getLayoutManager()).scrollToPositionWithOffset(1, 0);   // the day wheel turned to tomorrow
+        settle(300);
+        tapInDialog("确定");
+        String planned = text(plan, R.id.tvPlanStartTime);
+        assertTrue(planned, planned.matches("\\d{4}年\\d+月\\d+日 \\d\\d:\\d0"));
+        tap(plan, "确认预约");
+        waitFor(() -> text(d, R.id.btn_start_charge).startsWith("去支付"));
+        assertTrue(text(d, R.id.tvChargeTip).startsWith("已预约"));
+
+        d.findViewById(R.id.btn_start_charge).performClick();
+        payFromBalance("30.00");
+        ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
+        JsonObject order = Req.first(db().getAsJsonArray("chargeOrders"), "connectorId", "700101");
+        assertEquals("charging", order.get("phase").getAsString());
+        long startAt = order.get("startAt").getAsLong();
+        assertTrue(startAt > Req.now() + 30 * 60000);
+        waitFor(() -> text(charging, R.id.tv_charge_power).equals("0.0"));
+
+        ChargeSteps.serverTimePasses(startAt - Req.now() + 10 * 60000);   // ten minutes after the planned start
+        ((SmartRefreshLayout) charging.findViewById(R.id.refreshlayout)).autoRefresh();
+        waitFor(() -> text(charging, R.id.tv_charge_power).equals("10.0"));
+    }
+
+    /** On the pile's screen: the car chosen, 30 yuan prepaid from the balance; returns once the server took the start. */
+    static JsonObject prepaidAndStarting(ChargeDeviceDetailActivity d) {
+        waitText(d, "空闲");
+        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
+        d.findViewById(R.id.btn_start_charge).performClick();
+        payFromBalance("30.00");
+        JsonObject[] order = new JsonObject[1];
+        waitFor(() -> (order[0] = Req.first(db().getAsJsonArray("chargeOrders"), "phase", "charging")) != null);
+        return order[0];
+    }
+
+    @Test
+    public void aPileThatFaultsWhileStartingEndsTheStartAndTheBalanceGetsThePrepaymentBack() {
+        ChargeSteps.member();
+        ChargeDeviceDetailActivity d = device(700102);
+        JsonObject order = prepaidAndStarting(d);
+        Req.byId(db().getAsJsonArray("chargeConnectors"), "700102").addProperty("status", 0);
+        waitFor(() -> ShadowToast.showedToast("开始充电失败"));
+        assertEquals("failed", order.get("phase").getAsString());
+        assertEquals(20000, balance());
+    }
+
+    @Test
+    public void pileStatesShowTheirTextsColoursAndStandards() {
+        ChargeSteps.member();
+        ChargeSteps.chargingOrder("700101", 3, 3000);
+        ChargeReservationTest.reservation("m9", "700102", 1);
+        MapVo mapVo = new MapVo();
+        ChargeStationListEntity station = new ChargeStationListEntity();
+        station.stationId = 7001;
+        station.stationName = "新华道公共充电站";
+        ARouterManager.ChargeComponent.skipToChargeStationDetailActivity(mapVo, station, true);
+        ChargeStationDetailActivity list = next(ChargeStationDetailActivity.class);
+        waitText(list, "2号直流桩");
+        assertState(list, "1号直流桩", "占用", R.color.common_color_FF6C1A, "国标2015");
+        assertState(list, "2号直流桩", "预留", R.color.common_color_517AF4, "国标2015");
+        ((RecyclerView) list.findViewById(R.id.rv_charge_device_list)).scrollToPosition(4);   // the rest of the list
+        assertState(list, "3号交流桩", "已插枪", R.color.common_color_F5B30C, "国标2011");
+        assertState(list, "4号交流桩", "故障", R.color.common_color_FF7E70, "国标2011/2015");
+
+        Req.byId(db().getAsJsonArray("chargeConnectors"), "700104").addProperty("nationalStandard", 0);
+        ChargeDeviceDetailActivity faulty = device(700104);
+        waitText(faulty, "故障");
+        assertEquals(app().getColor(R.color.common_color_FF7E70), ((TextView) faulty.findViewById(R.id.tv_charge_status)).getCurrentTextColor());
+        assertEquals("充电接口：--", text(faulty, R.id.tv_charge_interface));
+        faulty.findViewById(R.id.btn_start_charge).performClick();
+        assertTrue(ShadowToast.showedToast("设备当前不可用"));
+
+    }
+
+    @Test
+    public void theOlderPileScreenAndTheTestScreenOpenAtTheirRoutes() {
+        ChargeSteps.member();
+        serverTimeAt(10, 0);
+        ARouterManager.ChargeComponent.skipToChargeDeviceDetailsErrorActivity(700202, null);
+        ChargeDeviceDetailErrorActivity error = next(ChargeDeviceDetailErrorActivity.class);
+        waitText(error, "1.10元/度");   // electricity; service 0.80
+        assertEquals("故障", text(error, R.id.tv_charge_status));
+        assertEquals(View.VISIBLE, error.findViewById(R.id.rl_status_error).getVisibility());   // the fault picture
+        waitText(error, "国标2015");
+        ARouterManager.ChargeComponent.skipToChargeTestActivity();
+        waitText(next(TestActivity.class), "充电测试");
+    }
+
+    static void assertState(Activity a, String pile, String state, int colour, String standard) {
+        View row = ChargeSteps.row(a, pile);
+        TextView label = row.findViewById(R.id.tv_charge_status);
+        assertEquals(state, label.getText().toString());
+        assertEquals(app().getColor(colour), label.getCurrentTextColor());
+        assertNotNull(find(row, standard));
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -104,10 +105,28 @@ final class ChargeSteps {
         waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
         View target = v[0];
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {   // a list row: the list's item click
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int at = list.getPositionForView(target);
+                list.performItemClick(target, at, list.getItemIdAtPosition(at));
+                settle(100);
+                return;
+            }
             target = (View) target.getParent();
         }
         target.performClick();
         settle(100);
+    }
+
+    /** The list row (the child of the list) that shows the text. */
+    static View row(Activity a, String text) {
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        View row = v[0];
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     static void waitText(Activity a, String text) {
@@ -148,8 +167,26 @@ final class ChargeSteps {
         if (find(sheet(), amount) == null) {
             throw new AssertionError("pay sheet without " + amount);
         }
-        settle(600);   // the user reads the sheet
+        userPause();   // the user reads the sheet
         tapInDialog("确认支付");
+    }
+
+    /** A user's pause: the app drops a repeated tap, and a repeated route, within 500 ms of wall time. */
+    static void userPause() {
+        long from = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - from > 600);
+    }
+
+    /** Waits for a showing dialog with this text. */
+    static void dialogShows(String text) {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     static View sheet() {

@@ -320,8 +320,10 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
                     chargeDeviceEntity = response.value.connectorDetails;
                     feeDetailsEntity = response.value.feeDetails;
                     // With initData false, only the entities are refreshed and nothing is redrawn.
-                    if (initData)
+                    if (initData) {
                         setDataForView();
+                        getChargeStatus(chargeDeviceEntity);
+                    }
                 }
             }
 
