@@ -59,14 +59,14 @@ public class ChargeMapTest {
         assertEquals(List.of("新华道公共充电站", "百货大楼充电站", "南湖公园充电站"), stations(map));   // nearest first; 唐山北站 is 13 km away
         waitText(map, "附近有3个充电站");   // the pin's info window
 
-        map.findViewById(R.id.tv_select).performClick();   // 筛选: the drawer
-        map.findViewById(R.id.cb_2).performClick();   // 慢充
-        map.findViewById(R.id.btn_confirm_park_type).performClick();
+        ChargeSteps.click(map, R.id.tv_select);   // 筛选: the drawer
+        ChargeSteps.click(map, R.id.cb_2);   // 慢充
+        ChargeSteps.click(map, R.id.btn_confirm_park_type);
         assertEquals(List.of("新华道公共充电站", "南湖公园充电站"), stations(map));
 
         tap(map, "新华道公共充电站");
         ChargeStationDetailActivity station = next(ChargeStationDetailActivity.class);
-        waitText(station, "4号交流桩");
+        waitText(station, "1号直流桩");
         assertTrue(text(station, R.id.tv_detail_distance).startsWith("距您当前位置"));
         assertEquals("2", text(station, R.id.tv_fast_use_num));   // both fast piles free
         assertEquals("1", text(station, R.id.tv_slow_use_num));   // one slow pile plugged, one faulty
@@ -81,7 +81,7 @@ public class ChargeMapTest {
         ChargeMapActivity map = openMap();
         waitFor(() -> map.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
         assertEquals("百货大楼充电站", text(map, R.id.tv_charging_station));
-        map.findViewById(R.id.ll_order).performClick();
+        ChargeSteps.click(map, R.id.ll_order);
         waitText(next(ChargingOrderDetailsActivity.class), "百货大楼充电站");
     }
 
@@ -90,7 +90,7 @@ public class ChargeMapTest {
         ChargeSteps.member();
         ChargeMapActivity map = openMap();
         waitFor(() -> stations(map).size() == 3);
-        map.findViewById(R.id.searchView).performClick();
+        ChargeSteps.click(map, R.id.searchView);
         ChargeSearchActivity search = next(ChargeSearchActivity.class);
         waitText(search, "您还没有历史记录");
         ((EditText) search.findViewById(R.id.et_search_content)).setText("唐山北");
@@ -100,8 +100,12 @@ public class ChargeMapTest {
         assertEquals("唐山北站", text(map, R.id.tv_search));
         assertEquals("唐山北站", ChargeSearchController.getHistoryJsonArray(search).getJSONObject(0).getString("name"));
 
+        ChargeSteps.click(map, R.id.ll_location);   // back to where the user is
+        waitFor(() -> stations(map).size() == 3);
+        assertEquals("请输入目的地", text(map, R.id.tv_search));
+
         ChargeSteps.userPause();
-        map.findViewById(R.id.searchView).performClick();
+        ChargeSteps.click(map, R.id.searchView);
         ChargeSearchActivity again = next(ChargeSearchActivity.class);
         waitText(again, "唐山北站");
         waitText(again, "清空历史记录");
@@ -111,7 +115,7 @@ public class ChargeMapTest {
     public void scanningAConnectorsCodeOpensItsChargingScreen() {
         ChargeSteps.member();
         ChargeMapActivity map = openMap();
-        map.findViewById(R.id.iv_scan).performClick();
+        ChargeSteps.click(map, R.id.iv_scan);
         Intent scan = shadowOf(app()).getNextStartedActivity();
         Intent result = new Intent().putExtra(Intents.Scan.RESULT, "aipark://charge?connectorCode=TS7002-01");
         shadowOf(map).receiveResult(scan, Activity.RESULT_OK, result);

@@ -42,7 +42,7 @@ public class ChargeOrderTest {
 
     /** On the charging screen: 结束充电, confirmed; the completed order opens. */
     static ChargeCompletedOrderDetailsActivity stop(ChargingOrderDetailsActivity c) {
-        c.findViewById(R.id.btn_stop_charging).performClick();
+        ChargeSteps.click(c, R.id.btn_stop_charging);
         tapInDialog("确定");
         return next(ChargeCompletedOrderDetailsActivity.class);
     }

@@ -69,7 +69,7 @@ public class ChargeStartTest {
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
         assertEquals(ChargeSteps.PLATE, text(d, R.id.tv_car_num));
 
-        d.findViewById(R.id.btn_start_charge).performClick();
+        ChargeSteps.click(d, R.id.btn_start_charge);
         payFromBalance("30.00");
         ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
 
@@ -87,9 +87,9 @@ public class ChargeStartTest {
         ChargeDeviceDetailActivity d = device(700101);
         waitText(d, "空闲");
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
-        d.findViewById(R.id.btn_start_with_timer).performClick();   // 预约充电
+        ChargeSteps.click(d, R.id.btn_start_with_timer);   // 预约充电
         ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
-        plan.findViewById(R.id.tvPlanStartTime).performClick();
+        ChargeSteps.click(plan, R.id.tvPlanStartTime);
         ChargeSteps.dialogShows("确定");
         RecyclerView days = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -104,7 +104,7 @@ public class ChargeStartTest {
         waitFor(() -> text(d, R.id.btn_start_charge).startsWith("去支付"));
         assertTrue(text(d, R.id.tvChargeTip).startsWith("已预约"));
 
-        d.findViewById(R.id.btn_start_charge).performClick();
+        ChargeSteps.click(d, R.id.btn_start_charge);
         payFromBalance("30.00");
         ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
         JsonObject order = Req.first(db().getAsJsonArray("chargeOrders"), "connectorId", "700101");
@@ -122,7 +122,7 @@ public class ChargeStartTest {
     static JsonObject prepaidAndStarting(ChargeDeviceDetailActivity d) {
         waitText(d, "空闲");
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
-        d.findViewById(R.id.btn_start_charge).performClick();
+        ChargeSteps.click(d, R.id.btn_start_charge);
         payFromBalance("30.00");
         JsonObject[] order = new JsonObject[1];
         waitFor(() -> (order[0] = Req.first(db().getAsJsonArray("chargeOrders"), "phase", "charging")) != null);
@@ -163,7 +163,7 @@ public class ChargeStartTest {
         waitText(faulty, "故障");
         assertEquals(app().getColor(R.color.common_color_FF7E70), ((TextView) faulty.findViewById(R.id.tv_charge_status)).getCurrentTextColor());
         assertEquals("充电接口：--", text(faulty, R.id.tv_charge_interface));
-        faulty.findViewById(R.id.btn_start_charge).performClick();
+        ChargeSteps.click(faulty, R.id.btn_start_charge);
         assertTrue(ShadowToast.showedToast("设备当前不可用"));
 
     }

@@ -99,6 +99,12 @@ final class ChargeSteps {
         return Req.byId(db().getAsJsonArray("chargeOrders"), id);
     }
 
+    /** Taps the view (a user's taps come a frame or more apart; ButterKnife drops a second one within a frame). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle(100);
+    }
+
     /** Taps the view showing the text (or the nearest clickable view around it). */
     static void tap(Activity a, String text) {
         View[] v = new View[1];
@@ -154,7 +160,7 @@ final class ChargeSteps {
 
     /** From the screen's car field: the choose-car screen opens, the car is tapped, its answer goes back. */
     static void chooseCar(Activity host, String plate) {
-        host.findViewById(R.id.tv_car_num).performClick();
+        click(host, R.id.tv_car_num);
         ChooseCarActivity choose = next(ChooseCarActivity.class);
         tap(choose, plate);
         ShadowActivity shadow = shadowOf(choose);

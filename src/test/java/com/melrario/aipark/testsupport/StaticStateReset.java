@@ -39,6 +39,8 @@ public class StaticStateReset implements ShadowProvider {
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
+            // ButterKnife takes one click a frame: its re-enabling post dies with the test's looper queue
+            setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -764,6 +764,8 @@ public class ChargeMapActivity extends MVCBaseActivity implements SensorEventLis
                 }
                 currentLocationLat = aMapLocation.getLatitude();
                 currentLocationLng = aMapLocation.getLongitude();
+                mMapVo.currentLatitude = currentLocationLat;
+                mMapVo.currentLongtitude = currentLocationLng;
                 LatLng latLng = null;
                 // After a relocate request, the device position replaces the map target.
                 // isRelocation stays set here and is cleared in onCameraChangeFinish.
