@@ -177,10 +177,9 @@ final class ChargeSteps {
         tapInDialog("确认支付");
     }
 
-    /** A user's pause: the app drops a repeated tap, and a repeated route, within 500 ms of wall time. */
+    /** A user's pause: the app drops a repeated tap, and a repeated route, within 500 ms. */
     static void userPause() {
-        long from = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - from > 600);
+        settle(600);
     }
 
     /** Waits for a showing dialog with this text. */
