@@ -102,7 +102,8 @@ public class ChargeArea implements Area {
             JsonObject member = r.member();
             JsonObject o = null;
             for (JsonElement e : mine(r, member)) {
-                if (e.getAsJsonObject().get("connectorId").getAsString().equals(r.need("connectorId")) && begun(e.getAsJsonObject())) {
+                if (e.getAsJsonObject().get("connectorId").getAsString().equals(r.need("connectorId"))
+                        && (begun(e.getAsJsonObject()) || "failed".equals(e.getAsJsonObject().get("phase").getAsString()))) {
                     o = e.getAsJsonObject();
                 }
             }
@@ -127,8 +128,7 @@ public class ChargeArea implements Area {
             List<JsonElement> out = new ArrayList<>();
             for (JsonElement e : mine(r, r.member())) {
                 JsonObject o = advance(r, e.getAsJsonObject());
-                if (begun(o) && !"failed".equals(o.get("phase").getAsString())
-                        && (wanted.isEmpty() || wanted.contains(String.valueOf(status(o))))) {
+                if (begun(o) && (wanted.isEmpty() || wanted.contains(String.valueOf(status(o))))) {
                     out.add(0, listView(r, o));
                 }
             }
@@ -275,9 +275,9 @@ public class ChargeArea implements Area {
         return advance(r, o);
     }
 
-    /** Paid and started (or planned to start), whatever came of it since. */
+    /** Paid and started (or planned to start), running or completed. */
     static boolean begun(JsonObject o) {
-        return List.of("charging", "done", "failed").contains(o.get("phase").getAsString());
+        return List.of("charging", "done").contains(o.get("phase").getAsString());
     }
 
     /** Order state as the app reads it: 1 charging (or waiting for its planned start), 4 completed. */
