@@ -135,12 +135,11 @@ public class PaymentTest {
         PaySteps.Events events = new PaySteps.Events();
         AIparkEventBusManager.getInstance().register(events);
         JsonObject order = order("charge", 500);
-        DialogPaymentUtils.showChargePayDialog(account, 500, "op1", order.get("paymentId").getAsString());
+        DialogPaymentUtils.showChargePayDialog(account, 500, "9001", order.get("paymentId").getAsString());
         Dialog sheet = dialog();
         View root = sheet.getWindow().getDecorView();
-        waitFor(() -> find(root, "微信支付") != null);
-        assertNotNull(find(root, "支付宝支付"));
-        assertNotNull(find(root, "农行掌银支付"));
+        waitFor(() -> find(root, "余额支付") != null);   // what the charging operation offers
+        assertNull(find(root, "微信支付"));
         assertEquals("5.00", ((TextView) sheet.findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
         assertEquals("05:00", ((TextView) sheet.findViewById(R.id.cdtv_time)).getText().toString());
 
