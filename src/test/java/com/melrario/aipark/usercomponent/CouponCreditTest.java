@@ -70,8 +70,10 @@ public class CouponCreditTest {
         assertNotNull(find(unused, "5.00"));
         assertNotNull(find(unused, "停车8折券"));
         assertNotNull(find(unused, "8折"));
-        ((RecyclerView) unused.findViewById(R.id.recyclerView)).scrollToPosition(2);
-        waitFor(() -> find(unused, "2小时") != null);
+        waitFor(() -> {
+            ((RecyclerView) unused.findViewById(R.id.recyclerView)).scrollToPosition(2);
+            return find(unused, "2小时") != null;
+        });
         assertNull(find(unused, "新用户停车免单券"));   // its end time has passed
 
         tap(coupons.findViewById(R.id.mTabLayout), "已失效");
@@ -140,8 +142,12 @@ public class CouponCreditTest {
     @Test
     public void creditPayIsSignedAndUnsignedForTheAccountAndWaitsForWeChat() {
         HomeActivity home = mine();
-        ((RecyclerView) home.findViewById(R.id.rv_mine)).scrollToPosition(3);   // the row under the header
-        tap(home.getWindow().getDecorView(), "无感支付");
+        RecyclerView list = home.findViewById(R.id.rv_mine);
+        waitFor(() -> {   // the user scrolls to the row (the list is rebuilt when the member's info arrives)
+            list.scrollToPosition(3);
+            return find(list, "无感支付") != null;
+        });
+        tap(list, "无感支付");
         CreditPaySettingActivity credit = next(CreditPaySettingActivity.class);
         RecyclerView rows = credit.findViewById(R.id.recyclerview);
         waitFor(() -> rows.getChildCount() == 2);
