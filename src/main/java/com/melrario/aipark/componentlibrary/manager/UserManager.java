@@ -15,6 +15,7 @@ import com.melrario.aipark.componentlibrary.http.vo.usercomponent.UserInfoVo;
 import com.melrario.aipark.componentlibrary.listener.CommonControllerCallBack;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.melrario.aipark.componentlibrary.utils.AppShare;
+import com.melrario.aipark.componentlibrary.utils.MapUtil;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 
 import java.util.List;
@@ -151,11 +152,18 @@ public class UserManager {
     }
 
     /**
-     * 保存的定位，没有时为空的 MapVo
+     * 保存的定位，没有时为默认城市唐山市（与 HomeController.getCity 的默认城市相同）
      */
     public static MapVo getLocation(Context context) {
         MapVo mapVo = share(context).getObject(KEY_LOCATION, MapVo.class);
-        return mapVo != null ? mapVo : new MapVo();
+        if (mapVo == null) {
+            mapVo = new MapVo();
+            mapVo.city = "唐山市";
+            mapVo.cityId = "288511851128422400";
+            mapVo.latitude = MapUtil.transToGaodeLatlog(39626);
+            mapVo.longtitude = MapUtil.transToGaodeLatlog(118118);
+        }
+        return mapVo;
     }
 
     public static void saveCurrentCity(Context context, CityEntity entity) {
