@@ -1,66 +1,376 @@
 package com.melrario.aipark.homecomponent;
 
 import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.find;
-import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.http.vo.ordercomponent.OrderPayVo;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.ui.view.AIparkRefreshHeader;
+import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
+import com.melrario.aipark.componentlibrary.ui.vo.usercompoent.AddCarVo;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.homecomponent.ui.activity.ScannerActivity;
+import com.melrario.aipark.homecomponent.ui.activity.message.MessageActivity;
+import com.melrario.aipark.homecomponent.ui.controller.HomeController;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import stubserver.Req;
+import stubserver.StubServer;
+
+/** The home tab's jobs, from the app's start as a returning user on a tall screen (the whole list laid out). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeTest {
+    static final String M1 = "13800000001";
+    static final String TANGSHAN = "288511851128422400";
+    static final long MINUTE = 60000;
 
-    /** A returning user (protocol agreed, location and camera allowed) starts the app and lands on the home tab. */
-    static HomeActivity startHome() {
+    /** A returning user (protocol agreed, location and camera allowed) starts the app; waits for the text on home. */
+    static ActivityController<HomeActivity> launch(String waitText) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         AppTest.agreedProtocol();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        HomeActivity home = next(HomeActivity.class);
-        waitFor(() -> shown(home, "新华道路侧停车") != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
+        try {
+            waitFor(() -> shown(home.get(), waitText) != null);
+        } catch (AssertionError e) {
+            com.melrario.aipark.harness.StartApp.printTexts(home.get().getWindow().getDecorView(), "DBG ");
+            RecyclerView rv = home.get().findViewById(R.id.rv_mainHome);
+            System.out.println("DBG rv children " + rv.getChildCount() + " items " + rv.getAdapter().getItemCount() + " h " + rv.getHeight() + " shown " + rv.isShown());
+            for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility() + " layoutReq " + v.isLayoutRequested());
+            for (int i = 0; i < rv.getChildCount(); i++) System.out.println("DBG child " + rv.getChildAt(i) + " " + rv.getChildAt(i).getHeight() + " vis " + rv.getChildAt(i).getVisibility());
+            if (dialog() != null) com.melrario.aipark.harness.StartApp.printTexts(dialog().getWindow().getDecorView(), "DBGD ");
+            throw e;
+        }
         return home;
     }
 
-    static View shown(HomeActivity home, String text) {
-        return find(home.getWindow().getDecorView(), text);
+    static View shown(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
     }
 
-    static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The route the app navigated to last (the started activity's class), consumed. */
-    static Intent started() {
+    /** Taps the view showing the text (or the nearest parent that takes taps). */
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The intent of the next activity the app starts, checked to be of the class, consumed. */
+    static Intent started(Class<? extends Activity> expected) {
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return shadowOf(app()).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    }
+
+    /** A parking record of m1's car in the server's state (status "1" unpaid after exit, "2" in the park). */
+    static void record(String id, String parkId, String status, long entry, Long exit) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("parkId", parkId);
+        r.addProperty("memberId", "m1");
+        r.addProperty("plateNumber", "冀B12345");
+        r.addProperty("status", status);
+        r.addProperty("entryTime", entry);
+        if (exit != null) {
+            r.addProperty("exitTime", exit);
+        }
+        list("parkRecords").add(r);
+    }
+
+    static void paid(String id, int money, long time, String... refs) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("paymentId", id);
+        p.addProperty("memberId", "m1");
+        p.addProperty("kind", "parkRecord");
+        p.addProperty("money", money);
+        JsonArray r = new JsonArray();
+        for (String ref : refs) {
+            r.add(ref);
+        }
+        p.add("refs", r);
+        p.addProperty("status", "paid");
+        p.addProperty("payChannel", "balance");
+        p.addProperty("createdTime", time);
+        p.addProperty("paidTime", time);
+        list("payments").add(p);
+    }
+
+    /** A top-level list of the server's state (made when missing). */
+    static JsonArray list(String key) {
+        synchronized (StubServer.current) {
+            if (!StubServer.current.db.has(key)) {
+                StubServer.current.db.add(key, new JsonArray());
+            }
+            return StubServer.current.db.getAsJsonArray(key);
+        }
+    }
+
+    static JsonObject member() {
+        return Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1");
     }
 
     @Test
     public void homeShowsLocatedCityWeatherIconsAndNearbyParks() {
-        HomeActivity home = startHome();
+        HomeActivity home = launch("新华道路侧停车").get();
         assertEquals("唐山市", text(home, R.id.tv_city_name));
         assertEquals("18℃", text(home, R.id.tv_temperature_info));
         assertEquals("晴", text(home, R.id.tv_weather_info));
+        assertNotNull(shown(home, "距离189m"));
+    }
+
+    @Test
+    public void locatedCityOtherThanTheChosenOneIsOfferedAndSwitchedTo() {
+        AppTest.login(M1);
+        MapVo chosen = new MapVo();   // chosen in an earlier run
+        chosen.city = "秦皇岛市";
+        chosen.latitude = 39.935;
+        chosen.longtitude = 119.6;
+        UserManager.saveLocation(app(), chosen);
+        ActivityController<HomeActivity> first = launch("附近暂无停车场");
+        assertEquals("秦皇岛市", text(first.get(), R.id.tv_city_name));
+        assertEquals("16℃", text(first.get(), R.id.tv_temperature_info));
+        tapInDialog("继续停留在秦皇岛市");
+        first.pause().stop().destroy();
+        // offered again at the next start; this time the user switches
+        HomeActivity home = launch("附近暂无停车场").get();
+        tapInDialog("切换到唐山市");
+        HomeActivity h = home;
+        waitFor(() -> shown(h, "新华道路侧停车") != null);
+        assertEquals("唐山市", text(home, R.id.tv_city_name));
+        assertEquals("18℃", text(home, R.id.tv_temperature_info));
+        assertEquals(TANGSHAN, member().get("areaId").getAsString());
+        assertEquals(TANGSHAN, UserManager.getCurrentCity().areaId);
+    }
+
+    @Test
+    public void functionIconsComeFromTheServerConfigAndOpenTheirScreen() {
+        HomeActivity home = launch("新华道路侧停车").get();
         for (String icon : new String[]{"车牌缴费", "车位预约", "停车卡", "停车充电", "开具发票"}) {
             assertNotNull(icon, shown(home, icon));
         }
-        assertNotNull(shown(home, "距离189m"));
+        tap(home, "车牌缴费");
+        AddCarVo vo = (AddCarVo) started(com.melrario.aipark.usercomponent.ui.activity.AddCarActivity.class)
+                .getSerializableExtra("addCarVo");
+        assertEquals(6, vo.pageType);
+    }
+
+    @Test
+    public void bannerShowsTheCitysAdvertsAndRoutesByJumpCode() {
+        HomeActivity home = launch("新华道路侧停车").get();
+        Banner banner = home.findViewById(R.id.banner);
+        // the all-city advert and Tangshan's (once the city is known); not Qinhuangdao's
+        waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 2);
+        BannerAdapter<?, ?> adapter = banner.getAdapter();
+        banner.setCurrentItem(2, false);   // the second advert (the first page of the loop is the last advert)
+        settle(100);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (adapter.getRealPosition(pages.getChildAdapterPosition(page)) == 1) {
+                page.performClick();   // jump code 02/01: the orders in progress
+                break;
+            }
+        }
+        waitFor(() -> !home.getSupportFragmentManager().findFragmentByTag("parkFragment").isHidden());   // the order tab
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeFragment").isHidden());
+    }
+
+    @Test
+    public void parkedCarAndDebtShowAsOrderCardsThatOpenTheirPayment() {
+        AppTest.login(M1);
+        long entry = System.currentTimeMillis() - 125 * MINUTE;
+        record("r1", "p1", "2", entry, null);
+        long exit = System.currentTimeMillis() - 1440 * MINUTE;
+        record("r2", "p5", "1", exit - 170 * MINUTE, exit);
+        HomeActivity home = launch("停车中  已停2小时5分钟").get();
+        assertNotNull(shown(home, "冀B12345  入场时间：" + time(entry)));
+        tap(home.findViewById(R.id.rv_home_order), "新华道路侧停车");
+        OrderPayVo vo = (OrderPayVo) started(com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity.class)
+                .getSerializableExtra("orderPayVo");
+        assertEquals("r1", vo.parkRecordId);
+        assertEquals(2, vo.orderStatus);
+
+        RecyclerView cards = home.findViewById(R.id.rv_home_order);
+        cards.scrollToPosition(1);
+        waitFor(() -> shown(home, "欠费 ¥6.00") != null);   // 170 minutes at 2 yuan an hour
+    }
+
+    @Test
+    public void collectedParksAndNewsWithLoadMoreAndTheNewsTab() {
+        AppTest.login(M1);
+        HomeActivity home = launch("新华道路侧停车").get();
+        for (String title : new String[]{"唐山路侧停车泊位新增300个", "新华道周末停车免费时段延长至30分钟", "文明停车倡议书"}) {
+            assertNotNull(title, shown(home, title));
+        }
+        assertNull(shown(home, "秦皇岛旅游季停车指南"));
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> shown(home, "No More Data") != null);   // the second page is empty
+
+        tap(home, "我的收藏");
+        waitFor(() -> shown(home, "唐山站停车场") != null);
+        assertNull(shown(home, "新华道路侧停车"));
+        assertNotNull(shown(home, "距离4.5km"));   // from the device's position
+        assertNotNull(shown(home, "万达广场停车场"));
+
+        tap(home, "资讯");
+        waitFor(() -> shown(home, "凤凰山公园停车场夜间开放") != null);   // the news tab: all the city's news
+        assertNotNull(shown(home, "文明停车倡议书"));
+    }
+
+    @Test
+    public void debtReminderUntilDismissedAndUnreadBadge() {
+        AppTest.login(M1);
+        long exit = System.currentTimeMillis() - 1440 * MINUTE;
+        record("r2", "p5", "1", exit - 170 * MINUTE, exit);
+        ActivityController<HomeActivity> first = launch("新华道路侧停车");
+        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "尊敬的用户您好，您有未缴停车费6.00元，请尽快缴清。") != null);
+        View badge = ((ViewGroup) first.get().findViewById(R.id.rl_msg)).getChildAt(1);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);   // seed messages unread
+        tapInDialog("不再提醒");
+        tapInDialog("取消");
+        waitFor(() -> StubServer.current.db.has("debtRemind") && StubServer.current.db.getAsJsonArray("debtRemind").size() == 1);
+        HomeActivity home = first.get();   // the debt's card opens the debt's payment
+        tap(home.findViewById(R.id.rv_home_order), "文化路路侧停车");
+        OrderPayVo vo = (OrderPayVo) started(com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity.class)
+                .getSerializableExtra("orderPayVo");
+        assertEquals("r2", vo.parkRecordId);
+        assertEquals(1, vo.orderStatus);
+
+        first.pause().stop().destroy();
+        ActivityController<HomeActivity> second = launch("新华道路侧停车");
+        settle(500);
+        assertTrue(dialog() == null || find(dialog().getWindow().getDecorView(), "不再提醒") == null);
+        second.pause().stop().destroy();
+
+        // two hours on, a stay that ended after the reminder was closed: reminded again, of all debts
+        System.setProperty("stub.clockOffsetMs", String.valueOf(120 * MINUTE));
+        record("r3", "p1", "1", System.currentTimeMillis() - 5 * MINUTE, System.currentTimeMillis() + 60 * MINUTE);
+        launch("新华道路侧停车");
+        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "尊敬的用户您好，您有未缴停车费10.00元，请尽快缴清。") != null);
+    }
+
+    @Test
+    public void scannedStoreCodeOpensAddPlate() {
+        HomeActivity home = launch("新华道路侧停车").get();
+        home.findViewById(R.id.iv_qrcode).performClick();
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, started(ScannerActivity.class)).setup().get();
+        Intent camera = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        started(com.journeyapps.barcodescanner.CaptureActivity.class);   // the camera screen
+        Intent result = new Intent().putExtra("SCAN_RESULT", StubServer.current.baseUrl() + "/h5/store?storeId=s9&codeId=c7");
+        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, result);
+        AddCarVo vo = (AddCarVo) started(com.melrario.aipark.usercomponent.ui.activity.AddCarActivity.class)
+                .getSerializableExtra("addCarVo");
+        assertEquals(8, vo.pageType);
+        assertEquals("s9", vo.storeId);
+        assertEquals("c7", vo.codeId);
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void messageCenterListsEachKindAndReadAllClearsTheBadge() {
+        AppTest.login(M1);
+        paid("pay1", 600, System.currentTimeMillis() - 60 * MINUTE);
+        ActivityController<HomeActivity> home = launch("新华道路侧停车");
+        View badge = ((ViewGroup) home.get().findViewById(R.id.rl_msg)).getChildAt(1);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        home.get().findViewById(R.id.iv_message).performClick();
+        MessageActivity msg = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class)).setup().get();
+        waitFor(() -> shown(msg, "车辆认证通过") != null);
+        assertNotNull(shown(msg, "停车缴费支持余额支付，欢迎使用。"));
+        tap(msg, "缴费消息");
+        waitFor(() -> shown(msg, "余额支付") != null);
+        assertNotNull(shown(msg, "6.00元"));
+        tap(msg, "充电消息");
+        waitFor(() -> shown(msg, "充电完成") != null);
+        tap(msg, "全部已读");
+        waitFor(() -> member().has("msgReadTime"));
+        msg.finish();
+        home.pause().resume();
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pullToRefreshReloadsWithTheAppsHeader() {
+        HomeActivity home = launch("新华道路侧停车").get();
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.getRefreshHeader() instanceof AIparkRefreshHeader);
+        synchronized (StubServer.current) {
+            Req.first(StubServer.current.db.getAsJsonArray("cities"), "areaId", TANGSHAN)
+                    .getAsJsonObject("weather").addProperty("temperature", "25℃");
+            Req.byId(StubServer.current.db.getAsJsonArray("parks"), "p1").addProperty("parkName", "新华道智慧停车");
+        }
+        refresh.autoRefresh();
+        waitFor(() -> shown(home, "新华道智慧停车") != null);
+        assertEquals("25℃", text(home, R.id.tv_temperature_info));
+    }
+
+    @Test
+    public void innerPayNoticeShowsThePaymentMadeInTheLot() {
+        AppTest.login(M1);
+        record("r1", "p1", "2", System.currentTimeMillis() - 125 * MINUTE, null);
+        paid("pay1", 600, System.currentTimeMillis() - MINUTE, "r1");
+        HomeActivity home = launch("新华道路侧停车").get();
+        HomeController.getInstance().getInnerPayMsg(home, "r1");
+        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "场中支付 ¥6.00") != null);
+        View d = dialog().getWindow().getDecorView();
+        assertNotNull(find(d, "冀B12345"));
+        assertNotNull(find(d, "新华道路侧停车"));
+        assertNotNull(find(d, "请于15分钟内离场，超时将按停车规则继续计费"));
+        d.findViewById(R.id.btn_close).performClick();
+        assertNull(dialog());
     }
 }

@@ -39,6 +39,8 @@ public class StaticStateReset implements ShadowProvider {
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
+            // ButterKnife's one-tap-per-frame guard is re-armed by a post that the looper reset drops
+            setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

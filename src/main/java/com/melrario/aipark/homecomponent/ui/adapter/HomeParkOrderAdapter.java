@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkRecordRespEntity;
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.RecordCardEntity;
 import com.melrario.aipark.componentlibrary.http.vo.ordercomponent.OrderPayVo;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
@@ -68,11 +69,13 @@ public class HomeParkOrderAdapter extends BaseDelegateAdapter {
         if (bean == null) {
           return;
         }
+        // A debt card (type 1 too, see HomeController.buildEntity) carries its record as debtOrderVO.
+        ParkRecordRespEntity record = bean.parkRecord != null ? bean.parkRecord : bean.debtOrderVO;
         OrderPayVo payVo = new OrderPayVo();
         payVo.from = 2;
         // A record with no exit time gets orderStatus 2, and one with an exit time gets 1.
-        payVo.orderStatus = TextUtils.isEmpty(bean.parkRecord.exitTime) ? 2 : 1;
-        payVo.parkRecordId = bean.parkRecord.parkRecordId;
+        payVo.orderStatus = TextUtils.isEmpty(record.exitTime) ? 2 : 1;
+        payVo.parkRecordId = record.parkRecordId;
         ARouterManager.OrderComponent.skipToOrderNeedPayDetailsActivity(payVo);
 
       } else if (adapter.getItemViewType(position1) == 2) {

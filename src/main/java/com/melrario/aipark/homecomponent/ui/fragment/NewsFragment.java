@@ -84,6 +84,18 @@ public class NewsFragment extends MVCBaseFragment {
         getNews();
     }
 
+    /**
+     * 切到资讯页签时按当前城市重新加载（城市可能在首页定位后才确定）
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && mNewsAdapter != null) {
+            mPage = 1;
+            getNews();
+        }
+    }
+
     private void getNews() {
         final int page = mPage;
         NewsRequest request = new NewsRequest();

@@ -97,6 +97,15 @@ public class BadgeView extends View {
         setVisibility(GONE);
     }
 
+    /**
+     * 角标画在目标上，不撑大容器：只取容器给定的确切尺寸（容器按目标的大小再量一次）
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : 0,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mText == null) {
