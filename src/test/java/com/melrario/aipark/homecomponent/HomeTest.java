@@ -66,17 +66,7 @@ public class HomeTest {
         AppTest.agreedProtocol();
         Robolectric.buildActivity(SplashActivity.class).setup();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
-        try {
-            waitFor(() -> shown(home.get(), waitText) != null);
-        } catch (AssertionError e) {
-            com.melrario.aipark.harness.StartApp.printTexts(home.get().getWindow().getDecorView(), "DBG ");
-            RecyclerView rv = home.get().findViewById(R.id.rv_mainHome);
-            System.out.println("DBG rv children " + rv.getChildCount() + " items " + rv.getAdapter().getItemCount() + " h " + rv.getHeight() + " shown " + rv.isShown());
-            for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility() + " layoutReq " + v.isLayoutRequested());
-            for (int i = 0; i < rv.getChildCount(); i++) System.out.println("DBG child " + rv.getChildAt(i) + " " + rv.getChildAt(i).getHeight() + " vis " + rv.getChildAt(i).getVisibility());
-            if (dialog() != null) com.melrario.aipark.harness.StartApp.printTexts(dialog().getWindow().getDecorView(), "DBGD ");
-            throw e;
-        }
+        waitFor(() -> shown(home.get(), waitText) != null);
         return home;
     }
 
