@@ -164,7 +164,9 @@ public class HomeArea implements Area {
             }
             int inner = 0;
             for (JsonObject p : paid(r, member)) {
-                inner += p.get("refs").toString().contains("\"" + rec.get("id").getAsString() + "\"") ? p.get("money").getAsInt() : 0;
+                for (JsonElement ref : p.getAsJsonArray("refs")) {
+                    inner += ref.getAsString().equals(rec.get("id").getAsString()) ? p.get("money").getAsInt() : 0;
+                }
             }
             if (!"2".equals(rec.get("status").getAsString()) || inner == 0) {
                 return null;   // no in-lot payment made for a car still in the park: nothing to tell

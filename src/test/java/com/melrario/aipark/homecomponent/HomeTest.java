@@ -177,8 +177,7 @@ public class HomeTest {
         // offered again at the next start; this time the user switches
         HomeActivity home = launch("附近暂无停车场").get();
         tapInDialog("切换到唐山市");
-        HomeActivity h = home;
-        waitFor(() -> shown(h, "新华道路侧停车") != null);
+        waitFor(() -> shown(home, "新华道路侧停车") != null);
         assertEquals("唐山市", text(home, R.id.tv_city_name));
         assertEquals("18℃", text(home, R.id.tv_temperature_info));
         assertEquals(TANGSHAN, member().get("areaId").getAsString());
@@ -236,6 +235,12 @@ public class HomeTest {
         RecyclerView cards = home.findViewById(R.id.rv_home_order);
         cards.scrollToPosition(1);
         waitFor(() -> shown(home, "欠费 ¥6.00") != null);   // 170 minutes at 2 yuan an hour
+        settle(600);   // the same route again only after the app's repeat guard
+        tap(cards, "文化路路侧停车");
+        vo = (OrderPayVo) started(com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity.class)
+                .getSerializableExtra("orderPayVo");
+        assertEquals("r2", vo.parkRecordId);
+        assertEquals(1, vo.orderStatus);
     }
 
     @Test
@@ -273,12 +278,6 @@ public class HomeTest {
         tapInDialog("不再提醒");
         tapInDialog("取消");
         waitFor(() -> StubServer.current.db.has("debtRemind") && StubServer.current.db.getAsJsonArray("debtRemind").size() == 1);
-        HomeActivity home = first.get();   // the debt's card opens the debt's payment
-        tap(home.findViewById(R.id.rv_home_order), "文化路路侧停车");
-        OrderPayVo vo = (OrderPayVo) started(com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity.class)
-                .getSerializableExtra("orderPayVo");
-        assertEquals("r2", vo.parkRecordId);
-        assertEquals(1, vo.orderStatus);
 
         first.pause().stop().destroy();
         ActivityController<HomeActivity> second = launch("新华道路侧停车");
