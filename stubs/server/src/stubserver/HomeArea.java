@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see StubServer): the home screen's paths. Cities (list, weather, the member's city),
 // the home function icons, adverts (type 1 home banner, type 2 splash), news, the member's collected parks, messages
-// (system and charge messages kept as state, pay messages read from paid payment orders; unread = newer than the
-// member's last "read all"), the unpaid-fee reminder and the parking-record cards (read from "parkRecords": status
+// (system messages kept as state, pay messages read from paid payment orders, charge messages are ChargeArea's;
+// unread = newer than the member's last "read all"), the unpaid-fee reminder and the parking-record cards (read from "parkRecords": status
 // "1" unpaid after exit, "2" in the park, "3" paid), and the in-lot pay notice.
 package stubserver;
 
@@ -93,7 +93,11 @@ public class HomeArea implements Area {
             JsonObject member = r.member();
             long read = member.has("msgReadTime") ? member.get("msgReadTime").getAsLong() : 0;
             int unread = 0;
-            for (JsonObject m : messages(r, member, null)) {
+            List<JsonObject> all = messages(r, member, null);
+            for (JsonElement e : Req.where(r.list("chargeMessages"), "memberId", member.get("id").getAsString())) {
+                all.add(e.getAsJsonObject());
+            }
+            for (JsonObject m : all) {
                 unread += ms(m.get("createdTime")) > read ? 1 : 0;
             }
             for (JsonObject p : paid(r, member)) {
@@ -108,7 +112,6 @@ public class HomeArea implements Area {
             return null;
         });
         s.on("POST", "/app/2.0/message/system/list", r -> page(r, messages(r, r.member(), "system")));
-        s.on("GET", "/aic/2.0/message/elec/list", r -> page(r, messages(r, r.member(), "charge")));
         s.on("POST", "/app/2.0/message/pay/list", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : paid(r, r.member())) {
@@ -230,7 +233,7 @@ public class HomeArea implements Area {
         return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
-    /** The member's messages of the kind (null: all kinds), newest first; a message without memberId goes to all. */
+    /** The member's system messages (kind null: all kinds), newest first; a message without memberId goes to all. */
     static List<JsonObject> messages(Req r, JsonObject member, String kind) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.list("messages")) {

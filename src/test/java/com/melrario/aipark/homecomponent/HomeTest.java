@@ -218,12 +218,24 @@ public class HomeTest {
     }
 
     @Test
-    public void parkedCarAndDebtShowAsOrderCardsThatOpenTheirPayment() {
+    public void parkedCarChargeAndDebtShowAsCardsThatOpenTheirOrder() {
         AppTest.login(M1);
         long entry = System.currentTimeMillis() - 125 * MINUTE;
         record("r1", "p1", "2", entry, null);
         long exit = System.currentTimeMillis() - 1440 * MINUTE;
         record("r2", "p5", "1", exit - 170 * MINUTE, exit);
+        JsonObject charge = new JsonObject();   // charging for ten minutes, as the charging area keeps a charge
+        charge.addProperty("id", "500001");
+        charge.addProperty("memberId", "m1");
+        charge.addProperty("connectorId", "700101");
+        charge.addProperty("stationId", "7001");
+        charge.addProperty("stationName", "新华道公共充电站");
+        charge.addProperty("carId", "1001");
+        charge.addProperty("plateNumber", "冀B12345");
+        charge.addProperty("money", 10000);
+        charge.addProperty("phase", "charging");
+        charge.addProperty("startAt", System.currentTimeMillis() - 10 * MINUTE);
+        list("chargeOrders").add(charge);
         HomeActivity home = launch("停车中  已停2小时5分钟").get();
         assertNotNull(shown(home, "冀B12345  入场时间：" + time(entry)));
         tap(home.findViewById(R.id.rv_home_order), "新华道路侧停车");
@@ -231,6 +243,14 @@ public class HomeTest {
                 .getSerializableExtra("orderPayVo");
         assertEquals("r1", vo.parkRecordId);
         assertEquals(2, vo.orderStatus);
+
+        View chargeCard = home.findViewById(R.id.chargeRoot);
+        waitFor(() -> find(chargeCard, "新华道公共充电站") != null);
+        assertNotNull(find(chargeCard, "10分钟"));
+        home.findViewById(R.id.rlGoDetail).performClick();
+        Intent detail = started(com.melrario.aipark.chargecomponent.ui.activity.ChargingOrderDetailsActivity.class);
+        assertEquals(500001, detail.getLongExtra("chargingRecordId", 0));
+        assertEquals(1, detail.getIntExtra("chargingStatus", 0));
 
         RecyclerView cards = home.findViewById(R.id.rv_home_order);
         cards.scrollToPosition(1);
@@ -313,6 +333,14 @@ public class HomeTest {
     public void messageCenterListsEachKindAndReadAllClearsTheBadge() {
         AppTest.login(M1);
         paid("pay1", 600, System.currentTimeMillis() - 60 * MINUTE);
+        JsonObject charged = new JsonObject();   // as the charging area writes one when a charge ends
+        charged.addProperty("id", "cm1");
+        charged.addProperty("memberId", "m1");
+        charged.addProperty("title", "充电完成");
+        charged.addProperty("content", "您的车辆已充电完成，请及时挪车。");
+        charged.addProperty("createdTime", time(System.currentTimeMillis() - 30 * MINUTE));
+        charged.addProperty("msgType", 1);
+        list("chargeMessages").add(charged);
         ActivityController<HomeActivity> home = launch("新华道路侧停车");
         View badge = ((ViewGroup) home.get().findViewById(R.id.rl_msg)).getChildAt(1);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
