@@ -200,19 +200,25 @@ public class HomeTest {
     public void bannerShowsTheCitysAdvertsAndRoutesByJumpCode() {
         HomeActivity home = launch("新华道路侧停车").get();
         Banner banner = home.findViewById(R.id.banner);
-        // the all-city advert and Tangshan's (once the city is known); not Qinhuangdao's
-        waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 2);
-        BannerAdapter<?, ?> adapter = banner.getAdapter();
-        banner.setCurrentItem(2, false);   // the second advert (the first page of the loop is the last advert)
-        settle(100);
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            View page = pages.getChildAt(i);
-            if (adapter.getRealPosition(pages.getChildAdapterPosition(page)) == 1) {
-                page.performClick();   // jump code 02/01: the orders in progress
-                break;
+        View[] second = new View[1];
+        // the all-city advert and Tangshan's (once the city is known); not Qinhuangdao's. Turned to the second one
+        waitFor(() -> {
+            BannerAdapter<?, ?> adapter = banner.getAdapter();
+            if (adapter == null || adapter.getRealCount() != 2) {
+                return false;
             }
-        }
+            RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View page = pages.getChildAt(i);
+                if (adapter.getRealPosition(pages.getChildAdapterPosition(page)) == 1 && page.hasOnClickListeners()) {
+                    second[0] = page;
+                    return true;
+                }
+            }
+            banner.setCurrentItem(2, false);   // the first page of the loop is the last advert
+            return false;
+        });
+        second[0].performClick();   // jump code 02/01: the orders in progress
         waitFor(() -> !home.getSupportFragmentManager().findFragmentByTag("parkFragment").isHidden());   // the order tab
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeFragment").isHidden());
     }
