@@ -71,7 +71,25 @@ public final class AppTest {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        OPENED.add(c);
+        return c.get();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** Destroys what next() opened and is still alive, as leaving the app would: their timers end with the test. */
+    static void destroyOpened() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+            if (!c.get().isDestroyed()) {
+                try {
+                    c.destroy();
+                } catch (RuntimeException ignored) {
+                    // an activity whose views were never made may fail to destroy; its timers never started
+                }
+            }
+        }
+        OPENED.clear();
     }
 
     /** The dialog showing now, or null. */
