@@ -46,9 +46,26 @@ public class Req {
             body = null;
             if (type.contains("form-urlencoded")) {
                 StubServer.parseForm(text, params, all);
+            } else if (type.contains("multipart/form-data")) {
+                parseTextParts(text, type.substring(type.indexOf("boundary=") + 9));
             }
         }
         sessionId = ex.getRequestHeaders().getFirst("sessionId");
+    }
+
+    /** The text parts of a multipart body become parameters (file parts are not kept). */
+    private void parseTextParts(String text, String boundary) {
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            int at = part.indexOf("name=\"");
+            if (split < 0 || at < 0 || at > split || part.substring(0, split).contains("filename=")) {
+                continue;
+            }
+            String name = part.substring(at + 6, part.indexOf('"', at + 6));
+            String value = part.substring(split + 4).replaceAll("\r\n$", "");
+            params.put(name, value);
+            all.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
+        }
     }
 
     public String str(String name) {

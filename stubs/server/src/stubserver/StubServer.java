@@ -87,6 +87,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         for (Area area : Areas.ALL) {
             area.register(this);
+            area.seeded(db);
         }
     }
 
@@ -106,6 +107,9 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         db.entrySet().clear();
         JsonParser.parseString(Files.readString(seed)).getAsJsonObject().entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
+        for (Area area : Areas.ALL) {
+            area.seeded(db);
+        }
     }
 
     public String baseUrl() {

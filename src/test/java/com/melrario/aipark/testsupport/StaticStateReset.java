@@ -39,6 +39,8 @@ public class StaticStateReset implements ShadowProvider {
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
+            // the order tabs' cached lists and in-flight flags, and the first caller's context
+            setStatic(cl, "com.melrario.aipark.ordercomponent.ui.controller.OrderController", "orderController", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -232,6 +232,8 @@ public class OrderFragment extends MVCBaseFragment {
         } else if (action instanceof LoginActivityAction) {
             // 登录或退出后按新的登录状态重新加载
             if (action.getType().equals("loginSuccess") || action.getType().equals("logOut")) {
+                // 换了账号, 之前未返回的请求作废
+                OrderController.getInstance(mContext).setNotLoading();
                 loadOrderList(1);
             }
         } else if (action instanceof UserActivityAction) {

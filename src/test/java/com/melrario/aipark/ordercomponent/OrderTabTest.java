@@ -1,0 +1,137 @@
+package com.melrario.aipark.ordercomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.ts.ui.SplashActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class OrderTabTest {
+
+    /** The member with this mobile logged in (none: logged out), the app started, the order tab tapped. */
+    static HomeActivity orderTab(String mobile) {
+        AppTest.agreedProtocol();
+        if (mobile != null) AppTest.login(mobile);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = next(HomeActivity.class);
+        ((ViewGroup) home.findViewById(com.melrario.aipark.homecomponent.R.id.tab)).getChildAt(3).performClick();
+        return home;
+    }
+
+    /** Taps one of the order tab's own tabs: 0 待支付, 1 进行中, 2 已完成. */
+    static void tab(HomeActivity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.tab_order)).getChildAt(index).performClick();
+    }
+
+    static int rows(HomeActivity home) {
+        return ((RecyclerView) home.findViewById(R.id.rv_order)).getAdapter().getItemCount();
+    }
+
+    /** A member with no car and no stay, in the server's state. */
+    static void newMember(String mobile) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "m" + mobile);
+        m.addProperty("mobile", mobile);
+        m.addProperty("balance", 0);
+        synchronized (StubServer.current) {
+            StubServer.current.db.getAsJsonArray("members").add(m);
+        }
+    }
+
+    static View root(HomeActivity home) {
+        return home.getWindow().getDecorView();
+    }
+
+    @Test
+    public void orderTabShowsDebtsInParkAndPaidRecordsWithTheServersFees() {
+        HomeActivity home = orderTab("13800000001");
+        // r2 left p2 after 150 minutes: 3 started hours at ¥3.00
+        waitFor(() -> find(root(home), "共1笔待支付  ¥9.00") != null);
+        assertNotNull(find(root(home), "合计：¥9.00"));
+        tab(home, 1);
+        // r1 has been in p1 for 150 minutes: 3 started hours at ¥2.00, fee still running
+        waitFor(() -> find(root(home), "停车中") != null);
+        assertNotNull(find(root(home), "¥6.00"));
+        assertEquals(View.GONE, home.findViewById(R.id.cl_bottom_order).getVisibility());
+        tab(home, 2);
+        waitFor(() -> find(root(home), "已完成") != null && rows(home) == 2);
+    }
+
+    @Test
+    public void deletingAFinishedRecordAsksThenRemovesItHere_andOnTheServer() {
+        HomeActivity home = orderTab("13800000001");
+        tab(home, 2);
+        waitFor(() -> rows(home) == 2 && find(root(home), "删除") != null);
+        find(root(home), "删除").performClick();
+        tapInDialog("删除");
+        waitFor(() -> rows(home) == 1);
+        JsonObject r3 = Req.byId(StubServer.current.db.getAsJsonArray("parkRecords"), "r3");
+        assertTrue(r3.get("deleted").getAsBoolean());
+    }
+
+    @Test
+    public void paidListPagesOnFromTheLastEntryTimeUntilNoMore() {
+        synchronized (StubServer.current) {
+            JsonObject r4 = Req.byId(StubServer.current.db.getAsJsonArray("parkRecords"), "r4");
+            for (int i = 0; i < 12; i++) {   // 14 paid stays in all, a day apart
+                JsonObject rec = r4.deepCopy();
+                rec.addProperty("id", "old" + i);
+                rec.addProperty("entryTime", r4.get("entryTime").getAsLong() - (i + 1) * 86400000L);
+                rec.addProperty("exitTime", rec.get("entryTime").getAsLong() + 3600000L);
+                StubServer.current.db.getAsJsonArray("parkRecords").add(rec);
+            }
+        }
+        HomeActivity home = orderTab("13800000001");
+        tab(home, 2);
+        waitFor(() -> rows(home) == 10);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_order);
+        refresh.autoLoadMore();
+        waitFor(() -> rows(home) == 14);
+        refresh.autoLoadMore();
+        settle(1000);
+        assertEquals(14, rows(home));
+    }
+
+    @Test
+    public void emptyTabsSayWhatIsMissing() {
+        newMember("13800000002");
+        HomeActivity home = orderTab("13800000002");
+        waitFor(() -> find(root(home), "暂无待支付的订单") != null);
+        assertEquals(View.GONE, home.findViewById(R.id.cl_bottom_order).getVisibility());
+        tab(home, 1);
+        waitFor(() -> find(root(home), "暂无进行中的订单") != null);
+        tab(home, 2);
+        waitFor(() -> find(root(home), "暂无已完成的订单") != null);
+    }
+
+    @Test
+    public void loggedOutOrderTabAsksToLogIn() {
+        HomeActivity home = orderTab(null);
+        waitFor(() -> find(root(home), "您还未登录，点击登录") != null);
+        assertNull(find(root(home), "全部支付"));
+    }
+}
