@@ -282,7 +282,9 @@ public class OrderArea implements Area {
         int off = coupon == null ? 0 : Math.min(sum, couponMoney(coupon, sum));
         JsonObject p = Payments.create(r, m, kind, sum - off, refs);
         p.add("amounts", amounts);
-        p.addProperty("couponId", coupon == null ? null : r.str("couponId"));
+        if (coupon != null) {
+            p.addProperty("couponId", r.str("couponId"));   // Payments marks it used once paid
+        }
         p.addProperty("couponMoney", off);
         if (sum - off == 0) {
             Payments.paid(r, p, off > 0 ? "优惠券" : "免费");
@@ -325,9 +327,6 @@ public class OrderArea implements Area {
             rec.add("paymentId", p.get("paymentId"));
             rec.addProperty("payChannel", "balance".equals(str(p, "payChannel")) ? "余额支付" : str(p, "payChannel"));
         }
-        if (p.has("couponId") && !p.get("couponId").isJsonNull()) {
-            Req.byId(r.list("coupons"), str(p, "couponId")).addProperty("status", 1);
-        }
     }
 
     /** The member's usable coupon with this id (none given: null). */
@@ -365,7 +364,8 @@ public class OrderArea implements Area {
         JsonObject v = new JsonObject();
         v.addProperty("parkRecordId", str(rec, "id"));
         for (String f : new String[]{"parkId", "plateNumber", "plateColor"}) v.add(f, rec.get(f));
-        for (String f : new String[]{"parkName", "parkAddress", "parkType", "latitude", "longitude", "operationId"}) v.add(f, park.get(f));
+        for (String f : new String[]{"parkName", "parkAddress", "parkType", "latitude", "longitude"}) v.add(f, park.get(f));
+        v.add("operationId", rec.has("operationId") ? rec.get("operationId") : park.get("operationId"));   // who runs the park
         for (JsonElement b : park.has("berthVOList") ? park.getAsJsonArray("berthVOList") : new JsonArray()) {
             if (b.getAsJsonObject().get("berthId").getAsString().equals(str(rec, "berthId"))) {
                 v.add("berthCode", b.getAsJsonObject().get("berthCode"));

@@ -51,17 +51,6 @@ public class OrderTabTest {
         return ((RecyclerView) home.findViewById(R.id.rv_order)).getAdapter().getItemCount();
     }
 
-    /** A member with no car and no stay, in the server's state. */
-    static void newMember(String mobile) {
-        JsonObject m = new JsonObject();
-        m.addProperty("id", "m" + mobile);
-        m.addProperty("mobile", mobile);
-        m.addProperty("balance", 0);
-        synchronized (StubServer.current) {
-            StubServer.current.db.getAsJsonArray("members").add(m);
-        }
-    }
-
     static View root(HomeActivity home) {
         return home.getWindow().getDecorView();
     }
@@ -118,7 +107,7 @@ public class OrderTabTest {
 
     @Test
     public void emptyTabsSayWhatIsMissing() {
-        newMember("13800000002");
+        AppTest.newMember("13800000002");
         HomeActivity home = orderTab("13800000002");
         waitFor(() -> find(root(home), "暂无待支付的订单") != null);
         assertEquals(View.GONE, home.findViewById(R.id.cl_bottom_order).getVisibility());

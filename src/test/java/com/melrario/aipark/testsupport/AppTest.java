@@ -126,4 +126,15 @@ public final class AppTest {
         UserManager.saveSessionId(UserArea.sessionFor(StubServer.current, mobile));
         UserManager.saveMobile(mobile);
     }
+
+    /** A member with no car and no stay (id "m" + mobile), in the server's state. */
+    public static void newMember(String mobile) {
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("id", "m" + mobile);
+        m.addProperty("mobile", mobile);
+        m.addProperty("balance", 0);
+        synchronized (StubServer.current) {
+            StubServer.current.db.getAsJsonArray("members").add(m);
+        }
+    }
 }

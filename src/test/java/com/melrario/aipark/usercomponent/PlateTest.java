@@ -1,0 +1,107 @@
+package com.melrario.aipark.usercomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.http.response.usercomponent.QueryNumEntity;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.utils.AppShare;
+import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity;
+import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.ts.ui.SplashActivity;
+import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class PlateTest {
+
+    /** The app started with the member logged in, then the add-car screen of this page type opened by its route. */
+    static AddCarActivity addCar(String mobile, int pageType) {
+        AppTest.agreedProtocol();
+        AppTest.login(mobile);
+        // location allowed before, so the home screen asks nothing
+        shadowOf(AppTest.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(HomeActivity.class);
+        ARouterManager.UserComponent.skipToAddCarActivity(pageType);
+        AddCarActivity add = next(AddCarActivity.class);
+        settle(300);   // the plate keyboard pops up once the window is attached
+        return add;
+    }
+
+    /** Taps the keys of the plate keyboard (a popup window) in turn. */
+    static void type(Activity a, String keys) {
+        for (char c : keys.toCharArray()) {
+            View[] key = new View[1];
+            waitFor(() -> {
+                for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
+                    if ((key[0] = find(root, String.valueOf(c))) instanceof Button) return true;
+                }
+                return false;
+            });
+            key[0].performClick();
+            settle(50);
+        }
+    }
+
+    static JsonArray db(String key) {
+        return StubServer.current.db.getAsJsonArray(key);
+    }
+
+    @Test
+    public void aNewMemberBindsAPlateTypedOnThePlateKeyboard() {
+        AppTest.newMember("13800000002");
+        AddCarActivity add = addCar("13800000002", 1);
+        View sure = add.findViewById(R.id.btn_sure);
+        type(add, "B5432");
+        assertFalse(sure.isEnabled());   // 6 of 7 characters
+        type(add, "1");
+        assertTrue(sure.isEnabled());
+        sure.performClick();
+        assertNotNull(find(AppTest.dialog().getWindow().getDecorView(), "蓝牌: 冀B54321"));
+        tapInDialog("确定");
+        waitFor(add::isFinishing);
+        JsonObject car = Req.first(db("cars"), "plateNumber", "冀B54321");
+        assertEquals("m13800000002", car.get("memberId").getAsString());
+        assertEquals(0, car.get("plateColor").getAsInt());
+    }
+
+    @Test
+    public void payByPlateFindsTheTwoDebtsOfAnotherPlateAndListsThem() {
+        AddCarActivity add = addCar("13800000001", 6);
+        type(add, "B67890");
+        add.findViewById(R.id.btn_sure).performClick();
+        ReplacePayOrderListActivity list = next(ReplacePayOrderListActivity.class);
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> find(root, "欠费合计：¥16.00") != null);   // ¥6.00 at p1 (3 hours) + ¥10.00 at p6 (2 hours)
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(com.melrario.aipark.ordercomponent.R.id.rv_replace_pay)).getAdapter().getItemCount());
+        assertFalse(add.isFinishing());   // the query page stays for another plate, which it now offers from its history
+        assertEquals("冀B67890", AppShare.getInstance(add).getList("queryNumEntities", QueryNumEntity.class).get(0).plateNum);
+    }
+}
