@@ -8,6 +8,7 @@ final class Areas {
             new Payments(),
             new ParkArea(),
             new OrderArea(),
+            new WalletArea(),
     };
 
     private Areas() {
