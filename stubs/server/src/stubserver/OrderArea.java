@@ -255,7 +255,7 @@ public class OrderArea implements Area {
 
     /**
      * A payment order for the records (refused with the earlier order while one for them is open); the coupon, when
-     * one is given, comes off the sum. Nothing left to pay: the records are settled now and the value is null.
+     * one is given, comes off the first record's fee. Nothing left to pay: the records are settled now and the value is null.
      */
     static Object placeOrder(Req r, String kind, List<JsonObject> recs, int confirmStatus) {
         JsonObject m = r.member();
@@ -278,8 +278,8 @@ public class OrderArea implements Area {
                 }
             }
         }
-        JsonObject coupon = coupon(r, m, r.str("couponId"));
-        int off = coupon == null ? 0 : Math.min(sum, couponMoney(coupon, sum));
+        JsonObject coupon = coupon(r, m, r.str("couponId"), recs.get(0));
+        int off = coupon == null ? 0 : WalletArea.off(r, coupon, recs.get(0));
         JsonObject p = Payments.create(r, m, kind, sum - off, refs);
         p.add("amounts", amounts);
         if (coupon != null) {
@@ -329,27 +329,17 @@ public class OrderArea implements Area {
         }
     }
 
-    /** The member's usable coupon with this id (none given: null). */
-    static JsonObject coupon(Req r, JsonObject m, String couponId) {
+    /** The member's coupon with this id if usable for the stay (payments area's rules), or null when none is given. */
+    static JsonObject coupon(Req r, JsonObject m, String couponId, JsonObject rec) {
         if (couponId == null) {
             return null;
         }
         JsonObject c = Req.byId(r.list("coupons"), couponId);
-        if (c == null || !str(c, "memberId").equals(str(m, "id")) || (c.has("status") && c.get("status").getAsInt() != 0)) {
+        if (c == null || !str(c, "memberId").equals(str(m, "id")) || WalletArea.status(c) != 0
+                || WalletArea.forRecord(r, c, rec).get("available").getAsInt() != 0) {
             throw new StubServer.ApiError(Req.REFUSED, "优惠券不可用");
         }
         return c;
-    }
-
-    /** What a coupon takes off a sum, as the order detail counts it: face value, capped discount, all, or the hours. */
-    static int couponMoney(JsonObject c, int sum) {
-        switch (c.get("couponType").getAsInt()) {
-            case 0: return c.get("faceValue").getAsInt();
-            case 1: return c.get("maxDiscount").getAsInt();
-            case 2: return sum;
-            case 3: return c.get("hourPrice").getAsInt();
-            default: return 0;
-        }
     }
 
     /** A record as the app reads it (ParkRecordRespEntity), its fee computed up to now while it is in the park. */
