@@ -73,6 +73,15 @@ public class OrderArea implements Area {
             return out;
         });
         s.on("GET", "/app/2.0/parkrecord/getById", r -> view(r, record(r), r.member()));
+        s.on("GET", "/app/2.0/assistPayOrder/getById", r -> {   // a stay the member paid for another's plate
+            JsonObject m = r.member(), rec = Req.byId(r.list("parkRecords"), r.need("assistPayOrderId"));
+            if (rec == null || !str(m, "id").equals(str(rec, "paidBy"))) {
+                throw new StubServer.ApiError(Req.REFUSED, "代缴记录不存在");
+            }
+            JsonObject v = view(r, rec, m);
+            v.add("money", v.get("exitPayMoney"));
+            return v;
+        });
         s.on("GET", "/app/2.0/parkrecord/enterExitPhotos", r -> {
             JsonObject rec = record(r);
             String base = r.server.baseUrl() + "/photos/" + str(rec, "id");
@@ -325,6 +334,7 @@ public class OrderArea implements Area {
             rec.addProperty("paidMoney", fee - off);
             rec.addProperty("payTime", Req.now());
             rec.add("paymentId", p.get("paymentId"));
+            rec.add("paidBy", p.get("memberId"));
             rec.addProperty("payChannel", "balance".equals(str(p, "payChannel")) ? "余额支付" : str(p, "payChannel"));
         }
     }

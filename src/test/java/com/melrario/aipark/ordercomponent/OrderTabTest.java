@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,12 +35,19 @@ import stubserver.StubServer;
 @RunWith(AppTestRunner.class)
 public class OrderTabTest {
 
-    /** The member with this mobile logged in (none: logged out), the app started, the order tab tapped. */
-    static HomeActivity orderTab(String mobile) {
+    /** The app started up to its home screen, the member with this mobile logged in (none: logged out). */
+    public static HomeActivity start(String mobile) {
         AppTest.agreedProtocol();
         if (mobile != null) AppTest.login(mobile);
+        // location allowed before, so the home screen asks nothing
+        shadowOf(AppTest.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        HomeActivity home = next(HomeActivity.class);
+        return next(HomeActivity.class);
+    }
+
+    /** The member with this mobile logged in (none: logged out), the app started, the order tab tapped. */
+    static HomeActivity orderTab(String mobile) {
+        HomeActivity home = start(mobile);
         ((ViewGroup) home.findViewById(com.melrario.aipark.homecomponent.R.id.tab)).getChildAt(3).performClick();
         return home;
     }

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -22,16 +19,14 @@ import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.http.response.usercomponent.QueryNumEntity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.utils.AppShare;
-import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.ordercomponent.OrderTabTest;
 import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
-import com.melrario.aipark.ts.ui.SplashActivity;
 import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -43,12 +38,7 @@ public class PlateTest {
 
     /** The app started with the member logged in, then the add-car screen of this page type opened by its route. */
     static AddCarActivity addCar(String mobile, int pageType) {
-        AppTest.agreedProtocol();
-        AppTest.login(mobile);
-        // location allowed before, so the home screen asks nothing
-        shadowOf(AppTest.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(HomeActivity.class);
+        OrderTabTest.start(mobile);
         ARouterManager.UserComponent.skipToAddCarActivity(pageType);
         AddCarActivity add = next(AddCarActivity.class);
         settle(300);   // the plate keyboard pops up once the window is attached

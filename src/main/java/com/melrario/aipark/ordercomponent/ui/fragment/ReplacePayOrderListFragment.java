@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseFragment;
+import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
@@ -27,15 +28,21 @@ import com.melrario.aipark.componentlibrary.utils.PriceUtils;
 import com.melrario.aipark.ordercomponent.R;
 import com.melrario.aipark.ordercomponent.R2;
 import com.melrario.aipark.ordercomponent.ui.adapter.OrderListAdapter;
+import com.melrario.aipark_core.event.action.AIparkEventAction;
+import com.melrario.aipark_core.event.annotation.AIparkEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 
 /**
  * 代缴费订单列表: 参数中车牌的在场订单和欠费订单, 欠费可一次全部支付, 点击订单进入待支付详情
  */
+@AIparkEventBus
 public class ReplacePayOrderListFragment extends MVCBaseFragment {
 
     @BindView(R2.id.refresh_replace_pay)
@@ -141,6 +148,16 @@ public class ReplacePayOrderListFragment extends MVCBaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * 在本页支付(付款弹框不离开本页)后重新查询
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(AIparkEventAction action) {
+        if (action instanceof UserActivityAction && action.getType().equals("paymentSuccess")) {
+            getOrderList();
+        }
     }
 
     /**

@@ -1,0 +1,62 @@
+package com.melrario.aipark.ordercomponent;
+
+import static com.melrario.aipark.ordercomponent.OrderDetailTest.record;
+import static com.melrario.aipark.ordercomponent.PayOrderTest.payFromBalance;
+import static com.melrario.aipark.ordercomponent.PayOrderTest.text;
+import static com.melrario.aipark.testsupport.AppTest.dialog;
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity;
+import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayRecordDetailsActivity;
+import com.melrario.aipark.testsupport.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class ReplacePayTest {
+
+    @Test
+    public void anotherPlatesDebtsArePaidTogetherFromTheBalance_thenThePlateIsBound() {
+        OrderTabTest.start("13800000001");
+        ARouterManager.OrderComponent.skipToReplacePayOrderListActivity(0, "冀B67890");
+        ReplacePayOrderListActivity list = next(ReplacePayOrderListActivity.class);
+        View page = list.getWindow().getDecorView();
+        waitFor(() -> find(page, "欠费合计：¥16.00") != null);
+        assertNotNull(find(page, "*****停车场"));   // another's plate: where it parked stays hidden
+
+        find(page, "全部支付").performClick();
+        payFromBalance("16.00");
+        waitFor(() -> find(page, "该车牌暂无待缴费订单") != null);
+        synchronized (StubServer.current) {
+            assertEquals("3", record("r5").get("status").getAsString());
+            assertEquals("3", record("r6").get("status").getAsString());
+            assertEquals(18400, Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1").get("balance").getAsInt());
+        }
+
+        find(page, "绑定车牌").performClick();
+        assertNotNull(find(dialog().getWindow().getDecorView(), "蓝牌: 冀B67890"));
+        tapInDialog("确定");
+        waitFor(() -> Req.first(StubServer.current.db.getAsJsonArray("cars"), "plateNumber", "冀B67890") != null);
+        JsonObject car = Req.first(StubServer.current.db.getAsJsonArray("cars"), "plateNumber", "冀B67890");
+        assertEquals("m1", car.get("memberId").getAsString());
+        assertEquals("m1", record("r6").get("memberId").getAsString());   // its stays come with it
+
+        ARouterManager.OrderComponent.skipToReplacePayRecordDetailsActivity("r6");   // what was paid for that stay
+        ReplacePayRecordDetailsActivity paid = next(ReplacePayRecordDetailsActivity.class);
+        waitFor(() -> "¥10.00".equals(text(paid, R.id.tv_realPrice_content_order_details)));
+        assertEquals("唐山站停车场", text(paid, R.id.tv_parkName_order_details));
+    }
+}
