@@ -56,7 +56,7 @@ public class OrderDetailTest {
     public void aFinishedStayShowsWhatWasPaid_asksForARating_showsPhotos_andIsDeleted() {
         HomeActivity home = orderTab("13800000001");
         tab(home, 2);
-        tapRow(root(home), "万达广场停车场");
+        tapRow(home.findViewById(R.id.rv_order), "万达广场停车场");
         OrderCompletedDetailsActivity detail = next(OrderCompletedDetailsActivity.class);
         View page = detail.getWindow().getDecorView();
         waitFor(() -> find(page, "万达广场停车场") != null);

@@ -37,7 +37,7 @@ import stubserver.StubServer;
 public class PlateTest {
 
     /** The app started with the member logged in, then the add-car screen of this page type opened by its route. */
-    static AddCarActivity addCar(String mobile, int pageType) {
+    public static AddCarActivity addCar(String mobile, int pageType) {
         OrderTabTest.start(mobile);
         ARouterManager.UserComponent.skipToAddCarActivity(pageType);
         AddCarActivity add = next(AddCarActivity.class);
@@ -46,7 +46,7 @@ public class PlateTest {
     }
 
     /** Taps the keys of the plate keyboard (a popup window) in turn. */
-    static void type(Activity a, String keys) {
+    public static void type(Activity a, String keys) {
         for (char c : keys.toCharArray()) {
             View[] key = new View[1];
             waitFor(() -> {
