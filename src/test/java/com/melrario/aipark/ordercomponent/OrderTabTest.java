@@ -19,10 +19,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
+import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -132,5 +134,19 @@ public class OrderTabTest {
         HomeActivity home = orderTab(null);
         waitFor(() -> find(root(home), "您还未登录，点击登录") != null);
         assertNull(find(root(home), "全部支付"));
+    }
+
+    @Test
+    public void debtsShowAsDotsOnBothTabs_andOrderPageEventsPickTheTab() {
+        HomeActivity home = orderTab("13800000001");
+        ViewGroup homeTabs = home.findViewById(com.melrario.aipark.homecomponent.R.id.tab);
+        ViewGroup orderTabs = home.findViewById(R.id.tab_order);
+        waitFor(() -> ((ViewGroup) orderTabs.getChildAt(0)).getChildAt(1).isShown());   // the dot on 待支付
+        assertTrue(((ViewGroup) homeTabs.getChildAt(3)).getChildAt(1).isShown());
+        homeTabs.getChildAt(0).performClick();
+        AIparkEventBusManager.getInstance().sendMessage(new HomeActivityAction("OrderPage", ""));   // as the app's "02/03" link
+        waitFor(() -> rows(home) == 2 && find(root(home), "已完成") != null);
+        AIparkEventBusManager.getInstance().sendMessage(new HomeActivityAction("OrderPage", true));
+        waitFor(() -> find(root(home), "停车中") != null);
     }
 }

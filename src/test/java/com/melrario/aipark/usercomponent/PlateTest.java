@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.Req;
@@ -93,5 +95,29 @@ public class PlateTest {
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(com.melrario.aipark.ordercomponent.R.id.rv_replace_pay)).getAdapter().getItemCount());
         assertFalse(add.isFinishing());   // the query page stays for another plate, which it now offers from its history
         assertEquals("冀B67890", AppShare.getInstance(add).getList("queryNumEntities", QueryNumEntity.class).get(0).plateNum);
+    }
+
+    @Test
+    public void aGreenPlateOfSevenCharactersIsRefusedByTheServer_andAnotherMembersPlateIsNotBound() {
+        AppTest.newMember("13800000002");
+        AddCarActivity add = addCar("13800000002", 3);
+        ViewGroup colors = add.findViewById(R.id.mSegmentTab);
+        View sure = add.findViewById(R.id.btn_sure);
+        colors.getChildAt(2).performClick();   // 绿牌 (new energy plates have eight characters)
+        type(add, "BD1234");
+        sure.performClick();   // the keyboard lets seven pass on any colour
+        assertNotNull(find(AppTest.dialog().getWindow().getDecorView(), "新能源: 冀BD1234"));
+        tapInDialog("确定");
+        waitFor(() -> "请输入正确的车牌号".equals(ShadowToast.getTextOfLatestToast()));
+
+        colors.getChildAt(1).performClick();   // 黄牌: switching clears the plate
+        assertFalse(sure.isEnabled());
+        type(add, "B12345");   // m1's car: refused as taken (state 42), whose error screen this app lacks
+        sure.performClick();
+        tapInDialog("确定");
+        settle(1000);
+        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, db("cars").size());
     }
 }
