@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Button;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivit
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
+import com.melrario.aipark.usercomponent.ui.activity.AddSpecialCarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +121,22 @@ public class PlateTest {
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(1, db("cars").size());
+    }
+
+    @Test
+    public void aSpecialPlateIsQueriedAsTyped() {
+        synchronized (StubServer.current) {   // a Guangdong-Hong Kong plate that left p1 without paying
+            JsonObject rec = Req.byId(db("parkRecords"), "r5").deepCopy();
+            rec.addProperty("id", "rhk");
+            rec.addProperty("plateNumber", "粤Z1234港");
+            db("parkRecords").add(rec);
+        }
+        AddCarActivity add = addCar("13800000001", 6);
+        add.findViewById(R.id.tvSpecial).performClick();
+        AddSpecialCarActivity special = next(AddSpecialCarActivity.class);
+        ((EditText) special.findViewById(R.id.et_number_input)).setText("粤Z1234港");
+        special.findViewById(R.id.btn_sure).performClick();
+        ReplacePayOrderListActivity list = next(ReplacePayOrderListActivity.class);
+        waitFor(() -> find(list.getWindow().getDecorView(), "欠费合计：¥6.00") != null);
     }
 }
