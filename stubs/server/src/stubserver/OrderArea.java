@@ -279,9 +279,9 @@ public class OrderArea implements Area {
         }
         for (JsonElement e : r.list("payments")) {
             JsonObject p = e.getAsJsonObject();
-            if ("open".equals(str(p, "status")) && str(p, "memberId").equals(str(m, "id")) && p.has("amounts")) {
-                for (JsonElement id : refs) {
-                    if (p.getAsJsonObject("amounts").has(id.getAsString())) {
+            if ("open".equals(str(p, "status")) && str(p, "memberId").equals(str(m, "id")) && p.has("refs")) {
+                for (JsonElement id : p.getAsJsonArray("refs")) {
+                    if (refs.contains(id) && ("park".equals(str(p, "kind")) || "debt".equals(str(p, "kind")))) {
                         throw new StubServer.ApiError(OPEN_ORDER, "您有一笔未完成的支付订单", orderView(r, p, confirmStatus));
                     }
                 }
@@ -304,8 +304,8 @@ public class OrderArea implements Area {
 
     static JsonObject orderView(Req r, JsonObject p, int confirmStatus) {
         List<String> plates = new ArrayList<>();
-        for (String id : p.getAsJsonObject("amounts").keySet()) {
-            String plate = str(Req.byId(r.list("parkRecords"), id), "plateNumber");
+        for (JsonElement id : p.getAsJsonArray("refs")) {
+            String plate = str(Req.byId(r.list("parkRecords"), id.getAsString()), "plateNumber");
             if (!plates.contains(plate)) plates.add(plate);
         }
         JsonObject out = new JsonObject();
@@ -319,11 +319,16 @@ public class OrderArea implements Area {
 
     /** A paid order of a stay or of debts: each record is paid with the fee it had when ordered, less the coupon. */
     static void settle(Req r, JsonObject p) {
-        int coupon = p.get("couponMoney").getAsInt();
-        JsonObject amounts = p.getAsJsonObject("amounts");
-        for (String id : amounts.keySet()) {
+        int coupon = p.has("couponMoney") ? p.get("couponMoney").getAsInt() : 0;
+        JsonObject amounts = p.has("amounts") ? p.getAsJsonObject("amounts") : new JsonObject();
+        for (JsonElement ref : p.getAsJsonArray("refs")) {
+            String id = ref.getAsString();
             JsonObject rec = Req.byId(r.list("parkRecords"), id);
-            int fee = amounts.get(id).getAsInt(), off = Math.min(fee, coupon);
+            if (rec == null) {
+                continue;
+            }
+            int fee = amounts.has(id) ? amounts.get(id).getAsInt() : view(r, rec, null).get("money").getAsInt();
+            int off = Math.min(fee, coupon);
             coupon -= off;
             if (!rec.has("exitTime")) {
                 rec.addProperty("exitTime", Req.now());

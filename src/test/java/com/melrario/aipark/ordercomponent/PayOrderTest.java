@@ -132,10 +132,6 @@ public class PayOrderTest {
             JsonArray refs = new JsonArray();
             refs.add("r2");
             earlier = Payments.create(new Req(StubServer.current), m1(), "debt", 900, refs);
-            JsonObject amounts = new JsonObject();
-            amounts.addProperty("r2", 900);
-            earlier.add("amounts", amounts);
-            earlier.addProperty("couponMoney", 0);
         }
         OrderNeedPayDetailsActivity detail = detail(0, "百货大楼地下停车场");
         waitFor(() -> "您的车辆已经离场，请及时支付车费".equals(text(detail, R.id.tv_pay_info_order_details)));
