@@ -39,6 +39,8 @@ public class StaticStateReset implements ShadowProvider {
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", 0L);
+            // ButterKnife's @OnClick ignores taps until its re-enabling post runs, which a test's end may have dropped
+            setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
             // the order tabs' cached lists and in-flight flags, and the first caller's context
             setStatic(cl, "com.melrario.aipark.ordercomponent.ui.controller.OrderController", "orderController", null);
             // the payment engine's single instance keeps the last order's paymentId (a new process starts without it)
