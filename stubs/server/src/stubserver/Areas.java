@@ -9,6 +9,9 @@ final class Areas {
             new ParkArea(),
             new OrderArea(),
             new WalletArea(),
+            new HomeArea(),
+            new ChargeArea(),
+            new ChargeAppointments(),
     };
 
     private Areas() {

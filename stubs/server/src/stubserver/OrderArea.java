@@ -59,7 +59,6 @@ public class OrderArea implements Area {
             return out;
         });
         s.on("GET", "/app/2.0/order/debtlist", r -> groups(r, mine(r, r.member(), UNPAID), r.member()));
-        s.on("GET", "/app/2.0/order/debtNum", r -> String.valueOf(mine(r, r.member(), UNPAID).size()));
         s.on("POST", "/app/2.0/order/getCarDebtList", r -> {
             JsonObject m = r.memberOrNull();
             List<JsonObject> debts = new ArrayList<>(), inner = new ArrayList<>();
@@ -98,17 +97,28 @@ public class OrderArea implements Area {
             rec.addProperty("deleted", true);
             return null;
         });
-        s.on("GET", "/app/2.0/order/getInnerPayMsg", r -> {
-            JsonObject rec = record(r), v = view(r, rec, r.member());
+        s.on("GET", "/app/2.0/order/getInnerPayMsg", r -> {   // the notice after paying in the lot or applying to leave
+            JsonObject m = r.member(), rec = record(r);
+            if (!owns(m, rec) && !str(m, "id").equals(str(rec, "paidBy"))) {
+                throw new StubServer.ApiError(Req.REFUSED, "停车记录不存在");
+            }
+            int inner = 0;   // what the paid orders naming the stay paid
+            for (JsonElement e : Req.where(r.list("payments"), "status", "paid")) {
+                JsonObject p = e.getAsJsonObject();
+                inner += p.getAsJsonArray("refs").contains(rec.get("id")) ? p.get("money").getAsInt() : 0;
+            }
+            JsonObject v = view(r, rec, m), park = Req.byId(r.list("parks"), str(rec, "parkId"));
+            boolean left = UNPAID.equals(str(rec, "status"));
+            if (!left && inner == 0) {
+                return null;   // nothing paid in the lot: nothing to tell
+            }
             JsonObject out = new JsonObject();
             out.addProperty("plateNumber", str(rec, "plateNumber"));
-            out.addProperty("authStatus", v.get("authStatus").getAsInt());
-            out.addProperty("parkName", v.get("parkName").getAsString());
-            boolean paidInPark = PAID.equals(str(rec, "status")) && rec.has("paidMoney");
-            out.addProperty("innerPayMoney", paidInPark ? rec.get("paidMoney").getAsInt() : 0);
-            out.addProperty("innerPayMsg", paidInPark ? "停车费已结清，请在15分钟内驶离停车场"
-                    : UNPAID.equals(str(rec, "status")) ? "车辆已驶离，停车费¥" + yuan(v.get("money").getAsInt()) + "请在订单中支付"
-                    : "车辆仍在场内，离场时按实际停车时长计费");
+            out.add("authStatus", v.get("authStatus"));
+            out.add("parkName", v.get("parkName"));
+            out.addProperty("innerPayMoney", left ? 0 : inner);
+            out.addProperty("innerPayMsg", left ? "车辆已驶离，停车费¥" + yuan(v.get("money").getAsInt()) + "请在订单中支付"
+                    : "请于" + park.getAsJsonObject("rule").get("freeMinutes").getAsInt() + "分钟内离场，超时将按停车规则继续计费");
             return out;
         });
         s.on("POST", "/app/2.0/innerPay", r -> placeOrder(r, "park", List.of(inPark(r)), 0));
@@ -365,7 +375,8 @@ public class OrderArea implements Area {
         long entry = rec.get("entryTime").getAsLong();
         long exit = rec.has("exitTime") ? rec.get("exitTime").getAsLong() : Req.now();
         int fee = rec.has("fee") ? rec.get("fee").getAsInt() : ParkArea.fee(park, entry, exit);
-        JsonObject car = car(r, str(rec, "plateNumber"), rec.get("plateColor").getAsInt());
+        JsonObject car = rec.has("plateColor") ? car(r, str(rec, "plateNumber"), rec.get("plateColor").getAsInt())
+                : Req.first(r.list("cars"), "plateNumber", str(rec, "plateNumber"));
         JsonObject v = new JsonObject();
         v.addProperty("parkRecordId", str(rec, "id"));
         for (String f : new String[]{"parkId", "plateNumber", "plateColor"}) v.add(f, rec.get(f));
