@@ -40,7 +40,6 @@ public class WalletArea implements Area {
             out.add("rechargeRuleDetail", config.get("rechargeRuleDetail"));
             return out;
         });
-        s.on("GET", "/app/2.0/member/memberBanlance", r -> String.format(Locale.ROOT, "%.2f", r.member().get("balance").getAsInt() / 100d));
         s.on("GET", "/app/2.0/recharge/flowRecord", r -> {
             List<JsonObject> flows = new ArrayList<>();
             for (JsonElement e : Req.where(r.list("balanceFlows"), "memberId", r.member().get("id").getAsString())) {
@@ -51,8 +50,10 @@ public class WalletArea implements Area {
                 o.addProperty("balanceBusiType", f.get("money").getAsInt() >= 0 ? 1 : 2);   // 1 income, 2 spend
                 o.addProperty("balanceBusiTypeDesc", f.get("title").getAsString());
                 o.addProperty("createdTime", time(f.get("time").getAsLong()));
-                flows.add(0, o);   // newest first
+                o.addProperty("time", f.get("time").getAsLong());
+                flows.add(0, o);
             }
+            flows.sort(Comparator.comparingLong((JsonObject o) -> o.get("time").getAsLong()).reversed());   // newest first
             return page(r, flows);
         });
 
