@@ -23,6 +23,7 @@ import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -32,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeRulesTest {
+
+    /** These tests arrange the member's stays themselves: none from the seed. */
+    @Before
+    public void noStays() {
+        new HomeTest().noStays();
+    }
 
     /** A scan as the scanner screen reports it. */
     static void scan(String text) {

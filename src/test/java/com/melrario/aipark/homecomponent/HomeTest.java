@@ -42,6 +42,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,14 @@ public class HomeTest {
     static final String M1 = "13800000001";
     static final String TANGSHAN = "288511851128422400";
     static final long MINUTE = 60000;
+
+    /** These tests arrange the member's stays themselves: none from the seed. */
+    @Before
+    public void noStays() {
+        synchronized (StubServer.current) {
+            StubServer.current.db.add("parkRecords", new JsonArray());
+        }
+    }
 
     /** A returning user (protocol agreed, location and camera allowed) starts the app; waits for the text on home. */
     static ActivityController<HomeActivity> launch(String waitText) {
