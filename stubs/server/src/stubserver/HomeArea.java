@@ -2,7 +2,7 @@
 // the home function icons, adverts (type 1 home banner, type 2 splash), news, the member's collected parks, messages
 // (system messages kept as state, pay messages read from paid payment orders, charge messages are ChargeArea's;
 // unread = newer than the member's last "read all"), the unpaid-fee reminder and the parking-record cards (read from "parkRecords": status
-// "1" unpaid after exit, "2" in the park, "3" paid), and the in-lot pay notice.
+// "1" unpaid after exit, "2" in the park, "3" paid); the in-lot pay notice is OrderArea's.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -158,33 +158,6 @@ public class HomeArea implements Area {
                 }
             }
             return cards;
-        });
-        s.on("GET", "/app/2.0/order/getInnerPayMsg", r -> {
-            JsonObject member = r.member();
-            JsonObject rec = Req.byId(r.list("parkRecords"), r.need("parkRecordId"));
-            if (rec == null || !rec.get("memberId").getAsString().equals(member.get("id").getAsString())) {
-                throw new StubServer.ApiError(Req.REFUSED, "停车记录不存在");
-            }
-            int inner = 0;
-            for (JsonObject p : paid(r, member)) {
-                for (JsonElement ref : p.getAsJsonArray("refs")) {
-                    inner += ref.getAsString().equals(rec.get("id").getAsString()) ? p.get("money").getAsInt() : 0;
-                }
-            }
-            if (!"2".equals(rec.get("status").getAsString()) || inner == 0) {
-                return null;   // no in-lot payment made for a car still in the park: nothing to tell
-            }
-            JsonObject park = Req.byId(r.list("parks"), rec.get("parkId").getAsString());
-            JsonObject car = Req.first(Req.where(r.list("cars"), "memberId", member.get("id").getAsString()),
-                    "plateNumber", rec.get("plateNumber").getAsString());
-            JsonObject msg = new JsonObject();
-            msg.addProperty("plateNumber", rec.get("plateNumber").getAsString());
-            msg.addProperty("authStatus", car == null ? 0 : car.get("authStatus").getAsInt());
-            msg.addProperty("parkName", park.get("parkName").getAsString());
-            msg.addProperty("innerPayMoney", inner);
-            msg.addProperty("innerPayMsg", "请于" + park.getAsJsonObject("rule").get("freeMinutes").getAsInt()
-                    + "分钟内离场，超时将按停车规则继续计费");
-            return msg;
         });
     }
 

@@ -147,6 +147,17 @@ public final class AppTest {
         UserManager.saveMobile(mobile);
     }
 
+    /** A member with no car and no stay (id "m" + mobile), in the server's state. */
+    public static void newMember(String mobile) {
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("id", "m" + mobile);
+        m.addProperty("mobile", mobile);
+        m.addProperty("balance", 0);
+        synchronized (StubServer.current) {
+            StubServer.current.db.getAsJsonArray("members").add(m);
+        }
+    }
+
     /** Taps the shown view with this text under root (waiting for it), or the nearest clickable view holding it. */
     public static void tap(View root, String text) {
         View[] found = new View[1];

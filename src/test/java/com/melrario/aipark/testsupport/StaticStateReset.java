@@ -44,6 +44,8 @@ public class StaticStateReset implements ShadowProvider {
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", Long.MIN_VALUE / 2);
             // ButterKnife ignores clicks until the main looper re-enables them; a test may end before it has
             setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
+            // the order tabs' cached lists and in-flight flags, and the first caller's context
+            setStatic(cl, "com.melrario.aipark.ordercomponent.ui.controller.OrderController", "orderController", null);
             // the payment engine's single instance keeps the last order's paymentId (a new process starts without it)
             setStatic(cl, "com.melrario.aipark.componentlibrary.payment.PaymentControler", "orderController", null);
         } catch (ReflectiveOperationException e) {
