@@ -46,9 +46,24 @@ public class Req {
             body = null;
             if (type.contains("form-urlencoded")) {
                 StubServer.parseForm(text, params, all);
+            } else if (type.contains("multipart/form-data")) {
+                parseParts(text, type.substring(type.indexOf("boundary=") + 9));
             }
         }
         sessionId = ex.getRequestHeaders().getFirst("sessionId");
+    }
+
+    /** The text parts of a multipart body (Retrofit @Part) as parameters; file parts are not kept. */
+    private void parseParts(String text, String boundary) {
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end > 0 && name.find() && !part.substring(0, end).contains("filename=")) {
+                String value = part.substring(end + 4).replaceFirst("\r\n$", "");
+                params.put(name.group(1), value);
+                all.computeIfAbsent(name.group(1), n -> new ArrayList<>()).add(value);
+            }
+        }
     }
 
     public String str(String name) {

@@ -9,6 +9,7 @@ import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppoin
 import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentOrderResultActivity;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.ParkingAppointmentListActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.MapActivity;
+import com.melrario.aipark.homecomponent.ui.activity.map.ParkListDetailsActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.SearchActivity;
 import com.melrario.aipark.homecomponent.ui.activity.message.MessageActivity;
 import com.melrario.aipark.homecomponent.ui.activity.parksubscribe.ParkSubscribeListActivity;
@@ -24,6 +25,7 @@ public class ARouter$$Group$$homecomponent implements IRouteGroup {
     atlas.put("/homecomponent/MessageActivity", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/homecomponent/messageactivity", "homecomponent", null, -1, 1));
     atlas.put("/homecomponent/MyParkingAppointmentActivity", RouteMeta.build(RouteType.ACTIVITY, MyParkingAppointmentActivity.class, "/homecomponent/myparkingappointmentactivity", "homecomponent", null, -1, 1));
     atlas.put("/homecomponent/MyParkingAppointmentOrderResultActivity", RouteMeta.build(RouteType.ACTIVITY, MyParkingAppointmentOrderResultActivity.class, "/homecomponent/myparkingappointmentorderresultactivity", "homecomponent", null, -1, 1));
+    atlas.put("/homecomponent/ParkListDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, ParkListDetailsActivity.class, "/homecomponent/parklistdetailsactivity", "homecomponent", null, -1, 0));
     atlas.put("/homecomponent/ParkSubscribeListActivity", RouteMeta.build(RouteType.ACTIVITY, ParkSubscribeListActivity.class, "/homecomponent/parksubscribelistactivity", "homecomponent", null, -1, 1));
     atlas.put("/homecomponent/ParkingAppointmentListActivity", RouteMeta.build(RouteType.ACTIVITY, ParkingAppointmentListActivity.class, "/homecomponent/parkingappointmentlistactivity", "homecomponent", null, -1, 0));
     atlas.put("/homecomponent/ScannerActivity", RouteMeta.build(RouteType.ACTIVITY, ScannerActivity.class, "/homecomponent/scanneractivity", "homecomponent", null, -1, 0));
