@@ -1,0 +1,194 @@
+package com.melrario.aipark.homecomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.dialog;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkingAppointmentRequest;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.payment.DialogPaymentUtils;
+import com.melrario.aipark.componentlibrary.payment.PaymentControler;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
+import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentActivity;
+import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentOrderResultActivity;
+import com.melrario.aipark.homecomponent.ui.activity.appointment.ParkingAppointmentListActivity;
+import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.testsupport.AppTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+/**
+ * Parking appointments: the bookable parks around the user, booking (DialogPaymentUtils.showPayDialog, which no
+ * screen of the app calls yet: the tests call it as a booking screen would), the user's appointments, cancelling.
+ * Seed goods: g1 at 新华道 (2 berths, no deposit), g3 at 万达 (deposit 10.00, cancellable until 60 min before),
+ * g6 at 唐山站 (1 berth, deposit 5.00, not cancellable).
+ */
+@RunWith(AppTestRunner.class)
+public class AppointmentTest {
+
+    @Before
+    public void loggedInAtTheCityCentre() {
+        AppTest.login("13800000001");
+        MapVo here = new MapVo();                      // where the home screen found the user
+        here.latitude = 39.6309;
+        here.longtitude = 118.1802;
+        UserManager.saveLocation(app(), here);
+    }
+
+    static String inMinutes(long minutes) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Req.now() + minutes * 60000);
+    }
+
+    /** Books as a booking screen would; returns the new appointment order's id. */
+    static String book(Activity activity, String goodId, String time) {
+        ParkingAppointmentRequest request = new ParkingAppointmentRequest();
+        request.carId = "c1";
+        request.appointmentGoodId = goodId;
+        request.appointmentTime = time;
+        AtomicReference<String> orderId = new AtomicReference<>();
+        DialogPaymentUtils.showPayDialog(activity, request, "0", data -> orderId.set((String) data));
+        waitFor(() -> orderId.get() != null);
+        return orderId.get();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static View row(Activity screen, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    static ParkingAppointmentListActivity openList() {
+        ARouterManager.HomeComponent.skipToParkingAppointmentListActivity();
+        ParkingAppointmentListActivity list = next(ParkingAppointmentListActivity.class);
+        waitFor(() -> row(list, 2) != null);
+        return list;
+    }
+
+    @Test
+    public void theBookableParksAreListedAndAFreeBookingEndsAtItsResultThenIsCancelled() {
+        ParkingAppointmentListActivity list = openList();
+        assertEquals("新华道路侧停车", text(row(list, 0), R.id.tvParkingAppointmentTitle));
+        assertEquals("免押金", text(row(list, 0), R.id.tvMoney));
+        assertEquals("免费取消", text(row(list, 0), R.id.ivCancel));
+        assertEquals("万达广场停车场", text(row(list, 1), R.id.tvParkingAppointmentTitle));
+        assertEquals("押金¥10.00", text(row(list, 1), R.id.tvMoney));
+        assertEquals("限时取消", text(row(list, 1), R.id.ivCancel));
+        assertEquals("唐山站停车场", text(row(list, 2), R.id.tvParkingAppointmentTitle));
+        assertEquals("不可取消", text(row(list, 2), R.id.ivCancel));
+
+        String time = inMinutes(24 * 60);
+        book(list, "g1", time);
+        MyParkingAppointmentOrderResultActivity result = next(MyParkingAppointmentOrderResultActivity.class);
+        waitFor(() -> text(result.getWindow().getDecorView(), R.id.tv_park_name).length() > 0);
+        assertEquals("新华道路侧停车", text(result.getWindow().getDecorView(), R.id.tv_park_name));
+        assertEquals("预约车辆：冀B12345", text(result.getWindow().getDecorView(), R.id.tv_plate_number));
+        assertEquals("预约时间：" + time, text(result.getWindow().getDecorView(), R.id.tv_start_time));
+
+        MapTest.click(result.findViewById(R.id.tv_my_appointment));
+        MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
+        waitFor(() -> row(mine, 0) != null);
+        assertEquals("待使用", text(row(mine, 0), R.id.tvOrderState));
+        assertEquals("预约时间：" + time.substring(0, 16), text(row(mine, 0), R.id.tvStartTime));
+        row(mine, 0).performClick();
+        tapInDialog("确定");
+        waitFor(() -> "已取消".equals(text(row(mine, 0), R.id.tvOrderState)));
+    }
+
+    @Test
+    public void aDepositIsPaidOnTheSheetAndGivenBackWhenCancelledInTime() {
+        ParkingAppointmentListActivity list = openList();
+        String orderId = book(list, "g3", inMinutes(3 * 60));
+        settle(300);
+        assertEquals("10.00", ((TextView) dialog().findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
+        JsonObject order = Req.byId(StubServer.current.db.getAsJsonArray("appointmentOrders"), orderId);
+        JsonObject payment = Req.byId(StubServer.current.db.getAsJsonArray("payments"), order.get("paymentId").getAsString());
+        assertEquals("open", payment.get("status").getAsString());
+        assertEquals(1000, payment.get("money").getAsInt());
+
+        // the sheet's pay button with the balance chosen
+        PaymentControler.getInstance().goToPayOrder(list, payment.get("paymentId").getAsString(), 1000, "1", null);
+        waitFor(() -> "paid".equals(payment.get("status").getAsString()));
+        JsonObject member = Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1");
+        assertEquals(19000, member.get("balance").getAsInt());
+
+        ARouterManager.HomeComponent.skipToMyParkingAppointmentActivity();
+        MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
+        waitFor(() -> row(mine, 0) != null);
+        assertEquals("待使用", text(row(mine, 0), R.id.tvOrderState));
+        row(mine, 0).performClick();
+        tapInDialog("确定");
+        waitFor(() -> "已取消".equals(text(row(mine, 0), R.id.tvOrderState)));
+        assertEquals(20000, member.get("balance").getAsInt());
+    }
+
+    @Test
+    public void aFullParkRefusesBookingsAndANonCancellableOneStays() {
+        ParkingAppointmentListActivity list = openList();
+        String orderId = book(list, "g6", inMinutes(120));
+        JsonObject order = Req.byId(StubServer.current.db.getAsJsonArray("appointmentOrders"), orderId);
+        PaymentControler.getInstance().goToPayOrder(list, order.get("paymentId").getAsString(), 500, "1", null);
+        waitFor(() -> order.get("orderState").getAsInt() == 0);
+
+        ParkingAppointmentListActivity again = openList();                       // opened anew: now full
+        assertEquals("已约满", text(row(again, 2), R.id.tvParkingAppointmentState));
+        assertEquals(View.VISIBLE, row(again, 2).findViewById(R.id.tvParkingAppointmentState).getVisibility());
+
+        ParkingAppointmentRequest request = new ParkingAppointmentRequest();
+        request.carId = "c1";
+        request.appointmentGoodId = "g6";
+        request.appointmentTime = inMinutes(180);
+        DialogPaymentUtils.showPayDialog(again, request, "0", data -> { });
+        waitFor(() -> "该车场预约车位已约满".equals(ShadowToast.getTextOfLatestToast()));
+
+        ARouterManager.HomeComponent.skipToMyParkingAppointmentActivity();
+        MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
+        waitFor(() -> row(mine, 0) != null);
+        row(mine, 0).performClick();
+        tapInDialog("确定");
+        waitFor(() -> "该预约不可取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, order.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void anAppointmentNotUsedWithinHalfAnHourOfItsStartLapses() {
+        ParkingAppointmentListActivity list = openList();
+        book(list, "g1", inMinutes(10));
+        next(MyParkingAppointmentOrderResultActivity.class);
+        System.setProperty("stub.clockOffsetMs", String.valueOf(45 * 60000));
+        ARouterManager.HomeComponent.skipToMyParkingAppointmentActivity();
+        MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
+        waitFor(() -> row(mine, 0) != null);
+        assertEquals("已失效", text(row(mine, 0), R.id.tvOrderState));
+
+        ParkingAppointmentRequest request = new ParkingAppointmentRequest();
+        request.carId = "c1";
+        request.appointmentGoodId = "g1";
+        request.appointmentTime = inMinutes(-60);
+        DialogPaymentUtils.showPayDialog(mine, request, "0", data -> { });
+        waitFor(() -> "预约时间已过，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
