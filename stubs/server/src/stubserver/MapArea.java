@@ -68,6 +68,7 @@ public class MapArea implements Area {
                     c.addProperty("id", r.newId());
                     c.addProperty("memberId", m.get("id").getAsString());
                     c.addProperty("parkId", parkId);
+                    c.addProperty("top", 0);
                     c.addProperty("createdTime", Req.now());
                     r.list("parkCollections").add(c);
                 }

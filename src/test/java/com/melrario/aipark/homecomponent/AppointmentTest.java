@@ -57,7 +57,7 @@ public class AppointmentTest {
     }
 
     static String inMinutes(long minutes) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Req.now() + minutes * 60000);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(Req.now() + minutes * 60000);
     }
 
     /** Books as a booking screen would; returns the new appointment order's id. */

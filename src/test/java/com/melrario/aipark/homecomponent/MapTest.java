@@ -9,6 +9,7 @@ import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkListEntity;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import stubserver.Req;
 import stubserver.StubServer;
 
 /** The park map: opened from the home screen's centre button, around the device position (the seed city's centre). */
@@ -203,12 +206,11 @@ public class MapTest {
 
         tap(root, "收藏");
         waitFor(() -> find(root, "已收藏") != null);
-        JsonObject c = (JsonObject) StubServer.current.db.getAsJsonArray("parkCollections").get(0);
-        assertEquals("m1", c.get("memberId").getAsString());
-        assertEquals("p1", c.get("parkId").getAsString());
+        JsonArray collections = StubServer.current.db.getAsJsonArray("parkCollections");
+        assertEquals("m1", Req.first(collections, "parkId", "p1").get("memberId").getAsString());
         tap(root, "已收藏");
         waitFor(() -> find(root, "收藏") != null);
-        assertEquals(0, StubServer.current.db.getAsJsonArray("parkCollections").size());
+        assertNull(Req.first(collections, "parkId", "p1"));
     }
 
     @Test
