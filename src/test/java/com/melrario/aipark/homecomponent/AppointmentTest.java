@@ -82,6 +82,7 @@ public class AppointmentTest {
     }
 
     static ParkingAppointmentListActivity openList() {
+        settle(500);                                                             // the app drops a repeated route within that
         ARouterManager.HomeComponent.skipToParkingAppointmentListActivity();
         ParkingAppointmentListActivity list = next(ParkingAppointmentListActivity.class);
         waitFor(() -> row(list, 2) != null);

@@ -64,6 +64,7 @@ public class MapTest {
         centre.performClick();
         MapActivity map = next(MapActivity.class);
         waitFor(() -> !cards(map).isEmpty());
+        settle(500);                                                             // taps closer than that count as one
         return map;
     }
 
