@@ -8,6 +8,8 @@ final class Areas {
             new Payments(),
             new ParkArea(),
             new MapArea(),
+            new ChargeArea(),
+            new ChargeAppointments(),
     };
 
     private Areas() {

@@ -63,7 +63,7 @@ public class AppointmentTest {
     /** Books as a booking screen would; returns the new appointment order's id. */
     static String book(Activity activity, String goodId, String time) {
         ParkingAppointmentRequest request = new ParkingAppointmentRequest();
-        request.carId = "c1";
+        request.carId = "1001";
         request.appointmentGoodId = goodId;
         request.appointmentTime = time;
         AtomicReference<String> orderId = new AtomicReference<>();
@@ -159,7 +159,7 @@ public class AppointmentTest {
         assertEquals(View.VISIBLE, row(again, 2).findViewById(R.id.tvParkingAppointmentState).getVisibility());
 
         ParkingAppointmentRequest request = new ParkingAppointmentRequest();
-        request.carId = "c1";
+        request.carId = "1001";
         request.appointmentGoodId = "g6";
         request.appointmentTime = inMinutes(180);
         DialogPaymentUtils.showPayDialog(again, request, "0", data -> { });
@@ -186,7 +186,7 @@ public class AppointmentTest {
         assertEquals("已失效", text(row(mine, 0), R.id.tvOrderState));
 
         ParkingAppointmentRequest request = new ParkingAppointmentRequest();
-        request.carId = "c1";
+        request.carId = "1001";
         request.appointmentGoodId = "g1";
         request.appointmentTime = inMinutes(-60);
         DialogPaymentUtils.showPayDialog(mine, request, "0", data -> { });
