@@ -8,6 +8,7 @@ final class Areas {
             new Payments(),
             new ParkArea(),
             new MapArea(),
+            new HomeArea(),
             new ChargeArea(),
             new ChargeAppointments(),
     };
