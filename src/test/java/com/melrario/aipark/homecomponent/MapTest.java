@@ -191,7 +191,7 @@ public class MapTest {
     }
 
     @Test
-    public void aParksDetailShowsItsBerthsAndFeesAndALoggedInUserCollectsIt() {
+    public void aParksDetailShowsBerthsAndFeesAndAParkCollectedThereShowsInTheCollectedTab() {
         AppTest.login("13800000001");
         MapActivity map = openMap();
         ((RecyclerView) map.findViewById(R.id.rv_map_park_horizontal_list)).getLayoutManager().findViewByPosition(0)
@@ -212,6 +212,13 @@ public class MapTest {
         tap(root, "已收藏");
         waitFor(() -> find(root, "收藏") != null);
         assertNull(Req.first(collections, "parkId", "p1"));
+
+        tap(root, "收藏");
+        waitFor(() -> find(root, "已收藏") != null);
+        detail.finish();
+        click(map.findViewById(R.id.rb_mid_title_home));                        // the map's collected-parks tab
+        waitFor(() -> listed(map).contains("新华道路侧停车"));
+        assertEquals("唐山站停车场", listed(map).get(0));                        // collected earlier and pinned on top
     }
 
     @Test
