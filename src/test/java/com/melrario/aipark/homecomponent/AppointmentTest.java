@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkingAppointmentRequest;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.payment.DialogPaymentUtils;
-import com.melrario.aipark.componentlibrary.payment.PaymentControler;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentActivity;
@@ -67,9 +66,17 @@ public class AppointmentTest {
         request.appointmentGoodId = goodId;
         request.appointmentTime = time;
         AtomicReference<String> orderId = new AtomicReference<>();
-        DialogPaymentUtils.showPayDialog(activity, request, "0", data -> orderId.set((String) data));
+        DialogPaymentUtils.showPayDialog(activity, request, "op1", data -> orderId.set((String) data));
         waitFor(() -> orderId.get() != null);
         return orderId.get();
+    }
+
+    /** Pays on the payment sheet with the first pay type offered (the balance). */
+    static void payOnTheSheet() {
+        RecyclerView payTypes = dialog().findViewById(R.id.rv_pay_way);
+        waitFor(() -> payTypes.getAdapter() != null && payTypes.getAdapter().getItemCount() > 0);
+        assertEquals("余额支付", text(payTypes.findViewHolderForAdapterPosition(0).itemView, R.id.tv_dialog_pay));
+        dialog().findViewById(R.id.tv_home_frament_confirm_pay).performClick();
     }
 
     static String text(View row, int id) {
@@ -123,15 +130,14 @@ public class AppointmentTest {
     public void aDepositIsPaidOnTheSheetAndGivenBackWhenCancelledInTime() {
         ParkingAppointmentListActivity list = openList();
         String orderId = book(list, "g3", inMinutes(3 * 60));
-        settle(300);
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_home_frament_dialog_need_pay) != null);
         assertEquals("10.00", ((TextView) dialog().findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
         JsonObject order = Req.byId(StubServer.current.db.getAsJsonArray("appointmentOrders"), orderId);
         JsonObject payment = Req.byId(StubServer.current.db.getAsJsonArray("payments"), order.get("paymentId").getAsString());
         assertEquals("open", payment.get("status").getAsString());
         assertEquals(1000, payment.get("money").getAsInt());
 
-        // the sheet's pay button with the balance chosen
-        PaymentControler.getInstance().goToPayOrder(list, payment.get("paymentId").getAsString(), 1000, "1", null);
+        payOnTheSheet();
         waitFor(() -> "paid".equals(payment.get("status").getAsString()));
         JsonObject member = Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1");
         assertEquals(19000, member.get("balance").getAsInt());
@@ -150,8 +156,9 @@ public class AppointmentTest {
     public void aFullParkRefusesBookingsAndANonCancellableOneStays() {
         ParkingAppointmentListActivity list = openList();
         String orderId = book(list, "g6", inMinutes(120));
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.rv_pay_way) != null);
         JsonObject order = Req.byId(StubServer.current.db.getAsJsonArray("appointmentOrders"), orderId);
-        PaymentControler.getInstance().goToPayOrder(list, order.get("paymentId").getAsString(), 500, "1", null);
+        payOnTheSheet();
         waitFor(() -> order.get("orderState").getAsInt() == 0);
 
         ParkingAppointmentListActivity again = openList();                       // opened anew: now full
