@@ -8,6 +8,7 @@ final class Areas {
             new Payments(),
             new ParkArea(),
             new OrderArea(),
+            new MapArea(),
             new WalletArea(),
             new HomeArea(),
             new ChargeArea(),

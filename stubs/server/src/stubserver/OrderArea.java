@@ -169,6 +169,9 @@ public class OrderArea implements Area {
             return null;
         });
         s.on("POST", "/app/2.0/park/parkGrade/add", r -> {
+            if (r.str("parkRecordId") == null) {
+                return MapArea.gradePark(r);
+            }
             JsonObject m = r.member(), rec = record(r);
             int score = (int) r.num("score", 0);
             if (!owns(m, rec) || grade(r, rec) != null || score < 1 || score > 10) {
