@@ -7,6 +7,8 @@ final class Areas {
             new UserArea(),
             new Payments(),
             new ParkArea(),
+            new CardArea(),
+            new StoreArea(),
     };
 
     private Areas() {

@@ -1,0 +1,115 @@
+package com.melrario.aipark.usercomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
+import com.melrario.aipark.componentlibrary.utils.DateUtil;
+import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardActivity;
+import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class ParkingCardTest {
+
+    /** The member logged in with the car list cached, as after a login, at the position the home screen saved. */
+    static void loggedIn(String mobile) {
+        AppTest.agreedProtocol();
+        AppTest.login(mobile);
+        MapVo here = new MapVo();
+        here.currentLatitude = here.latitude = 39.6309;
+        here.currentLongtitude = here.longtitude = 118.1802;
+        UserManager.saveLocation(app(), here);
+        boolean[] loaded = {false};
+        UserManager.requestCarList(app(), list -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+    }
+
+    static View shown(Activity a, String text) {
+        View[] v = {null};
+        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        return v[0];
+    }
+
+    static Dialog sheet(int id) {
+        Dialog[] d = {null};
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    d[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return d[0];
+    }
+
+    /** Taps the row of the list that shows this text. */
+    static void tapRow(Activity a, String text) {
+        View v = shown(a, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static JsonObject db() {
+        return StubServer.current.db;
+    }
+
+    @Test
+    public void buyACardFromTheBalanceAndSeeItUnderMyCards() {
+        loggedIn("13800000001");
+        ARouterManager.UserComponent.skipToParkingCardActivity(true);   // the home function icon 停车卡
+        ParkingCardActivity cards = next(ParkingCardActivity.class);
+        tapRow(cards, "路北商圈月卡");
+        ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
+        shown(detail, "万达广场停车场");   // the nearest park of the card's scope
+        tapRow(detail, "冀B12345");   // choose the member's car
+        detail.findViewById(R.id.btn_bottom_park_card_pay_fee).performClick();
+        Dialog buy = sheet(R.id.btn_buy_card);
+        ((EditText) buy.findViewById(R.id.et_buy_card_validity)).setText("1");
+        String deadline = DateUtil.getDeadline(DateUtil.getCurrentDate("yyyy-MM-dd"), 31);
+        assertEquals(deadline, ((TextView) buy.findViewById(R.id.tv_buy_card_deadline_value)).getText().toString());
+        buy.findViewById(R.id.btn_buy_card).performClick();
+        Dialog pay = sheet(R.id.tv_home_frament_confirm_pay);
+        assertEquals("100.00", ((TextView) pay.findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
+        RecyclerView ways = pay.findViewById(R.id.rv_pay_way);
+        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() > 0);   // 余额 preselected
+        pay.findViewById(R.id.tv_home_frament_confirm_pay).performClick();
+        waitFor(detail::isFinishing);   // paid: nothing to bind, the detail closes
+
+        JsonObject member = Req.byId(db().getAsJsonArray("members"), "m1");
+        assertEquals(10000, member.get("balance").getAsInt());
+        JsonObject card = Req.first(db().getAsJsonArray("parkCards"), "memberId", "m1");
+        assertEquals("冀B12345", card.getAsJsonArray("plates").get(0).getAsJsonObject().get("plateNumber").getAsString());
+        ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shown(cards, "有效期截止：" + deadline);
+        shown(cards, "生效中");
+    }
+}
