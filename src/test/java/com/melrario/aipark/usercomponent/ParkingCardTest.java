@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
@@ -25,6 +28,7 @@ import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardActivity;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardDetailActivity;
+import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +53,19 @@ public class ParkingCardTest {
         waitFor(() -> loaded[0]);
     }
 
+    static final long DAY = 24L * 3600 * 1000;
+
     static View shown(Activity a, String text) {
+        return shown(a.getWindow(), text);
+    }
+
+    static View shown(Dialog d, String text) {
+        return shown(d.getWindow(), text);
+    }
+
+    static View shown(Window w, String text) {
         View[] v = {null};
-        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        waitFor(() -> (v[0] = find(w.getDecorView(), text)) != null);
         return v[0];
     }
 
@@ -97,19 +111,73 @@ public class ParkingCardTest {
         String deadline = DateUtil.getDeadline(DateUtil.getCurrentDate("yyyy-MM-dd"), 31);
         assertEquals(deadline, ((TextView) buy.findViewById(R.id.tv_buy_card_deadline_value)).getText().toString());
         buy.findViewById(R.id.btn_buy_card).performClick();
-        Dialog pay = sheet(R.id.tv_home_frament_confirm_pay);
-        assertEquals("100.00", ((TextView) pay.findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
-        RecyclerView ways = pay.findViewById(R.id.rv_pay_way);
-        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() > 0);   // 余额 preselected
-        pay.findViewById(R.id.tv_home_frament_confirm_pay).performClick();
+        assertEquals("100.00", ((TextView) sheet(R.id.tv_home_frament_confirm_pay).findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
+        pay();   // 余额 preselected
         waitFor(detail::isFinishing);   // paid: nothing to bind, the detail closes
 
         JsonObject member = Req.byId(db().getAsJsonArray("members"), "m1");
         assertEquals(10000, member.get("balance").getAsInt());
         JsonObject card = Req.first(db().getAsJsonArray("parkCards"), "memberId", "m1");
         assertEquals("冀B12345", card.getAsJsonArray("plates").get(0).getAsJsonObject().get("plateNumber").getAsString());
-        ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
         shown(cards, "有效期截止：" + deadline);
         shown(cards, "生效中");
+    }
+
+    /** A paid card of the member (rule r1, one plate) valid from start to end (ms), as a purchase leaves it. */
+    static JsonObject card(String member, long start, long end) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "k1");
+        card.addProperty("memberId", member);
+        card.addProperty("ruleId", "r1");
+        card.add("plates", JsonParser.parseString("[{\"carId\":\"kp1\",\"plateNumber\":\"冀B12345\",\"plateColor\":1}]"));
+        card.addProperty("start", start);
+        card.addProperty("end", end);
+        card.addProperty("paid", true);
+        db().getAsJsonArray("parkCards").add(card);
+        return card;
+    }
+
+    static ParkingCardActivity myCards() {
+        ARouterManager.UserComponent.skipToParkingCardActivity(false);   // the Mine tab's card count
+        ParkingCardActivity cards = next(ParkingCardActivity.class);
+        ((ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
+        return cards;
+    }
+
+    @Test
+    public void renewACardFromMyCardsAndSeeItInThePayRecords() {
+        loggedIn("13800000001");
+        long now = System.currentTimeMillis();
+        JsonObject card = card("m1", now - 10 * DAY, now + 20 * DAY);
+        String end = DateUtil.getTimeStrByTimemillis(now + 20 * DAY, "yyyy-MM-dd");
+        ParkingCardActivity cards = myCards();
+        shown(cards, "有效期截止：" + end);
+        shown(cards, "续费").performClick();
+        Dialog renew = sheet(R.id.btn_buy_card);
+        shown(renew, "停车卡续费");
+        ((EditText) renew.findViewById(R.id.et_buy_card_validity)).setText("2");
+        String extended = DateUtil.getTimeStrByTimemillis(now + 82 * DAY, "yyyy-MM-dd");   // 2 months of 31 days
+        assertEquals(extended, ((TextView) renew.findViewById(R.id.tv_buy_card_deadline_value)).getText().toString());
+        assertEquals("\u00a5200.00", ((TextView) renew.findViewById(R.id.tv_buy_card_price_value)).getText().toString());
+        renew.findViewById(R.id.btn_buy_card).performClick();
+        pay();
+
+        shown(cards, "有效期截止：" + extended);
+        assertEquals(0, Req.byId(db().getAsJsonArray("members"), "m1").get("balance").getAsInt());
+        assertEquals(now + 82 * DAY, card.get("end").getAsLong());
+        shown(cards, "购买记录").performClick();
+        ParkingCardRecordActivity records = next(ParkingCardRecordActivity.class);
+        shown(records, "路北商圈月卡(续费)");
+        shown(records, "\u00a5200.00");
+        shown(records, "支付方式：余额支付");
+    }
+
+    /** Pays the sheet showing now with its first pay method (the balance). */
+    static void pay() {
+        Dialog pay = sheet(R.id.tv_home_frament_confirm_pay);
+        RecyclerView ways = pay.findViewById(R.id.rv_pay_way);
+        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() > 0);
+        pay.findViewById(R.id.tv_home_frament_confirm_pay).performClick();
     }
 }
