@@ -51,6 +51,16 @@ public class Req {
         sessionId = ex.getRequestHeaders().getFirst("sessionId");
     }
 
+    /** A request without HTTP (no parameters, no session), for changes of the state made from outside: tests. */
+    public Req(StubServer server) {
+        this.server = server;
+        this.db = server.db;
+        this.method = "-";
+        this.path = "-";
+        this.body = null;
+        this.sessionId = null;
+    }
+
     public String str(String name) {
         String v = params.containsKey(name) ? params.get(name) : vars.get(name);
         return v == null || v.isEmpty() ? null : v;

@@ -1,0 +1,142 @@
+package com.melrario.aipark.usercomponent;
+
+import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static com.melrario.aipark.usercomponent.ParkingCardTest.db;
+import static com.melrario.aipark.usercomponent.ParkingCardTest.pay;
+import static com.melrario.aipark.usercomponent.ParkingCardTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.ts.wxapi.WXPayEntryActivity;
+import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MerchantBalanceActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MerchantChargeActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MerchantManageMentActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MerchantPlateActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MerchantQrCodeActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stubserver.Payments;
+import stubserver.Req;
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class MerchantTest {
+
+    /** The store owner's console, opened as the Mine tab's row 商家管理 opens it (storeId and storeName of the member's store). */
+    static MerchantManageMentActivity console() {
+        AppTest.agreedProtocol();
+        AppTest.login("13800000002");
+        ARouterManager.UserComponent.skipToMerchantManageMentActivity("s1", "凤凰书店");
+        return next(MerchantManageMentActivity.class);
+    }
+
+    /** Taps the keys of the plate keyboard (a popup window) in turn. */
+    static void type(Activity a, String keys) {
+        for (char c : keys.toCharArray()) {
+            View[] key = new View[1];
+            waitFor(() -> {
+                for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
+                    if ((key[0] = find(root, String.valueOf(c))) instanceof Button) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            key[0].performClick();
+            settle(50);
+        }
+    }
+
+    static JsonObject store() {
+        return Req.byId(db().getAsJsonArray("stores"), "s1");
+    }
+
+    @Test
+    public void aStoreOwnerTopsUpAddsALongTermPlateAndShowsAStoreCode() {
+        MerchantManageMentActivity console = console();
+        shown(console, "凤凰书店");
+        shown(console, "300.00");
+
+        console.findViewById(R.id.iv_merchant_charge).performClick();
+        MerchantChargeActivity charge = next(MerchantChargeActivity.class);
+        shown(charge, "单次充值满500.00元，赠送50.00元");
+        ((EditText) charge.findViewById(R.id.et_input_money)).setText("500");
+        charge.findViewById(R.id.btn_recharge).performClick();
+        pay();   // WeChat: a store recharge is never paid from the balance
+        JsonArray payments = db().getAsJsonArray("payments");
+        waitFor(() -> payments.size() == 1);
+        JsonObject order = payments.get(0).getAsJsonObject();
+        assertEquals("storeRecharge", order.get("kind").getAsString());
+        assertEquals(50000, order.get("money").getAsInt());
+        assertEquals(30000, store().get("balance").getAsInt());   // no WeChat app here: nothing paid yet
+        // what no device here can do: WeChat's server reports the order paid, and WeChat returns to the app
+        synchronized (StubServer.current) {
+            Payments.paid(new Req(StubServer.current), order, "wechat");
+        }
+        PayResp ok = new PayResp();
+        ok.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(ok);
+        TextView balance = charge.findViewById(R.id.tv_charge_balance);
+        waitFor(() -> "850.00".contentEquals(balance.getText()));   // 300 + 500 + the rule's 50
+        charge.finish();
+        shown(console, "850.00");
+        console.findViewById(R.id.cl_merchant_balance).performClick();
+        MerchantBalanceActivity records = next(MerchantBalanceActivity.class);
+        shown(records, new SimpleDateFormat("yyyy年MM月").format(new Date()));
+        shown(records, "+500.00");
+        shown(records, "+50.00");
+        shown(records, "充值赠送");
+        records.finish();
+
+        console.findViewById(R.id.iv_merchant_management).performClick();
+        MerchantPlateActivity plates = next(MerchantPlateActivity.class);
+        plates.findViewById(R.id.btn_add_plate).performClick();
+        AddCarActivity add = next(AddCarActivity.class);
+        settle(300);
+        type(add, "B88888");
+        add.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        waitFor(add::isFinishing);
+        shown(plates, "冀B88888");
+        JsonObject plate = Req.first(db().getAsJsonArray("storePlates"), "plateNumber", "冀B88888");
+        assertEquals("long", plate.get("type").getAsString());
+        assertEquals("s1", plate.get("storeId").getAsString());
+        plates.finish();
+
+        console.findViewById(R.id.btn_qrcode).performClick();
+        MerchantQrCodeActivity qr = next(MerchantQrCodeActivity.class);
+        JsonArray codes = db().getAsJsonArray("storeCodes");
+        waitFor(() -> codes.size() == 1);
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.cl_qrcode_content).getVisibility());
+        // a customer's scan uses the code (see the customer's test): the screen, polling, shows a new one
+        codes.get(0).getAsJsonObject().addProperty("used", true);
+        waitFor(() -> codes.size() == 2);
+        assertNull(Req.byId(codes, codes.get(1).getAsJsonObject().get("id").getAsString()).get("memberId"));
+    }
+}
