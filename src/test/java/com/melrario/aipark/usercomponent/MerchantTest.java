@@ -10,8 +10,11 @@ import static com.melrario.aipark.usercomponent.ParkingCardTest.pay;
 import static com.melrario.aipark.usercomponent.ParkingCardTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,10 +25,15 @@ import java.util.Date;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.ts.ui.SplashActivity;
 import com.melrario.aipark.ts.wxapi.WXPayEntryActivity;
+import com.melrario.aipark.usercomponent.ui.activity.AddCarSuccessActivity;
+import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MerchantBalanceActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MerchantChargeActivity;
@@ -59,18 +67,22 @@ public class MerchantTest {
     /** Taps the keys of the plate keyboard (a popup window) in turn. */
     static void type(Activity a, String keys) {
         for (char c : keys.toCharArray()) {
-            View[] key = new View[1];
-            waitFor(() -> {
-                for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
-                    if ((key[0] = find(root, String.valueOf(c))) instanceof Button) {
-                        return true;
-                    }
-                }
-                return false;
-            });
-            key[0].performClick();
-            settle(50);
+            key(a, String.valueOf(c));
         }
+    }
+
+    static void key(Activity a, String key) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
+                if ((found[0] = find(root, key)) instanceof Button) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        found[0].performClick();
+        settle(50);
     }
 
     static JsonObject store() {
@@ -138,5 +150,50 @@ public class MerchantTest {
         codes.get(0).getAsJsonObject().addProperty("used", true);
         waitFor(() -> codes.size() == 2);
         assertNull(Req.byId(codes, codes.get(1).getAsJsonObject().get("id").getAsString()).get("memberId"));
+    }
+
+    @Test
+    public void aCustomerScansAStoreCodeAtHomeAndTheStorePaysForTheirPlate() {
+        JsonObject code = new JsonObject();   // a code of the store, as genQrCode makes it
+        code.addProperty("id", "c9");
+        code.addProperty("storeId", "s1");
+        code.addProperty("expires", System.currentTimeMillis() + 30 * 60000);
+        code.addProperty("used", false);
+        db().getAsJsonArray("storeCodes").add(code);
+        AppTest.agreedProtocol();
+        AppTest.login("13800000001");
+        shadowOf(AppTest.app()).grantPermissions(   // the home screen asks for them otherwise
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(HomeActivity.class);
+        settle(500);
+        Intent scan = new Intent();   // the scanner's result
+        scan.putExtra("SCAN_RESULT", StubServer.current.baseUrl() + "/storeBehalf?storeId=s1&codeId=c9");
+        AIparkEventBusManager.getInstance().sendMessage(new HomeActivityAction(HomeActivityAction.ACTION_SCANNER_OK, scan));
+        waitFor(() -> shadowOf(AppTest.app()).peekNextStartedActivity() != null);
+        AddCarActivity add = next(AddCarActivity.class);
+        shown(add, "请输入车牌号，停车出场时，停车费自动由【凤凰书店】代付");
+        assertEquals("m1", code.get("memberId").getAsString());   // the code is used
+        String until = code.get("enableTime").getAsString();
+        settle(300);
+        type(add, "B12345");
+        add.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        AddCarSuccessActivity ok = next(AddCarSuccessActivity.class);
+        shown(ok, "车牌号：冀B12345，停车出场时停车费自动由【凤凰书店】代付");
+        shown(ok, "有效期截止：" + until);
+        JsonObject plate = Req.first(db().getAsJsonArray("storePlates"), "plateNumber", "冀B12345");
+        assertEquals("temp", plate.get("type").getAsString());
+        assertEquals(until, plate.get("enableTime").getAsString());
+
+        ok.findViewById(R.id.btn_fix).performClick();   // 修改: a wrong last character
+        AddCarActivity fix = next(AddCarActivity.class);
+        settle(300);
+        key(fix, "删除");
+        type(fix, "8");
+        fix.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        shown(next(AddCarSuccessActivity.class), "车牌号：冀B12348，停车出场时停车费自动由【凤凰书店】代付");
+        assertEquals("冀B12348", plate.get("plateNumber").getAsString());
     }
 }
