@@ -29,14 +29,18 @@ public class CardArea implements Area {
             return page(out, (int) r.num("pageNum", 1), (int) r.num("pageSize", 10));
         });
         s.on("GET", "/app/2.0/parkCard/list", r -> {
-            List<JsonObject> out = new ArrayList<>();
+            List<JsonObject> cards = new ArrayList<>();
             for (JsonElement e : Req.where(r.list("parkCards"), "memberId", UserArea.id(r.member()))) {
                 JsonObject card = e.getAsJsonObject();
                 if (card.get("paid").getAsBoolean() && !card.has("hidden")) {
-                    out.add(bought(r, card));
+                    cards.add(card);
                 }
             }
-            out.sort(Comparator.comparingLong((JsonObject c) -> c.get("end").getAsLong()).reversed());
+            cards.sort(Comparator.comparingLong((JsonObject c) -> c.get("end").getAsLong()).reversed());   // latest end first
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject card : cards) {
+                out.add(bought(r, card));
+            }
             return out;
         });
         s.on("GET", "/app/2.0/parkCard/scope", r -> {

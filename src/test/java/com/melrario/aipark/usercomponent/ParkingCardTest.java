@@ -4,15 +4,20 @@ import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +32,20 @@ import com.melrario.aipark.componentlibrary.utils.DateUtil;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardActivity;
+import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardDetailActivity;
+import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardFitParkListActivity;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardRecordActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.Req;
 import stubserver.StubServer;
@@ -125,10 +138,10 @@ public class ParkingCardTest {
     }
 
     /** A paid card of the member (rule r1, one plate) valid from start to end (ms), as a purchase leaves it. */
-    static JsonObject card(String member, long start, long end) {
+    static JsonObject card(String id, long start, long end) {
         JsonObject card = new JsonObject();
-        card.addProperty("id", "k1");
-        card.addProperty("memberId", member);
+        card.addProperty("id", id);
+        card.addProperty("memberId", "m1");
         card.addProperty("ruleId", "r1");
         card.add("plates", JsonParser.parseString("[{\"carId\":\"kp1\",\"plateNumber\":\"冀B12345\",\"plateColor\":1}]"));
         card.addProperty("start", start);
@@ -149,7 +162,7 @@ public class ParkingCardTest {
     public void renewACardFromMyCardsAndSeeItInThePayRecords() {
         loggedIn("13800000001");
         long now = System.currentTimeMillis();
-        JsonObject card = card("m1", now - 10 * DAY, now + 20 * DAY);
+        JsonObject card = card("k1", now - 10 * DAY, now + 20 * DAY);
         String end = DateUtil.getTimeStrByTimemillis(now + 20 * DAY, "yyyy-MM-dd");
         ParkingCardActivity cards = myCards();
         shown(cards, "有效期截止：" + end);
@@ -179,5 +192,126 @@ public class ParkingCardTest {
         RecyclerView ways = pay.findViewById(R.id.rv_pay_way);
         waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() > 0);
         pay.findViewById(R.id.tv_home_frament_confirm_pay).performClick();
+    }
+
+    @Test
+    public void aHeldCardTakesAnotherPlateUpToItsLimitAndAnExpiredCardCanBeDeleted() {
+        loggedIn("13800000001");
+        long now = System.currentTimeMillis();
+        JsonObject held = card("k1", now - DAY, now + 30 * DAY);
+        JsonObject expired = card("k2", now - 40 * DAY, now - 9 * DAY);
+        ParkingCardActivity cards = myCards();
+        tapRow(cards, "生效中");
+        ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
+        RecyclerView grid = detail.findViewById(R.id.rv_car_plate);
+        waitFor(() -> grid.getChildCount() == 2);   // its plate and the add tile (2 cars at most)
+        grid.getChildAt(1).performClick();
+        AddCarActivity add = next(AddCarActivity.class);
+        settle(300);
+        MerchantTest.type(add, "B66666");
+        add.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        waitFor(() -> held.getAsJsonArray("plates").size() == 2);
+        waitFor(() -> find(grid, "冀B66666") != null);
+        assertEquals(2, grid.getAdapter().getItemCount());   // at the limit: no add tile
+        detail.finish();
+
+        shown(cards, "删除").performClick();   // offered for the expired card only
+        tapInDialog("确定");
+        waitFor(() -> expired.has("hidden"));
+        waitFor(() -> find(cards.getWindow().getDecorView(), "删除") == null);
+        assertFalse(held.has("hidden"));
+    }
+
+    @Test
+    public void aSoldOutCardIsNotOfferedAndACardListsTheParksOfItsScopeNearestFirst() {
+        loggedIn("13800000001");
+        Req.byId(db().getAsJsonArray("parkCardRules"), "r2").addProperty("limit", 0);   // none left
+        ARouterManager.UserComponent.skipToParkingCardActivity(true);
+        ParkingCardActivity cards = next(ParkingCardActivity.class);
+        tapRow(cards, "南湖公园季卡");
+        assertEquals("月卡办理数量已达上线，请联系客服", ShadowToast.getTextOfLatestToast());
+        tapRow(cards, "路北商圈月卡");
+        ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
+        shown(detail, "(3)");
+        detail.findViewById(R.id.cl_park_more).performClick();
+        ParkingCardFitParkListActivity parks = next(ParkingCardFitParkListActivity.class);
+        RecyclerView list = parks.findViewById(R.id.rv_content);
+        waitFor(() -> list.getChildCount() == 3);
+        String[] nearest = {"万达广场停车场", "百货大楼地下停车场", "凤凰山公园停车场"};
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(find(list.getChildAt(i), nearest[i]));
+        }
+    }
+
+    @Test
+    public void theBuySheetPricesValidityByTheCycleAndTheServerKeepsTheSameDates() {
+        loggedIn("13800000001");
+        Req.byId(db().getAsJsonArray("members"), "m1").addProperty("balance", 100000);
+        ARouterManager.UserComponent.skipToParkingCardActivity(true);
+        ParkingCardActivity cards = next(ParkingCardActivity.class);
+        tapRow(cards, "南湖公园季卡");   // ¥360.00 a quarter, one car
+        ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
+        tapRow(detail, "冀B12345");
+        detail.findViewById(R.id.btn_bottom_park_card_pay_fee).performClick();
+        Dialog buy = sheet(R.id.btn_buy_card);
+        TextView price = buy.findViewById(R.id.tv_buy_card_price_value);
+        TextView deadline = buy.findViewById(R.id.tv_buy_card_deadline_value);
+        EditText validity = buy.findViewById(R.id.et_buy_card_validity);
+        validity.setText("2");
+        assertEquals("\u00a5720.00", price.getText().toString());
+        String today = DateUtil.getCurrentDate("yyyy-MM-dd");
+        assertEquals(DateUtil.getDeadline(today, 186), deadline.getText().toString());   // 2 quarters of 93 days, today included
+        validity.setText("");
+        assertEquals("\u00a5720.00", price.getText().toString());   // a cleared field keeps the last figures
+        validity.setText("1");
+
+        String later = DateUtil.getTimeStrByTimemillis(System.currentTimeMillis() + 10 * DAY, "yyyy-MM-dd");
+        pickDate(detail, buy, later);
+        assertEquals(later, ((TextView) buy.findViewById(R.id.tv_buy_card_start_date_value)).getText().toString());
+        assertEquals(DateUtil.getDeadline(later, 93), deadline.getText().toString());
+        pickDate(detail, buy, DateUtil.getTimeStrByTimemillis(System.currentTimeMillis() - DAY, "yyyy-MM-dd"));
+        assertEquals("选择的日期不能小于于当前的时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(later, ((TextView) buy.findViewById(R.id.tv_buy_card_start_date_value)).getText().toString());
+
+        buy.findViewById(R.id.btn_buy_card).performClick();
+        pay();
+        waitFor(detail::isFinishing);
+        assertEquals(64000, Req.byId(db().getAsJsonArray("members"), "m1").get("balance").getAsInt());
+        ((ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shown(cards, "有效期截止：" + DateUtil.getDeadline(later, 93));
+        shown(cards, "待生效");
+    }
+
+    /** Picks the date (yyyy-MM-dd) in the start-date picker of the buy sheet and confirms it. */
+    static void pickDate(Activity a, Dialog buy, String date) {
+        buy.findViewById(R.id.cl_buy_card_start_date).performClick();
+        String[] ymd = date.split("-");
+        List<NumberPicker> pickers = new ArrayList<>();
+        View[] confirm = {null};
+        waitFor(() -> {
+            for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
+                if (root.isShown() && (confirm[0] = find(root, "确定")) != null && collect(root, pickers) == 3) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < 3; i++) {
+            pickers.get(i).setValue(Integer.parseInt(ymd[i]));
+        }
+        confirm[0].performClick();
+        settle(100);
+    }
+
+    static int collect(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) {
+            into.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into.size();
     }
 }
