@@ -9,7 +9,9 @@ import static com.melrario.aipark.usercomponent.ParkingCardTest.db;
 import static com.melrario.aipark.usercomponent.ParkingCardTest.pay;
 import static com.melrario.aipark.usercomponent.ParkingCardTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +21,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,6 +44,7 @@ import com.melrario.aipark.usercomponent.ui.activity.MerchantChargeActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MerchantManageMentActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MerchantPlateActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MerchantQrCodeActivity;
+import com.melrario.aipark.usercomponent.ui.activity.MerchantSettingActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.Payments;
@@ -195,5 +201,105 @@ public class MerchantTest {
         tapInDialog("确定");
         shown(next(AddCarSuccessActivity.class), "车牌号：冀B12348，停车出场时停车费自动由【凤凰书店】代付");
         assertEquals("冀B12348", plate.get("plateNumber").getAsString());
+    }
+
+    static void record(String title, int money, String time) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", time);
+        rec.addProperty("storeId", "s1");
+        rec.addProperty("title", title);
+        rec.addProperty("money", money);
+        rec.addProperty("type", money > 0 ? 1 : 3);
+        rec.addProperty("time", time);
+        db().getAsJsonArray("storeRecords").add(rec);
+    }
+
+    @Test
+    public void theBalanceRecordsShowAMonthAtATimeAsPicked() {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        record("商户充值", 10000, month + "-01 09:00:00");
+        record("停车代付", -500, month + "-01 18:30:00");   // the seed has 商户充值 +300.00 in 2025-01
+        MerchantManageMentActivity console = console();
+        console.findViewById(R.id.cl_merchant_balance).performClick();
+        MerchantBalanceActivity records = next(MerchantBalanceActivity.class);
+        View header = shown(records, new SimpleDateFormat("yyyy年MM月").format(new Date()));
+        shown(records, "-5.00");
+        shown(records, "+100.00");
+        assertNull(find(records.getWindow().getDecorView(), "+300.00"));
+
+        ParkingCardTest.pickDate(records, header, "2025-01");
+        header = shown(records, "2025年01月");
+        shown(records, "+300.00");
+        assertNull(find(records.getWindow().getDecorView(), "-5.00"));
+        ParkingCardTest.pickDate(records, header, "2025-02");
+        assertEquals("当前月份暂无数据", ShadowToast.getTextOfLatestToast());
+        shown(records, "+300.00");   // the month shown stays
+        ParkingCardTest.pickDate(records, header, (Integer.parseInt(month.substring(0, 4)) + 1) + "-01");
+        assertEquals("选择的日期不能大于当前的时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOwnersSettingsGovernTheStoreCodesAndAZeroBalanceGetsNone() {
+        MerchantManageMentActivity console = console();
+        console.findViewById(R.id.iv_merchant_setting).performClick();
+        MerchantSettingActivity settings = next(MerchantSettingActivity.class);
+        EditText fare = settings.findViewById(R.id.et_setting_fare);
+        EditText time = settings.findViewById(R.id.et_setting_time);
+        waitFor(() -> "20".contentEquals(fare.getText()));
+        assertEquals("24", ((EditText) settings.findViewById(R.id.et_setting_duration)).getText().toString());
+        settings.findViewById(R.id.iv_setting_question).performClick();
+        assertNotNull(find(AppTest.dialog().getWindow().getDecorView(), "代缴说明"));
+        tapInDialog("我知道了");
+        time.setText("0");
+        settings.findViewById(R.id.btn_setting_save).performClick();
+        waitFor(() -> "请输入大于0的整数".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, store().get("behalfCodePeriod").getAsInt());
+        fare.setText("50");
+        time.setText("10");
+        settings.findViewById(R.id.btn_setting_save).performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(50, store().get("behalfMax").getAsInt());
+
+        console.findViewById(R.id.btn_qrcode).performClick();
+        next(MerchantQrCodeActivity.class);
+        JsonArray codes = db().getAsJsonArray("storeCodes");
+        waitFor(() -> codes.size() == 1);
+        long expires = codes.get(0).getAsJsonObject().get("expires").getAsLong() - System.currentTimeMillis();
+        assertTrue(expires > 9 * 60000 && expires <= 10 * 60000);   // valid for the 10 minutes set
+
+        store().addProperty("balance", 0);
+        MerchantManageMentActivity again = console();
+        shown(again, "0.00");
+        again.findViewById(R.id.btn_qrcode).performClick();
+        MerchantQrCodeActivity empty = next(MerchantQrCodeActivity.class);
+        shown(empty, "余额不足，无法生成付款码");
+        assertEquals(1, codes.size());
+    }
+
+    @Test
+    public void theLongTermPlatesAreSearchedAndTheSelectedOnesDeleted() {
+        for (String number : new String[]{"冀B10001", "冀B10002", "冀B20003"}) {
+            JsonObject plate = new JsonObject();
+            plate.addProperty("id", number);
+            plate.addProperty("storeId", "s1");
+            plate.addProperty("type", "long");
+            plate.addProperty("plateNumber", number);
+            plate.addProperty("plateColor", 0);
+            db().getAsJsonArray("storePlates").add(plate);
+        }
+        console().findViewById(R.id.iv_merchant_management).performClick();
+        MerchantPlateActivity plates = next(MerchantPlateActivity.class);
+        RecyclerView list = plates.findViewById(R.id.rv_plate);
+        waitFor(() -> list.getChildCount() == 3);
+        ((EditText) plates.findViewById(R.id.et_search)).setText("B1000");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        plates.findViewById(R.id.btn_plate_delete).performClick();
+        assertEquals("请选择要删除的车牌", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // delete clears the search
+        ParkingCardTest.tapRow(plates, "冀B10002");
+        plates.findViewById(R.id.btn_plate_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertNull(Req.byId(db().getAsJsonArray("storePlates"), "冀B10002"));
+        assertEquals(2, db().getAsJsonArray("storePlates").size());
     }
 }

@@ -267,10 +267,10 @@ public class ParkingCardTest {
         validity.setText("1");
 
         String later = DateUtil.getTimeStrByTimemillis(System.currentTimeMillis() + 10 * DAY, "yyyy-MM-dd");
-        pickDate(detail, buy, later);
+        pickDate(detail, buy.findViewById(R.id.cl_buy_card_start_date), later);
         assertEquals(later, ((TextView) buy.findViewById(R.id.tv_buy_card_start_date_value)).getText().toString());
         assertEquals(DateUtil.getDeadline(later, 93), deadline.getText().toString());
-        pickDate(detail, buy, DateUtil.getTimeStrByTimemillis(System.currentTimeMillis() - DAY, "yyyy-MM-dd"));
+        pickDate(detail, buy.findViewById(R.id.cl_buy_card_start_date), DateUtil.getTimeStrByTimemillis(System.currentTimeMillis() - DAY, "yyyy-MM-dd"));
         assertEquals("选择的日期不能小于于当前的时间", ShadowToast.getTextOfLatestToast());
         assertEquals(later, ((TextView) buy.findViewById(R.id.tv_buy_card_start_date_value)).getText().toString());
 
@@ -283,22 +283,23 @@ public class ParkingCardTest {
         shown(cards, "待生效");
     }
 
-    /** Picks the date (yyyy-MM-dd) in the start-date picker of the buy sheet and confirms it. */
-    static void pickDate(Activity a, Dialog buy, String date) {
-        buy.findViewById(R.id.cl_buy_card_start_date).performClick();
-        String[] ymd = date.split("-");
+    /** Opens a date picker (a popup window) by its view, picks the date (yyyy-MM-dd, or yyyy-MM without days) and confirms. */
+    static void pickDate(Activity a, View opener, String date) {
+        opener.performClick();
+        String[] parts = date.split("-");
         List<NumberPicker> pickers = new ArrayList<>();
         View[] confirm = {null};
         waitFor(() -> {
             for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
-                if (root.isShown() && (confirm[0] = find(root, "确定")) != null && collect(root, pickers) == 3) {
+                pickers.clear();
+                if (root.isShown() && (confirm[0] = find(root, "确定")) != null && collect(root, pickers) == parts.length) {
                     return true;
                 }
             }
             return false;
         });
-        for (int i = 0; i < 3; i++) {
-            pickers.get(i).setValue(Integer.parseInt(ymd[i]));
+        for (int i = 0; i < parts.length; i++) {
+            pickers.get(i).setValue(Integer.parseInt(parts[i]));
         }
         confirm[0].performClick();
         settle(100);
