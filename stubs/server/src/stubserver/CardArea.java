@@ -29,13 +29,7 @@ public class CardArea implements Area {
             return page(out, (int) r.num("pageNum", 1), (int) r.num("pageSize", 10));
         });
         s.on("GET", "/app/2.0/parkCard/list", r -> {
-            List<JsonObject> cards = new ArrayList<>();
-            for (JsonElement e : Req.where(r.list("parkCards"), "memberId", UserArea.id(r.member()))) {
-                JsonObject card = e.getAsJsonObject();
-                if (card.get("paid").getAsBoolean() && !card.has("hidden")) {
-                    cards.add(card);
-                }
-            }
+            List<JsonObject> cards = held(r, r.member());
             cards.sort(Comparator.comparingLong((JsonObject c) -> c.get("end").getAsLong()).reversed());   // latest end first
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject card : cards) {
@@ -121,6 +115,18 @@ public class CardArea implements Area {
             }
             return null;
         });
+    }
+
+    /** The member's cards: paid for and not deleted. */
+    static List<JsonObject> held(Req r, JsonObject member) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : Req.where(r.list("parkCards"), "memberId", UserArea.id(member))) {
+            JsonObject card = e.getAsJsonObject();
+            if (card.get("paid").getAsBoolean() && !card.has("hidden")) {
+                cards.add(card);
+            }
+        }
+        return cards;
     }
 
     /** A new card for the chosen plates, valid from the start day for buyCycle cycles once its order is paid. */

@@ -137,7 +137,7 @@ public class UserArea implements Area {
         JsonObject info = new JsonObject();
         info.add("balance", member.get("balance"));
         info.addProperty("chargingBalance", member.has("chargingBalance") ? member.get("chargingBalance").getAsLong() : 0);
-        info.addProperty("parkCardNum", Req.where(r.list("parkCards"), "memberId", id(member)).size());
+        info.addProperty("parkCardNum", CardArea.held(r, member).size());
         int coupons = 0;
         int expiring = 0;
         for (JsonElement e : Req.where(r.list("coupons"), "memberId", id(member))) {
@@ -151,7 +151,7 @@ public class UserArea implements Area {
         info.addProperty("couponNum", coupons);
         info.addProperty("couponExpired", expiring);
         info.addProperty("staggeredNum", 0);   // peak-time (staggered) park cards: none are sold here
-        JsonObject store = Req.first(r.list("stores"), "memberId", id(member));
+        JsonObject store = Req.first(r.list("stores"), "ownerMemberId", id(member));
         if (store != null) {
             info.add("storeId", store.get("id"));
             info.add("storeName", store.get("storeName"));

@@ -232,7 +232,7 @@ public class MerchantTest {
         shown(records, "+300.00");
         assertNull(find(records.getWindow().getDecorView(), "-5.00"));
         ParkingCardTest.pickDate(records, header, "2025-02");
-        assertEquals("当前月份暂无数据", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "当前月份暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         shown(records, "+300.00");   // the month shown stays
         ParkingCardTest.pickDate(records, header, (Integer.parseInt(month.substring(0, 4)) + 1) + "-01");
         assertEquals("选择的日期不能大于当前的时间", ShadowToast.getTextOfLatestToast());

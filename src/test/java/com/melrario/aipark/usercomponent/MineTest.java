@@ -68,7 +68,7 @@ public class MineTest {
         coupons.add(coupon("m1", 0, -1));   // ended
         coupons.add(coupon("m2", 0, 30));
         StubServer.current.db.add("coupons", coupons);
-        StubServer.current.db.add("parkCards", JsonParser.parseString("[{\"memberId\":\"m1\"},{\"memberId\":\"m2\"}]"));
+        StubServer.current.db.add("parkCards", JsonParser.parseString("[{\"memberId\":\"m1\",\"paid\":true},{\"memberId\":\"m2\",\"paid\":true}]"));
         Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1").addProperty("balance", 12345);
         AppTest.login("13800000001");
         View mine = mineTab(home());
@@ -86,7 +86,7 @@ public class MineTest {
 
     @Test
     public void aStoreOwnersRowsOpenTheirScreensAndTheSettingsRowDotsANewVersion() {
-        StubServer.current.db.add("stores", JsonParser.parseString("[{\"id\":\"s1\",\"memberId\":\"m1\",\"storeName\":\"好运便利店\"}]"));
+        StubServer.current.db.add("stores", JsonParser.parseString("[{\"id\":\"s1\",\"ownerMemberId\":\"m1\",\"storeName\":\"好运便利店\"}]"));
         StubServer.current.db.getAsJsonObject("appConfig").getAsJsonObject("appVersion").addProperty("versionCode", 999);
         AppTest.login("13800000001");
         HomeActivity home = home();
