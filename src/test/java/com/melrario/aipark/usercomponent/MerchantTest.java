@@ -81,7 +81,7 @@ public class MerchantTest {
         View[] found = new View[1];
         waitFor(() -> {
             for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
-                if ((found[0] = find(root, key)) instanceof Button) {
+                if (root.getContext() == a && (found[0] = find(root, key)) instanceof Button) {   // this screen's keyboard
                     return true;
                 }
             }

@@ -9,6 +9,7 @@ import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -292,7 +293,7 @@ public class ParkingCardTest {
         waitFor(() -> {
             for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
                 pickers.clear();
-                if (root.isShown() && (confirm[0] = find(root, "确定")) != null && collect(root, pickers) == parts.length) {
+                if (root.getContext() == a && (confirm[0] = find(root, "确定")) != null && collect(root, pickers) == parts.length) {
                     return true;
                 }
             }
@@ -314,5 +315,47 @@ public class ParkingCardTest {
             }
         }
         return into.size();
+    }
+
+    @Test
+    public void aPlateAddedOnACardOnSaleIsEditedAndRemovedThere() {
+        loggedIn("13800000001");
+        ARouterManager.UserComponent.skipToParkingCardActivity(true);
+        tapRow(next(ParkingCardActivity.class), "路北商圈月卡");
+        ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
+        RecyclerView grid = detail.findViewById(R.id.rv_car_plate);
+        waitFor(() -> grid.getChildCount() == 2);   // the member's car and the add tile
+        grid.getChildAt(1).performClick();
+        AddCarActivity add = next(AddCarActivity.class);
+        settle(300);
+        MerchantTest.type(add, "B77777");
+        add.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        waitFor(() -> find(grid, "冀B77777") != null);
+        View added = shown(detail, "冀B77777");
+        while (added.getParent() != grid) {
+            added = (View) added.getParent();
+        }
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_add).getVisibility());   // the member's own car
+        added.findViewById(R.id.iv_add).performClick();   // edit the added one
+        AddCarActivity edit = next(AddCarActivity.class);
+        settle(300);
+        MerchantTest.key(edit, "删除");
+        MerchantTest.type(edit, "8");
+        edit.findViewById(R.id.btn_ok).performClick();
+        tapInDialog("确定");
+        waitFor(() -> find(grid, "冀B77778") != null);
+        assertNull(find(grid, "冀B77777"));
+
+        View edited = shown(detail, "冀B77778");
+        while (edited.getParent() != grid) {
+            edited = (View) edited.getParent();
+        }
+        edited.findViewById(R.id.iv_add).performClick();
+        AddCarActivity remove = next(AddCarActivity.class);
+        remove.findViewById(R.id.btn_del).performClick();
+        waitFor(() -> find(grid, "冀B77778") == null);
+        assertEquals(2, grid.getAdapter().getItemCount());   // the member's car and the add tile again
+        assertEquals(0, db().getAsJsonArray("parkCards").size());   // all on this page until bought
     }
 }
