@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
+import com.melrario.aipark.logincomponent.LoginTest;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
@@ -51,6 +52,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -96,8 +98,14 @@ public class MerchantTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp")   // a phone tall enough to show every row of the Mine tab
     public void aStoreOwnerTopsUpAddsALongTermPlateAndShowsAStoreCode() {
-        MerchantManageMentActivity console = console();
+        AppTest.login("13800000002");
+        shadowOf(AppTest.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        View mine = MineTest.mineTab(LoginTest.home());
+        waitFor(() -> find(mine, "商家管理") != null);   // shown to a store owner only
+        MineTest.row(mine, "商家管理").performClick();
+        MerchantManageMentActivity console = next(MerchantManageMentActivity.class);
         shown(console, "凤凰书店");
         shown(console, "300.00");
 

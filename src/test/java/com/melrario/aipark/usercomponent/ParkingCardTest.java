@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.melrario.aipark.componentlibrary.utils.DateUtil;
+import com.melrario.aipark.logincomponent.LoginTest;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardActivity;
@@ -113,7 +115,10 @@ public class ParkingCardTest {
     @Test
     public void buyACardFromTheBalanceAndSeeItUnderMyCards() {
         loggedIn("13800000001");
-        ARouterManager.UserComponent.skipToParkingCardActivity(true);   // the home function icon 停车卡
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        View mine = MineTest.mineTab(LoginTest.home());
+        waitFor(() -> "0".contentEquals(((TextView) mine.findViewById(R.id.tv_park_card)).getText()));
+        mine.findViewById(R.id.rl_park_card).performClick();   // the Mine tab's park cards
         ParkingCardActivity cards = next(ParkingCardActivity.class);
         tapRow(cards, "路北商圈月卡");
         ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
