@@ -9,6 +9,8 @@ final class Areas {
             new ParkArea(),
             new CardArea(),
             new StoreArea(),
+            new ChargeArea(),
+            new ChargeAppointments(),
     };
 
     private Areas() {
