@@ -129,6 +129,17 @@ public class CardArea implements Area {
         return cards;
     }
 
+    /** A plate of a card by its carId (the ids of AddParkCardOrderEntity.carIdList), or null. */
+    static JsonObject cardPlate(Req r, String carId) {
+        for (JsonElement card : r.list("parkCards")) {
+            JsonObject plate = Req.first(card.getAsJsonObject().getAsJsonArray("plates"), "carId", carId);
+            if (plate != null) {
+                return plate;
+            }
+        }
+        return null;
+    }
+
     /** A new card for the chosen plates, valid from the start day for buyCycle cycles once its order is paid. */
     static JsonObject buy(Req r) {
         JsonObject member = r.member();
