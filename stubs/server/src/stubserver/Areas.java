@@ -9,6 +9,7 @@ final class Areas {
             new ParkArea(),
             new CardArea(),
             new StoreArea(),
+            new HomeArea(),
             new ChargeArea(),
             new ChargeAppointments(),
     };
