@@ -66,7 +66,7 @@ public class CardArea implements Area {
             }
             String payType = r.need("payType");
             if (!"1".equals(payType)) {
-                return payData(p, payType);   // a third-party channel: its app answers, the order stays unpaid
+                return Payments.payRequest(r, p, Payments.channel(payType));   // the channel's app pays, or not
             }
             if (member.get("balance").getAsInt() < money) {
                 throw new StubServer.ApiError(Req.REFUSED, "账户余额不足");
@@ -76,9 +76,6 @@ public class CardArea implements Area {
             return null;
         });
         Payments.onPaid("parkCard", CardArea::settle);
-        // The pay methods of the payment sheet (until the payments area serves this path; an earlier area's route wins).
-        s.on("GET", "/app/2.0/payment/getAvailablePayTypeList", r -> JsonParser.parseString(
-                "[{\"payType\":1,\"displayName\":\"余额支付\"},{\"payType\":4,\"displayName\":\"微信支付\"},{\"payType\":5,\"displayName\":\"支付宝支付\"}]"));
         s.on("DELETE", "/app/2.0/parkCard/display", r -> {
             for (String id : r.need("parkCardIds").split(",")) {
                 JsonObject card = mine(r, id);
@@ -313,19 +310,6 @@ public class CardArea implements Area {
             throw new StubServer.ApiError(Req.REFUSED, "车牌号格式不正确");
         }
         return number;
-    }
-
-    /** What a third-party pay channel's app is handed for the order (its app answers; the order stays open). */
-    static String payData(JsonObject p, String payType) {
-        JsonObject data = new JsonObject();
-        data.addProperty("appid", "stub-pay");
-        data.addProperty("partnerid", payType);
-        data.addProperty("prepayid", p.get("paymentId").getAsString());
-        data.addProperty("package", "Sign=WXPay");
-        data.addProperty("noncestr", p.get("paymentId").getAsString());
-        data.addProperty("timestamp", String.valueOf(Req.now() / 1000));
-        data.addProperty("sign", "");
-        return data.toString();
     }
 
     static long dayStart(long ms) {

@@ -71,10 +71,6 @@ public class ChargeArea implements Area {
             v.add("currentInfo", o == null ? JsonNull.INSTANCE : currentInfo(o));
             return v;
         });
-        s.on("GET", "/aic/2.0/payment/getAvailablePayTypeList", r -> {
-            JsonObject op = Req.byId(r.list("chargeOperators"), r.str("operationId", ""));
-            return op == null ? new JsonArray() : op.get("payTypes");
-        });
         s.on("POST", "/aic/2.0/elec/charging/preorder", r -> preorder(r, r.member()));
         s.on("POST", "/aic/2.0/station/connector/startCharging", r -> {
             JsonObject member = r.member();

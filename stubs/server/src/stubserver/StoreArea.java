@@ -63,7 +63,7 @@ public class StoreArea implements Area {
             refs.add(store.get("id").getAsString());
             JsonObject p = Payments.create(r, member, "storeRecharge", money, refs);
             if (!"1".equals(r.need("payType"))) {
-                return CardArea.payData(p, r.str("payType"));   // a third-party channel: the order stays unpaid
+                return Payments.payRequest(r, p, Payments.channel(r.str("payType")));   // the channel's app pays, or not
             }
             if (member.get("balance").getAsInt() < money) {
                 throw new StubServer.ApiError(Req.REFUSED, "账户余额不足");
