@@ -9,6 +9,8 @@ final class Areas {
             new ParkArea(),
             new OrderArea(),
             new MapArea(),
+            new CardArea(),
+            new StoreArea(),
             new WalletArea(),
             new HomeArea(),
             new ChargeArea(),
