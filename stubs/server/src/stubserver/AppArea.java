@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): app start-up config and adverts (AppApiService).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -18,6 +19,11 @@ public class AppArea implements Area {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
                 field.setValue(absolute(r, field.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, absolute(r, a.get(i)));
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
             return new JsonPrimitive(r.server.baseUrl() + e.getAsString());

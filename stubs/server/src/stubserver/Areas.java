@@ -7,6 +7,7 @@ final class Areas {
             new UserArea(),
             new Payments(),
             new ParkArea(),
+            new BackgroundArea(),
     };
 
     private Areas() {

@@ -39,6 +39,12 @@ public class StaticStateReset implements ShadowProvider {
             routes.setAccessible(true);
             ((java.util.Map<?, ?>) routes.get(null)).clear();
             setStatic(cl, "com.melrario.aipark.componentlibrary.utils.AppUtils", "sLastClickTime", Long.MIN_VALUE / 2);
+            // the ad reports and apk downloads already sent (AdManager sends each URL once per process)
+            setStatic(cl, "com.melrario.aipark.componentlibrary.ad.AdManager", "adManager", null);
+            // FileProvider keeps each authority's roots, which lie in the test's own directories
+            Field roots = Class.forName("androidx.core.content.FileProvider", true, cl).getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             // ButterKnife ignores clicks until the main looper re-enables them; a test may end before it has
             setStatic(cl, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         } catch (ReflectiveOperationException e) {

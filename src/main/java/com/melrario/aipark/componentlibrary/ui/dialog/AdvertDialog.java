@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.melrario.aipark.componentlibrary.ad.AdManager;
 import com.melrario.aipark.componentlibrary.http.response.common.AdDataEntity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.view.CountDownTextView;
@@ -18,7 +19,8 @@ import com.melrario.aipark.componentlibrary.ui.vo.WebViewVo;
 
 /**
  * 全屏广告：自有广告（isSplash 为 true）或第三方广告的第一条。右上角“跳过”倒计时 5 秒，跳过或倒计时结束
- * 即取消（回调 OnCancelListener）；点击图片先回调取消再打开广告链接。
+ * 即取消（回调 OnCancelListener）；点击图片先回调取消再打开广告链接（第三方下载广告则下载 apk）。
+ * 第三方广告显示时上报曝光、点击时上报点击。
  */
 public class AdvertDialog extends Dialog {
 
@@ -48,8 +50,11 @@ public class AdvertDialog extends Dialog {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(activity).load(imageUrl).into(image);
         image.setOnClickListener(v -> {
+            if (!isSplash) {
+                AdManager.getInstance().exposureOrClick(webViewVo.thirdEntity.clickUrls);
+            }
             if (isSplash && (webViewVo.advertEntity.jumpUrlType != 1 || TextUtils.isEmpty(webViewVo.advertEntity.jumpUrl))
-                    || !isSplash && webViewVo.thirdEntity.actionType != 2) {
+                    || !isSplash && webViewVo.thirdEntity.actionType != 1 && webViewVo.thirdEntity.actionType != 2) {
                 return;
             }
             dismiss();
@@ -58,6 +63,8 @@ public class AdvertDialog extends Dialog {
             }
             if (isSplash) {
                 ARouterManager.CommonComponent.skipToWebAdvertActivity(webViewVo);
+            } else if (webViewVo.thirdEntity.actionType == 1) {
+                AdManager.getInstance().downloadApk(activity, webViewVo.thirdEntity);
             } else {
                 ARouterManager.CommonComponent.skipToCommonWebActivity(webViewVo);
             }
@@ -91,6 +98,9 @@ public class AdvertDialog extends Dialog {
         setContentView(root);
         setOnCancelListener(onCancelListener);
         show();
+        if (!isSplash) {
+            AdManager.getInstance().exposureOrClick(webViewVo.thirdEntity.exposureUrls);
+        }
         skip.startCountDown(5);
     }
 }

@@ -13,7 +13,6 @@ import androidx.core.content.FileProvider;
 import com.melrario.aipark.componentlibrary.http.response.common.AdDataEntity;
 import com.melrario.aipark.componentlibrary.manager.ActivityStackManager;
 import com.melrario.aipark.componentlibrary.ui.dialog.HorizontalProgressDialog;
-import com.melrario.aipark.componentlibrary.utils.SDCardUtils;
 import com.melrario.aipark.componentlibrary.utils.ToastUtils;
 
 import java.io.File;
@@ -28,7 +27,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载 intent 中 "entity"（AdDataEntity.ThirdBean）的 landing 地址的 apk 到 SDCardUtils.SDCARD_PATH，
+ * 下载 intent 中 "entity"（AdDataEntity.ThirdBean）的 landing 地址的 apk 到应用的外部文件目录（不可用时为缓存目录），
  * 在当前页面显示进度，完成后打开安装
  */
 public class DownApkService extends IntentService {
@@ -45,7 +44,8 @@ public class DownApkService extends IntentService {
         if (entity == null || TextUtils.isEmpty(entity.landing)) {
             return;
         }
-        File apk = new File(SDCardUtils.SDCARD_PATH, "download_" + Math.abs(entity.landing.hashCode()) + ".apk");
+        File dir = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getCacheDir();
+        File apk = new File(dir, "download_" + Math.abs(entity.landing.hashCode()) + ".apk");
         showProgress(0);
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(entity.landing).build()).execute()) {
             ResponseBody body = response.body();

@@ -8,10 +8,12 @@ public class AdDataEntity {
     public List<AiparkBean> aipark; // 自有广告
 
     public static class ThirdBean implements Serializable {
-        public int actionType; // 2：打开落地页
+        public int actionType; // 1：下载应用（landing 为 apk 地址） 2：打开落地页
         public String landing; // 落地页地址
         public String deeplink;
         public String imgUrl;
+        public List<String> exposureUrls; // 曝光上报地址
+        public List<String> clickUrls; // 点击上报地址
     }
 
     public static class AiparkBean implements Serializable {
