@@ -53,16 +53,19 @@ public class HomeArea implements Area {
         s.on("POST", "/app/2.0/advert/bannerFlicker", r -> {
             String type = r.need("type");
             JsonArray own = new JsonArray();
+            JsonArray third = new JsonArray();
             for (JsonElement e : inArea(r, Req.where(r.list("adverts"), "type", type))) {
                 JsonObject ad = e.getAsJsonObject();
+                boolean isThird = ad.has("actionType");   // a third-party ad: landing page or app download, with report URLs
                 JsonObject bean = new JsonObject();
-                for (String f : new String[]{"jumpUrlType", "jumpUrl", "imgUrl"}) {
+                for (String f : isThird ? new String[]{"actionType", "landing", "deeplink", "imgUrl", "exposureUrls", "clickUrls"}
+                        : new String[]{"jumpUrlType", "jumpUrl", "imgUrl"}) {
                     bean.add(f, ad.get(f));
                 }
-                own.add(AppArea.absolute(r, bean));
+                (isThird ? third : own).add(AppArea.absolute(r, bean));
             }
             JsonObject data = new JsonObject();
-            data.add("third", new JsonArray());
+            data.add("third", third);
             data.add("aipark", own);
             return data;
         });
