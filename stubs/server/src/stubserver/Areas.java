@@ -15,6 +15,7 @@ final class Areas {
             new HomeArea(),
             new ChargeArea(),
             new ChargeAppointments(),
+            new BackgroundArea(),
     };
 
     private Areas() {
