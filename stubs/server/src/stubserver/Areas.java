@@ -7,6 +7,8 @@ final class Areas {
             new UserArea(),
             new Payments(),
             new ParkArea(),
+            new InvoiceArea(),
+            new ServiceArea(),
     };
 
     private Areas() {

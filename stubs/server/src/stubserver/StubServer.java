@@ -67,6 +67,17 @@ public class StubServer {
         }
     }
 
+    /** A reply that is a document (a web page, an invoice file) instead of the JSON body. */
+    public static class Doc {
+        final String type;
+        final byte[] bytes;
+
+        public Doc(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     private static class Route {
         final String method;
         final String[] parts;
@@ -137,6 +148,11 @@ public class StubServer {
             synchronized (this) {
                 value = route.handler.handle(req);
             }
+            if (value instanceof Doc) {
+                log(ex.getRequestMethod() + " " + req.path + " -> document");
+                send(ex, 200, ((Doc) value).type, ((Doc) value).bytes);
+                return;
+            }
             if (value instanceof Reply) {
                 desc = ((Reply) value).desc;
                 value = ((Reply) value).value;
@@ -185,8 +201,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
