@@ -1,9 +1,12 @@
 package com.melrario.aipark.invoicecomponent;
 
+import static com.melrario.aipark.testsupport.AppTest.click;
 import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.shown;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +66,7 @@ public class InvoiceTest {
     }
 
     /** A parking record of the seed member as the orders area keeps it (status "3" = paid), exited at exit (ms). */
-    static JsonObject record(String id, String park, long exit, int fen, String status) {
+    public static JsonObject record(String id, String park, long exit, int fen, String status) {
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
         r.addProperty("memberId", "m1");
@@ -82,7 +85,7 @@ public class InvoiceTest {
         return r;
     }
 
-    static long at(int year, int month, int day) {
+    public static long at(int year, int month, int day) {
         return LocalDateTime.of(year, month, day, 10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
@@ -90,31 +93,11 @@ public class InvoiceTest {
         return StubServer.current.db.getAsJsonArray("invoices");
     }
 
-    static boolean shown(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Taps the view showing the text (waiting for it), or the row around it that takes the click. */
-    static void tap(Activity a, String text) {
-        waitFor(() -> shown(a, text));
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
-    /** A tap (the bound click handlers take one tap at a time: the app runs between taps). */
-    static void click(View v) {
-        v.performClick();
-        settle(200);
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {

@@ -97,6 +97,27 @@ public final class AppTest {
         return null;
     }
 
+    /** Whether a shown view of the activity shows this text. */
+    public static boolean shown(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the view showing the text (waiting for it), or the row around it that takes the click. */
+    public static void tap(Activity a, String text) {
+        waitFor(() -> shown(a, text));
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** A tap; then the app runs a moment (bound click handlers take one tap at a time). */
+    public static void click(View v) {
+        v.performClick();
+        settle(200);
+    }
+
     /** Taps the view with this text in a showing dialog (waiting for it). */
     public static void tapInDialog(String text) {
         View[] found = new View[1];
