@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see StubServer): electronic invoices for what a member paid (UserApiService and
-// ChargeApiService invoice calls). Invoiceable orders are computed from the paid things of the state: paid parking
-// records (orderType 0), paid park-card payment orders (3) and paid charge prepayments less their refund (10).
+// ChargeApiService invoice calls). Invoiceable orders are computed from the paid things of the state: parking records
+// paid (orderType 0, "parkRecords" status "3", the amount paid), paid park-card payment orders (3, payments of kind
+// "parkCard") and finished charging sessions (10, "chargeOrders" phase "done", their cost: the refunded rest of the
+// prepayment is not invoiced).
 // One invoice is issued per seller (park, card, station) of the chosen orders; issuing marks the orders invoiced.
 // Each invoice can be downloaded from this server as a small PDF (/invoice/<id>.pdf).
 package stubserver;
@@ -100,17 +102,23 @@ public class InvoiceArea implements Area {
                 JsonObject rec = e.getAsJsonObject();
                 JsonObject park = Req.byId(r.list("parks"), str(rec, "parkId", ""));
                 out.add(order(r, rec, park == null ? "停车场" : park.get("parkName").getAsString(), "3".equals(str(rec, "status", "")),
-                        rec.has("exitTime") ? rec.get("exitTime").getAsLong() : 0, num(rec, "money")));
+                        rec.has("exitTime") ? rec.get("exitTime").getAsLong() : 0, num(rec, rec.has("paidMoney") ? "paidMoney" : "money")));
+            }
+            return out;
+        }
+        if (type == 10) {
+            for (JsonElement e : Req.where(r.list("chargeOrders"), "memberId", member)) {
+                JsonObject o = e.getAsJsonObject();
+                out.add(order(r, o, str(o, "stationName", "充电站"), "done".equals(str(o, "phase", "")),
+                        o.has("endAt") ? o.get("endAt").getAsLong() : 0, num(o, "cost")));
             }
             return out;
         }
         for (JsonElement e : Req.where(r.list("payments"), "memberId", member)) {
             JsonObject p = e.getAsJsonObject();
-            String kind = p.get("kind").getAsString();
-            if (type == 3 ? kind.startsWith("parkCard") : kind.equals("chargePrepay")) {
-                String name = type == 3 ? str(p, "cardName", "停车卡") : str(p, "stationName", "充电站");
-                out.add(order(r, p, name, "paid".equals(str(p, "status", "")), p.has("paidTime") ? p.get("paidTime").getAsLong() : 0,
-                        num(p, "money") - num(p, "refundMoney")));
+            if ("parkCard".equals(p.get("kind").getAsString())) {
+                out.add(order(r, p, "停车卡", "paid".equals(str(p, "status", "")), p.has("paidTime") ? p.get("paidTime").getAsLong() : 0,
+                        num(p, "money")));
             }
         }
         return out;

@@ -106,7 +106,7 @@ public class ServiceArea implements Area {
             p.addProperty("entryTime", InvoiceArea.time(entry));
             p.addProperty("exitTime", rec.has("exitTime") ? InvoiceArea.time(exit) : "");
             p.addProperty("parkTime", (exit - entry) / 3600000 + "小时" + (exit - entry) / 60000 % 60 + "分钟");
-            p.addProperty("money", InvoiceArea.num(rec, "money"));
+            p.addProperty("money", InvoiceArea.num(rec, rec.has("paidMoney") ? "paidMoney" : "fee"));
             p.addProperty("payStatus", Integer.parseInt(InvoiceArea.str(rec, "status", "0")));
             v.add("parkRecordVO", p);
         }

@@ -63,9 +63,12 @@ public class InvoiceTest {
     @Before
     public void member() {
         AppTest.login("13800000001");
+        synchronized (StubServer.current) {
+            StubServer.current.db.add("parkRecords", new JsonArray());   // only the records each test arranges
+        }
     }
 
-    /** A parking record of the seed member as the orders area keeps it (status "3" = paid), exited at exit (ms). */
+    /** A parking record of the seed member as the orders area keeps it (status "3" = paid fen), exited at exit (ms). */
     public static JsonObject record(String id, String park, long exit, int fen, String status) {
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
@@ -74,7 +77,9 @@ public class InvoiceTest {
         r.addProperty("plateNumber", "冀B12345");
         r.addProperty("entryTime", exit - 2 * HOUR);
         r.addProperty("exitTime", exit);
-        r.addProperty("money", fen);
+        r.addProperty("fee", fen);
+        r.addProperty("couponMoney", 0);
+        r.addProperty("paidMoney", fen);
         r.addProperty("status", status);
         synchronized (StubServer.current) {
             if (!StubServer.current.db.has("parkRecords")) {
@@ -201,7 +206,7 @@ public class InvoiceTest {
 
     @Test
     public void ordersInvoicedMeanwhileAreLeftOutAfterAWarningOrStopTheInvoice() {
-        record("700021", "p2", at(2026, 5, 10), 500, "3");
+        JsonObject first = record("700021", "p2", at(2026, 5, 10), 500, "3");
         JsonObject other = record("700022", "p3", at(2026, 5, 11), 400, "3");
         ARouterManager.InvoiceComponent.skipToInvoiceOrderListActivity(0);
         InvoiceParkActivity list = next(InvoiceParkActivity.class);
@@ -215,15 +220,23 @@ public class InvoiceTest {
         InvoiceInfoActivity info = next(InvoiceInfoActivity.class);
         assertEquals("￥5.0", text(info, R.id.tv_invoice_amount));
 
-        JsonObject first;
         synchronized (StubServer.current) {
-            first = StubServer.current.db.getAsJsonArray("parkRecords").get(0).getAsJsonObject();
             first.addProperty("invoiceId", "1");
         }
         click(list.findViewById(R.id.btn_next));
         tapInDialog("确定");
-        settle(300);
         assertNull(Shadows.shadowOf(AppTest.app()).peekNextStartedActivity());
+
+        click(info.findViewById(R.id.tv_person));
+        ((EditText) info.findViewById(R.id.et_invoice_header)).setText("王小明");
+        ((EditText) info.findViewById(R.id.et_email)).setText("wang@example.com");
+        click(info.findViewById(R.id.btn_submit));
+        tapInDialog("确认");
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_content) != null);
+        assertEquals("开票失败", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
+        tapInDialog("确定");
+        next(MakeInvoiceSettingActivity.class);
+        assertEquals(0, invoices().size());
     }
 
     @Test
