@@ -75,11 +75,15 @@ public class InvoiceTest {
         r.addProperty("memberId", "m1");
         r.addProperty("parkId", park);
         r.addProperty("plateNumber", "冀B12345");
+        r.addProperty("plateColor", 1);
         r.addProperty("entryTime", exit - 2 * HOUR);
         r.addProperty("exitTime", exit);
         r.addProperty("fee", fen);
         r.addProperty("couponMoney", 0);
         r.addProperty("paidMoney", fen);
+        r.addProperty("payTime", exit);
+        r.addProperty("paymentId", "pay-" + id);
+        r.addProperty("payChannel", "余额支付");
         r.addProperty("status", status);
         synchronized (StubServer.current) {
             if (!StubServer.current.db.has("parkRecords")) {

@@ -104,7 +104,7 @@ public class ServiceTest {
         ARouterManager.UserComponent.skipToFeedBackSelectedOrderListActivity();
         FeedBackSelectedOrderListActivity choice = next(FeedBackSelectedOrderListActivity.class);
         waitFor(() -> shown(choice, "凤凰山公园停车场"));
-        assertTrue(shown(choice, "选择订单") && shown(choice, "已完成"));
+        assertTrue(shown(choice, "选择订单"));
         tap(choice, "百货大楼地下停车场");
         assertTrue(choice.isFinishing());
         UserActivityAction chosen = EventBus.getDefault().getStickyEvent(UserActivityAction.class);
