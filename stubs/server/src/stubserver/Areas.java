@@ -16,6 +16,8 @@ final class Areas {
             new ChargeArea(),
             new ChargeAppointments(),
             new BackgroundArea(),
+            new InvoiceArea(),
+            new ServiceArea(),
     };
 
     private Areas() {
