@@ -26,6 +26,7 @@ import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,12 @@ import stubserver.Req;
 
 @RunWith(AppTestRunner.class)
 public class ChargeOrderTest {
+
+    /** Charging pages refresh on a thread of their own until destroyed: none polls on into the next test. */
+    @After
+    public void leave() {
+        com.melrario.aipark.testsupport.AppTest.destroyOpened(ChargingOrderDetailsActivity.class);
+    }
 
     static ChargingOrderDetailsActivity charging(String id) {
         ARouterManager.ChargeComponent.skipToChargingOrderDetailActivity(Long.parseLong(id), 1, true);

@@ -36,6 +36,7 @@ import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,12 @@ import stubserver.Req;
 
 @RunWith(AppTestRunner.class)
 public class ChargeStartTest {
+
+    /** Charging pages refresh on a thread of their own until destroyed: none polls on into the next test. */
+    @After
+    public void leave() {
+        com.melrario.aipark.testsupport.AppTest.destroyOpened(ChargingOrderDetailsActivity.class);
+    }
 
     static ChargeDeviceDetailActivity device(long connectorId) {
         ARouterManager.ChargeComponent.skipToChargeDeviceDetailsActivity(connectorId, null);

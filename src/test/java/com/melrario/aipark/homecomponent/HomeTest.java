@@ -283,7 +283,7 @@ public class HomeTest {
         AppTest.login(M1);
         HomeActivity home = launch("新华道路侧停车").get();
         for (String title : new String[]{"唐山路侧停车泊位新增300个", "新华道周末停车免费时段延长至30分钟", "文明停车倡议书"}) {
-            assertNotNull(title, shown(home, title));
+            waitFor(() -> shown(home, title) != null);
         }
         assertNull(shown(home, "秦皇岛旅游季停车指南"));
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);

@@ -201,8 +201,10 @@ public class MapTest {
         waitFor(() -> find(root, "已收藏") != null || find(root, "收藏") != null);
         settle(300);
         assertEquals("新华道路侧停车", ((TextView) detail.findViewById(R.id.tv_park_name)).getText().toString());
-        assertEquals("空闲车位 4 / 4", ((TextView) detail.findViewById(R.id.tv_berths)).getText().toString());
-        assertEquals("免费停车15分钟\n超出后每60分钟2.00元\n每24小时最高20.00元", ((TextView) detail.findViewById(R.id.tv_charge_rule)).getText().toString());
+        assertEquals("空闲车位 3 / 4", ((TextView) detail.findViewById(R.id.tv_berths)).getText().toString());   // the seed stay r1 holds P1002
+        TextView rule = detail.findViewById(R.id.tv_charge_rule);
+        waitFor(() -> rule.getText().length() > 0);
+        assertEquals("免费停车15分钟\n超出后每60分钟2.00元\n每24小时最高20.00元", rule.getText().toString());
         assertTrue(((ViewGroup) detail.findViewById(R.id.rv_near_by)).getChildCount() > 0);
 
         tap(root, "收藏");

@@ -119,8 +119,8 @@ public class OrderTabTest {
 
     @Test
     public void emptyTabsSayWhatIsMissing() {
-        AppTest.newMember("13800000002");
-        HomeActivity home = orderTab("13800000002");
+        AppTest.newMember("13800000009");
+        HomeActivity home = orderTab("13800000009");
         waitFor(() -> find(root(home), "暂无待支付的订单") != null);
         assertEquals(View.GONE, home.findViewById(R.id.cl_bottom_order).getVisibility());
         tab(home, 1);

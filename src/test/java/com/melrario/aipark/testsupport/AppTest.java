@@ -42,25 +42,47 @@ public final class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
         }
     }
 
     /** Lets the app run for a while of app time (requests answered, delayed posts run). */
     public static void settle(long millis) {
         for (long t = 0; t < millis; t += 50) {
+            step();
+        }
+    }
+
+    /**
+     * 50 ms of app time, once no request of the app is on the wire (OkHttp names its thread after the URL while a
+     * call runs): app time moves on as with a fast network, however slow this machine is.
+     */
+    private static void step() {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (requestRunning() && System.currentTimeMillis() < end) {
+                Thread.sleep(1);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean requestRunning() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads, true);
+        for (int i = 0; i < n; i++) {
+            if (threads[i].getName().startsWith("OkHttp http")) {
+                return true;
             }
         }
+        return false;
     }
 
     /** Waits for the app to start an activity, and starts it (as the system would). */
@@ -78,15 +100,11 @@ public final class AppTest {
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
-    /** Destroys what next() opened and is still alive, as leaving the app would: their timers end with the test. */
-    static void destroyOpened() {
+    /** Destroys the pages of this kind that next() opened, as leaving them would: their timers end with the test. */
+    public static void destroyOpened(Class<? extends Activity> kind) {
         for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
-            if (!c.get().isDestroyed()) {
-                try {
-                    c.destroy();
-                } catch (RuntimeException ignored) {
-                    // an activity whose views were never made may fail to destroy; its timers never started
-                }
+            if (kind.isInstance(c.get()) && !c.get().isDestroyed()) {
+                c.destroy();
             }
         }
         OPENED.clear();

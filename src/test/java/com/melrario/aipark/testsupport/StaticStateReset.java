@@ -20,9 +20,6 @@ public class StaticStateReset implements ShadowProvider {
     @Override public void reset(ClassTracker classTracker) {
         try {
             ClassLoader cl = StaticStateReset.class.getClassLoader();
-            Method destroy = Class.forName("com.melrario.aipark.testsupport.AppTest", true, cl).getDeclaredMethod("destroyOpened");
-            destroy.setAccessible(true);
-            destroy.invoke(null);   // a charging page's 5-s refresh thread would otherwise poll on into the next tests
             setStatic(cl, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             setStatic(cl, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             setStatic(cl, "com.alibaba.android.arouter.launcher._ARouter", "mContext", null);

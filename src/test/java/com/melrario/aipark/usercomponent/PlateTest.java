@@ -70,8 +70,8 @@ public class PlateTest {
 
     @Test
     public void aNewMemberBindsAPlateTypedOnThePlateKeyboard() {
-        AppTest.newMember("13800000002");
-        AddCarActivity add = addCar("13800000002", 1);
+        AppTest.newMember("13800000009");
+        AddCarActivity add = addCar("13800000009", 1);
         View sure = add.findViewById(R.id.btn_sure);
         type(add, "B5432");
         assertFalse(sure.isEnabled());   // 6 of 7 characters
@@ -82,7 +82,7 @@ public class PlateTest {
         tapInDialog("确定");
         waitFor(add::isFinishing);
         JsonObject car = Req.first(db("cars"), "plateNumber", "冀B54321");
-        assertEquals("m13800000002", car.get("memberId").getAsString());
+        assertEquals("m13800000009", car.get("memberId").getAsString());
         assertEquals(0, car.get("plateColor").getAsInt());
     }
 
@@ -101,8 +101,8 @@ public class PlateTest {
 
     @Test
     public void aGreenPlateOfSevenCharactersIsRefusedByTheServer_andAnotherMembersPlateIsNotBound() {
-        AppTest.newMember("13800000002");
-        AddCarActivity add = addCar("13800000002", 3);
+        AppTest.newMember("13800000009");
+        AddCarActivity add = addCar("13800000009", 3);
         ViewGroup colors = add.findViewById(R.id.mSegmentTab);
         View sure = add.findViewById(R.id.btn_sure);
         colors.getChildAt(2).performClick();   // 绿牌 (new energy plates have eight characters)

@@ -39,11 +39,11 @@ public class GeocodeSearch {
             }
         }
         RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(nearest));
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             if (listener != null) {
                 listener.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);
             }
-        });
+        }, 500);   // a lookup over the network: answered after the requests sent before it
     }
 
     public interface OnGeocodeSearchListener {
