@@ -34,7 +34,7 @@ import stubserver.Req;
 import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "h900dp")   // a phone tall enough to show every row
+@Config(qualifiers = "h1200dp")   // a phone tall enough to show every row
 public class MineTest {
 
     /** The Mine tab of the home screen, shown. */
@@ -92,7 +92,7 @@ public class MineTest {
         HomeActivity home = home();
         AppTest.tapInDialog("以后再说");
         View mine = mineTab(home);
-        waitFor(() -> AppTest.find(mine, "商家管理") != null);
+        waitFor(() -> AppTest.find(mine, "商家管理") != null && AppTest.find(mine, "设置") != null);
         assertEquals(View.VISIBLE, row(mine, "设置").findViewById(R.id.v_tips).getVisibility());
         assertEquals(View.GONE, row(mine, "常见问题").findViewById(R.id.v_tips).getVisibility());
         shadowOf(app()).clearNextStartedActivities();
