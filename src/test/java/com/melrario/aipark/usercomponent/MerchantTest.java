@@ -68,6 +68,7 @@ public class MerchantTest {
     static MerchantManageMentActivity console() {
         AppTest.agreedProtocol();
         AppTest.login("13800000002");
+        AppTest.settle(600);   // opened again within a test: only after the app's repeat guard
         ARouterManager.UserComponent.skipToMerchantManageMentActivity("s1", "凤凰书店");
         return next(MerchantManageMentActivity.class);
     }
