@@ -3,7 +3,7 @@ package com.melrario.aipark.homecomponent;
 import static com.melrario.aipark.homecomponent.HomeTest.launch;
 import static com.melrario.aipark.homecomponent.HomeTest.shown;
 import static com.melrario.aipark.homecomponent.HomeTest.started;
-import static com.melrario.aipark.homecomponent.HomeTest.tap;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;

@@ -142,12 +142,7 @@ public final class AppTest {
 
     /** Taps the view showing the text (waiting for it), or the row around it that takes the click. */
     public static void tap(Activity a, String text) {
-        waitFor(() -> shown(a, text));
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        click(v);
+        tap(a.getWindow().getDecorView(), text);
     }
 
     /** A tap; then the app runs a moment (bound click handlers take one tap at a time). */
@@ -202,11 +197,10 @@ public final class AppTest {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(root, text)) != null);
         View v = found[0];
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        settle(200);
+        click(v);
     }
 
     /** The seed member logged in, the app started from its launcher up to the home screen. */
