@@ -58,13 +58,22 @@ public final class AppTest {
      * call runs): app time moves on as with a fast network, however slow this machine is.
      */
     private static void step() {
+        awaitRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits (5 s at most) until no request of the app is on the wire. */
+    static void awaitRequests() {
         long end = System.currentTimeMillis() + 5000;
         try {
             while (requestRunning() && System.currentTimeMillis() < end) {
                 Thread.sleep(1);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

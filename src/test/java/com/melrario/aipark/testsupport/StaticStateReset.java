@@ -18,6 +18,9 @@ import org.robolectric.internal.ClassTracker;
  */
 public class StaticStateReset implements ShadowProvider {
     @Override public void reset(ClassTracker classTracker) {
+        // requests still on the wire when a test ends would post their answers into the next test's start
+        AppTest.awaitRequests();
+        org.robolectric.shadows.ShadowPausedLooper.resetLoopers();
         try {
             ClassLoader cl = StaticStateReset.class.getClassLoader();
             setStatic(cl, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
