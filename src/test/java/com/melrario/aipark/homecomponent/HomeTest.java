@@ -373,7 +373,7 @@ public class HomeTest {
             Req.byId(StubServer.current.db.getAsJsonArray("parks"), "p1").addProperty("parkName", "新华道智慧停车");
         }
         refresh.autoRefresh();
-        waitFor(() -> shown(home, "新华道智慧停车") != null);
+        waitFor(() -> shown(home, "新华道智慧停车") != null && !"18℃".equals(text(home, R.id.tv_temperature_info)));
         assertEquals("25℃", text(home, R.id.tv_temperature_info));
     }
 
