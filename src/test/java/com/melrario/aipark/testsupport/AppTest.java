@@ -144,6 +144,16 @@ public final class AppTest {
         return null;
     }
 
+    /** The text of the view with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with this id on the screen. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Whether a shown view of the activity shows this text. */
     public static boolean shown(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text) != null;
