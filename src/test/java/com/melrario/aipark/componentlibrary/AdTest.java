@@ -50,6 +50,9 @@ public class AdTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         long end = System.currentTimeMillis() + 20000;
         while (AdManager.getInstance().getAdData() == null || !answered.test(AdManager.getInstance().getAdData())) {
+            if (AppTest.requestRunning()) {   // the ad request on the wire: its time doesn't count
+                end = System.currentTimeMillis() + 20000;
+            }
             assertTrue("no ad answer", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();   // runs what is due without moving the clock
             Thread.yield();

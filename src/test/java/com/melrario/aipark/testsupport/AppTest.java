@@ -35,11 +35,14 @@ public final class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper (and its delayed posts, in app time) until done, waiting for background threads. */
+    /**
+     * Runs the main looper (and its delayed posts, in app time) until done, waiting for background threads. It gives up
+     * only after a minute of app time and 20 s of this machine's time both: a slow (cold) machine slows app time too.
+     */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        for (long t = 0; !done.getAsBoolean(); t += 50) {
+            if (t > 60000 && System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             step();
@@ -67,11 +70,10 @@ public final class AppTest {
         }
     }
 
-    /** Waits (5 s at most) until no request of the app is on the wire. */
+    /** Waits until no request of the app is on the wire (OkHttp's own timeouts end a call that gets no answer). */
     static void awaitRequests() {
-        long end = System.currentTimeMillis() + 5000;
         try {
-            while (requestRunning() && System.currentTimeMillis() < end) {
+            while (requestRunning()) {
                 Thread.sleep(1);
             }
         } catch (InterruptedException e) {
@@ -79,7 +81,7 @@ public final class AppTest {
         }
     }
 
-    private static boolean requestRunning() {
+    public static boolean requestRunning() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();

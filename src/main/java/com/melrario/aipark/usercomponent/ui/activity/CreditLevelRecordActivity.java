@@ -8,22 +8,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
-import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
-import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.usercomponent.CreditLevelRecordRequest;
-import com.melrario.aipark.componentlibrary.http.response.usercomponent.UserCreditLevelRecordEntity;
 import com.melrario.aipark.componentlibrary.http.vo.usercomponent.GrowthLevelInfo;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.R2;
 import com.melrario.aipark.usercomponent.ui.adapter.CreditLevelDetailListAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import retrofit2.Call;
 
 /**
  * 信用值变动记录
@@ -41,7 +34,6 @@ public class CreditLevelRecordActivity extends MVCBaseActivity {
     private GrowthLevelInfo growthLevelInfo;
     private int mDefaultpage = 1;
     private int mPage = mDefaultpage;
-    private List<UserCreditLevelRecordEntity> mRecordList = new ArrayList<>();
 
     @Override
     protected int setLayoutId() {
@@ -67,6 +59,7 @@ public class CreditLevelRecordActivity extends MVCBaseActivity {
                 getRecordList();
             }
         });
+        mLoading.setEmptyText("暂无信用记录!");
         mLoading.setRetryListener(v -> getRecordList());
         getRecordList();
     }
@@ -76,41 +69,6 @@ public class CreditLevelRecordActivity extends MVCBaseActivity {
         request.memberId = growthLevelInfo.memberId;
         request.pageNum = mPage;
         request.pageSize = 10;
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.getCreditList(request).enqueue(new CommonCallback<CommonResponse<List<UserCreditLevelRecordEntity>>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<List<UserCreditLevelRecordEntity>>> call, CommonResponse<List<UserCreditLevelRecordEntity>> response) {
-                mLoading.showContent();
-                List<UserCreditLevelRecordEntity> list = response.value != null ? response.value : new ArrayList<>();
-                if (mPage == mDefaultpage) {
-                    mRecordList = list;
-                    mRefreshLayout.finishRefresh();
-                    mRefreshLayout.resetNoMoreData();
-                } else {
-                    mRecordList.addAll(list);
-                }
-                if (mRecordList.isEmpty()) {
-                    mLoading.setEmptyText("暂无信用记录!");
-                    mLoading.showEmpty();
-                } else {
-                    mAdapter.setNewData(mRecordList);
-                    if (list.isEmpty()) {
-                        mRefreshLayout.finishLoadMoreWithNoMoreData();
-                    } else {
-                        mRefreshLayout.finishLoadMore();
-                    }
-                }
-            }
-
-            @Override
-            public void onFail(Call<CommonResponse<List<UserCreditLevelRecordEntity>>> call, int code, String msg) {
-                mRefreshLayout.finishRefresh();
-                mRefreshLayout.finishLoadMore();
-                if (code == -1) {
-                    mLoading.showNoNet();
-                } else {
-                    mLoading.showError();
-                }
-            }
-        });
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.getCreditList(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
     }
 }

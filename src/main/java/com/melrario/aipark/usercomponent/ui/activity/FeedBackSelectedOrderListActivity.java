@@ -9,22 +9,15 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
 import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
-import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
-import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.ordercomponent.GetParkRecordRequest;
-import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkRecordRespEntity;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.R2;
 import com.melrario.aipark.usercomponent.ui.adapter.FeedBackOrderListAdapter;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import retrofit2.Call;
 
 /**
  * 意见反馈选择订单: 选中的停车记录以 selectedOrder 事件返回
@@ -41,7 +34,6 @@ public class FeedBackSelectedOrderListActivity extends MVCBaseActivity {
     private FeedBackOrderListAdapter mAdapter;
     private int mDefaultpage = 1;
     private int mPage = mDefaultpage;
-    private List<ParkRecordRespEntity> mOrderList = new ArrayList<>();
 
     @Override
     protected int setLayoutId() {
@@ -54,7 +46,7 @@ public class FeedBackSelectedOrderListActivity extends MVCBaseActivity {
         mAdapter = new FeedBackOrderListAdapter();
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AIparkEventBusManager.getInstance().sendDelayMessage(new UserActivityAction("selectedOrder", mOrderList.get(position)));
+            AIparkEventBusManager.getInstance().sendDelayMessage(new UserActivityAction("selectedOrder", mAdapter.getItem(position)));
             finish();
         });
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -70,6 +62,7 @@ public class FeedBackSelectedOrderListActivity extends MVCBaseActivity {
                 getOrderList();
             }
         });
+        mLoading.setEmptyText("暂无停车订单!");
         mLoading.setRetryListener(v -> getOrderList());
         getOrderList();
     }
@@ -82,42 +75,7 @@ public class FeedBackSelectedOrderListActivity extends MVCBaseActivity {
         request.status = 3;
         request.pageNum = mPage;
         request.pageSize = 10;
-        request.entryTime = mPage > mDefaultpage && !mOrderList.isEmpty() ? mOrderList.get(mOrderList.size() - 1).entryTime : "";
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.gerParkRecordRequest(request).enqueue(new CommonCallback<CommonResponse<List<ParkRecordRespEntity>>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<List<ParkRecordRespEntity>>> call, CommonResponse<List<ParkRecordRespEntity>> response) {
-                mLoading.showContent();
-                List<ParkRecordRespEntity> list = response.value != null ? response.value : new ArrayList<>();
-                if (mPage == mDefaultpage) {
-                    mOrderList = list;
-                    mRefreshLayout.finishRefresh();
-                    mRefreshLayout.resetNoMoreData();
-                } else {
-                    mOrderList.addAll(list);
-                }
-                if (mOrderList.isEmpty()) {
-                    mLoading.setEmptyText("暂无停车订单!");
-                    mLoading.showEmpty();
-                } else {
-                    mAdapter.setNewData(mOrderList);
-                    if (list.isEmpty()) {
-                        mRefreshLayout.finishLoadMoreWithNoMoreData();
-                    } else {
-                        mRefreshLayout.finishLoadMore();
-                    }
-                }
-            }
-
-            @Override
-            public void onFail(Call<CommonResponse<List<ParkRecordRespEntity>>> call, int code, String msg) {
-                mRefreshLayout.finishRefresh();
-                mRefreshLayout.finishLoadMore();
-                if (code == -1) {
-                    mLoading.showNoNet();
-                } else {
-                    mLoading.showError();
-                }
-            }
-        });
+        request.entryTime = mPage > mDefaultpage && !mAdapter.getData().isEmpty() ? mAdapter.getData().get(mAdapter.getData().size() - 1).entryTime : "";
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.gerParkRecordRequest(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
     }
 }

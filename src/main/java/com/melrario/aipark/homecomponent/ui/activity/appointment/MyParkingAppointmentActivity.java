@@ -19,7 +19,7 @@ import com.melrario.aipark.componentlibrary.utils.ToastUtils;
 import com.melrario.aipark.homecomponent.R;
 import com.melrario.aipark.homecomponent.R2;
 import com.melrario.aipark.homecomponent.ui.adapter.appointment.MyParkingAppointmentAdapter;
-import com.melrario.aipark.homecomponent.ui.controller.PageListCallback;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 
 import retrofit2.Call;
 

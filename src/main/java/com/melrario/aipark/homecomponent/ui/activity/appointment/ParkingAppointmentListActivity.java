@@ -19,7 +19,7 @@ import com.melrario.aipark.componentlibrary.utils.MapUtil;
 import com.melrario.aipark.homecomponent.R;
 import com.melrario.aipark.homecomponent.R2;
 import com.melrario.aipark.homecomponent.ui.adapter.appointment.ParkingAppointmentAdapter;
-import com.melrario.aipark.homecomponent.ui.controller.PageListCallback;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 
 /**
  * 车位预约专区：当前位置附近可预约的停车场，标题栏右侧进入"我的预约"

@@ -22,7 +22,7 @@ import com.melrario.aipark.homecomponent.R2;
 import com.melrario.aipark.homecomponent.ui.adapter.message.MessageChargeAdapter;
 import com.melrario.aipark.homecomponent.ui.adapter.message.PayMsgAdapter;
 import com.melrario.aipark.homecomponent.ui.adapter.message.SystemMsgAdapter;
-import com.melrario.aipark.homecomponent.ui.controller.PageListCallback;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 
 import retrofit2.Call;
 

@@ -8,21 +8,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
-import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
-import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.usercomponent.ParkCardRequest;
-import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCardPayRecordEntity;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.R2;
 import com.melrario.aipark.usercomponent.ui.adapter.parkcard.ParkingCardPayRecordListAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import retrofit2.Call;
 
 /**
  * 停车卡购买记录
@@ -39,7 +32,6 @@ public class ParkingCardRecordActivity extends MVCBaseActivity {
     private ParkingCardPayRecordListAdapter mAdapter;
     private int mDefaultpage = 1;
     private int mPage = mDefaultpage;
-    private List<ParkCardPayRecordEntity> mRecordList = new ArrayList<>();
 
     @Override
     protected int setLayoutId() {
@@ -64,6 +56,7 @@ public class ParkingCardRecordActivity extends MVCBaseActivity {
                 getRecordList();
             }
         });
+        mLoading.setEmptyText("暂无购买记录!");
         mLoading.setRetryListener(v -> getRecordList());
         getRecordList();
     }
@@ -72,41 +65,6 @@ public class ParkingCardRecordActivity extends MVCBaseActivity {
         ParkCardRequest request = new ParkCardRequest();
         request.pageNum = mPage;
         request.pageSize = 10;
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardBuyRecordList(request).enqueue(new CommonCallback<CommonResponse<List<ParkCardPayRecordEntity>>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<List<ParkCardPayRecordEntity>>> call, CommonResponse<List<ParkCardPayRecordEntity>> response) {
-                mLoading.showContent();
-                List<ParkCardPayRecordEntity> list = response.value != null ? response.value : new ArrayList<>();
-                if (mPage == mDefaultpage) {
-                    mRecordList = list;
-                    mRefreshLayout.finishRefresh();
-                    mRefreshLayout.resetNoMoreData();
-                } else {
-                    mRecordList.addAll(list);
-                }
-                if (mRecordList.isEmpty()) {
-                    mLoading.setEmptyText("暂无购买记录!");
-                    mLoading.showEmpty();
-                } else {
-                    mAdapter.setNewData(mRecordList);
-                    if (list.isEmpty()) {
-                        mRefreshLayout.finishLoadMoreWithNoMoreData();
-                    } else {
-                        mRefreshLayout.finishLoadMore();
-                    }
-                }
-            }
-
-            @Override
-            public void onFail(Call<CommonResponse<List<ParkCardPayRecordEntity>>> call, int code, String msg) {
-                mRefreshLayout.finishRefresh();
-                mRefreshLayout.finishLoadMore();
-                if (code == -1) {
-                    mLoading.showNoNet();
-                } else {
-                    mLoading.showError();
-                }
-            }
-        });
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardBuyRecordList(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
     }
 }

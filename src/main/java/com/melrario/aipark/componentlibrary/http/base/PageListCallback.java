@@ -1,9 +1,7 @@
-package com.melrario.aipark.homecomponent.ui.controller;
+package com.melrario.aipark.componentlibrary.http.base;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
-import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 
 import java.util.ArrayList;
