@@ -57,8 +57,10 @@ public final class AppTest {
     }
 
     /**
-     * 50 ms of app time, once no request of the app is on the wire (OkHttp names its thread after the URL while a
-     * call runs): app time moves on as with a fast network, however slow this machine is.
+     * 50 ms of app time, once the app's background work is done: no request on the wire (OkHttp names its thread after
+     * the URL while a call runs) and no router, image or Rx work running. App time moves on as with a fast network
+     * and a fast phone, however slow this machine is (a cold first run loads classes slowly on those threads too:
+     * ARouter's interceptors, set up on its pool, would otherwise be skipped by a navigation made meanwhile).
      */
     private static void step() {
         awaitRequests();
@@ -70,10 +72,11 @@ public final class AppTest {
         }
     }
 
-    /** Waits until no request of the app is on the wire (OkHttp's own timeouts end a call that gets no answer). */
+    /** Waits until the app's background work is done (OkHttp's own timeouts end a call that gets no answer). */
     static void awaitRequests() {
+        long end = System.currentTimeMillis() + 60000;   // a last safety: no call outlives OkHttp's timeouts
         try {
-            while (requestRunning()) {
+            while (requestRunning() && System.currentTimeMillis() < end) {
                 Thread.sleep(1);
             }
         } catch (InterruptedException e) {
@@ -81,6 +84,7 @@ public final class AppTest {
         }
     }
 
+    /** Whether a request of the app is on the wire, or the router, Glide or Rx is at work on its threads. */
     public static boolean requestRunning() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
@@ -89,7 +93,9 @@ public final class AppTest {
         Thread[] threads = new Thread[root.activeCount() + 16];
         int n = root.enumerate(threads, true);
         for (int i = 0; i < n; i++) {
-            if (threads[i].getName().startsWith("OkHttp http")) {
+            String name = threads[i].getName();
+            if (name.startsWith("OkHttp http") || threads[i].getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("ARouter task pool") || name.startsWith("glide-") || name.startsWith("Rx"))) {
                 return true;
             }
         }
