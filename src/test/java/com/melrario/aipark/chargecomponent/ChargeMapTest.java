@@ -1,10 +1,10 @@
 package com.melrario.aipark.chargecomponent;
 
-import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
-import static com.melrario.aipark.chargecomponent.ChargeStartTest.text;
 import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.tap;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +27,7 @@ import com.melrario.aipark.chargecomponent.ui.adapter.ChargeStationListAdapter;
 import com.melrario.aipark.chargecomponent.ui.controller.ChargeSearchController;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
+import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 
 import java.util.List;
@@ -59,9 +60,9 @@ public class ChargeMapTest {
         assertEquals(List.of("新华道公共充电站", "百货大楼充电站", "南湖公园充电站"), stations(map));   // nearest first; 唐山北站 is 13 km away
         waitText(map, "附近有3个充电站");   // the pin's info window
 
-        ChargeSteps.click(map, R.id.tv_select);   // 筛选: the drawer
-        ChargeSteps.click(map, R.id.cb_2);   // 慢充
-        ChargeSteps.click(map, R.id.btn_confirm_park_type);
+        AppTest.click(map.findViewById(R.id.tv_select));   // 筛选: the drawer
+        AppTest.click(map.findViewById(R.id.cb_2));   // 慢充
+        AppTest.click(map.findViewById(R.id.btn_confirm_park_type));
         assertEquals(List.of("新华道公共充电站", "南湖公园充电站"), stations(map));
 
         tap(map, "新华道公共充电站");
@@ -81,7 +82,7 @@ public class ChargeMapTest {
         ChargeMapActivity map = openMap();
         waitFor(() -> map.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
         assertEquals("百货大楼充电站", text(map, R.id.tv_charging_station));
-        ChargeSteps.click(map, R.id.ll_order);
+        AppTest.click(map.findViewById(R.id.ll_order));
         waitText(next(ChargingOrderDetailsActivity.class), "百货大楼充电站");
     }
 
@@ -90,7 +91,7 @@ public class ChargeMapTest {
         ChargeSteps.member();
         ChargeMapActivity map = openMap();
         waitFor(() -> stations(map).size() == 3);
-        ChargeSteps.click(map, R.id.searchView);
+        AppTest.click(map.findViewById(R.id.searchView));
         ChargeSearchActivity search = next(ChargeSearchActivity.class);
         waitText(search, "您还没有历史记录");
         ((EditText) search.findViewById(R.id.et_search_content)).setText("唐山北");
@@ -100,12 +101,12 @@ public class ChargeMapTest {
         assertEquals("唐山北站", text(map, R.id.tv_search));
         assertEquals("唐山北站", ChargeSearchController.getHistoryJsonArray(search).getJSONObject(0).getString("name"));
 
-        ChargeSteps.click(map, R.id.ll_location);   // back to where the user is
+        AppTest.click(map.findViewById(R.id.ll_location));   // back to where the user is
         waitFor(() -> stations(map).size() == 3);
         assertEquals("请输入目的地", text(map, R.id.tv_search));
 
         ChargeSteps.userPause();
-        ChargeSteps.click(map, R.id.searchView);
+        AppTest.click(map.findViewById(R.id.searchView));
         ChargeSearchActivity again = next(ChargeSearchActivity.class);
         waitText(again, "唐山北站");
         waitText(again, "清空历史记录");
@@ -115,7 +116,7 @@ public class ChargeMapTest {
     public void scanningAConnectorsCodeOpensItsChargingScreen() {
         ChargeSteps.member();
         ChargeMapActivity map = openMap();
-        ChargeSteps.click(map, R.id.iv_scan);
+        AppTest.click(map.findViewById(R.id.iv_scan));
         Intent scan = shadowOf(app()).getNextStartedActivity();
         Intent result = new Intent().putExtra(Intents.Scan.RESULT, "aipark://charge?connectorCode=TS7002-01");
         shadowOf(map).receiveResult(scan, Activity.RESULT_OK, result);

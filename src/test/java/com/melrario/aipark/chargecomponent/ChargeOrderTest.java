@@ -4,12 +4,12 @@ import static com.melrario.aipark.chargecomponent.ChargeSteps.balance;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.chargingOrder;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.serverTimeAt;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.serverTimePasses;
-import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
-import static com.melrario.aipark.chargecomponent.ChargeStartTest.text;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailActivit
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeOrderListActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargingOrderDetailsActivity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -49,7 +50,7 @@ public class ChargeOrderTest {
 
     /** On the charging screen: 结束充电, confirmed; the completed order opens. */
     static ChargeCompletedOrderDetailsActivity stop(ChargingOrderDetailsActivity c) {
-        ChargeSteps.click(c, R.id.btn_stop_charging);
+        AppTest.click(c.findViewById(R.id.btn_stop_charging));
         tapInDialog("确定");
         return next(ChargeCompletedOrderDetailsActivity.class);
     }

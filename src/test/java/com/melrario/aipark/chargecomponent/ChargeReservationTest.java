@@ -3,12 +3,12 @@ package com.melrario.aipark.chargecomponent;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.db;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.dialogShows;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.serverTimePasses;
-import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
 import static com.melrario.aipark.chargecomponent.ChargeStartTest.device;
-import static com.melrario.aipark.chargecomponent.ChargeStartTest.text;
 import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import com.melrario.aipark.chargecomponent.ui.activity.ChargeReservationCancelAc
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeReservationOrderResultActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeStationDetailActivity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 
 import org.junit.Test;

@@ -9,8 +9,9 @@ import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
-import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 
 import stubserver.Req;
@@ -60,10 +62,6 @@ public class ChargeStartTest {
         return next(ChargeDeviceDetailActivity.class);
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void prepaysFromTheBalanceThenStartsChargingOnAFreeConnector() {
         ChargeSteps.member();
@@ -76,7 +74,7 @@ public class ChargeStartTest {
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
         assertEquals(ChargeSteps.PLATE, text(d, R.id.tv_car_num));
 
-        ChargeSteps.click(d, R.id.btn_start_charge);
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
         payFromBalance("30.00");
         ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
 
@@ -94,9 +92,9 @@ public class ChargeStartTest {
         ChargeDeviceDetailActivity d = device(700101);
         waitText(d, "空闲");
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
-        ChargeSteps.click(d, R.id.btn_start_with_timer);   // 预约充电
+        AppTest.click(d.findViewById(R.id.btn_start_with_timer));   // 预约充电
         ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
-        ChargeSteps.click(plan, R.id.tvPlanStartTime);
+        AppTest.click(plan.findViewById(R.id.tvPlanStartTime));
         ChargeSteps.dialogShows("确定");
         RecyclerView days = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -111,7 +109,7 @@ public class ChargeStartTest {
         waitFor(() -> text(d, R.id.btn_start_charge).startsWith("去支付"));
         assertTrue(text(d, R.id.tvChargeTip).startsWith("已预约"));
 
-        ChargeSteps.click(d, R.id.btn_start_charge);
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
         payFromBalance("30.00");
         ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
         JsonObject order = Req.first(db().getAsJsonArray("chargeOrders"), "connectorId", "700101");
@@ -129,7 +127,7 @@ public class ChargeStartTest {
     static JsonObject prepaidAndStarting(ChargeDeviceDetailActivity d) {
         waitText(d, "空闲");
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
-        ChargeSteps.click(d, R.id.btn_start_charge);
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
         payFromBalance("30.00");
         JsonObject[] order = new JsonObject[1];
         waitFor(() -> (order[0] = Req.first(db().getAsJsonArray("chargeOrders"), "phase", "charging")) != null);
@@ -170,7 +168,7 @@ public class ChargeStartTest {
         waitText(faulty, "故障");
         assertEquals(app().getColor(R.color.common_color_FF7E70), ((TextView) faulty.findViewById(R.id.tv_charge_status)).getCurrentTextColor());
         assertEquals("充电接口：--", text(faulty, R.id.tv_charge_interface));
-        ChargeSteps.click(faulty, R.id.btn_start_charge);
+        AppTest.click(faulty.findViewById(R.id.btn_start_charge));
         assertTrue(ShadowToast.showedToast("设备当前不可用"));
 
     }

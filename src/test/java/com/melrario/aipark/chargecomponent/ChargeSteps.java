@@ -1,9 +1,11 @@
 package com.melrario.aipark.chargecomponent;
 
 import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.click;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,31 +100,6 @@ final class ChargeSteps {
         return Req.byId(db().getAsJsonArray("chargeOrders"), id);
     }
 
-    /** Taps the view (a user's taps come a frame or more apart; ButterKnife drops a second one within a frame). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle(100);
-    }
-
-    /** Taps the view showing the text (or the nearest clickable view around it). */
-    static void tap(Activity a, String text) {
-        View[] v = new View[1];
-        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
-        View target = v[0];
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            if (target.getParent() instanceof AdapterView) {   // a list row: the list's item click
-                AdapterView<?> list = (AdapterView<?>) target.getParent();
-                int at = list.getPositionForView(target);
-                list.performItemClick(target, at, list.getItemIdAtPosition(at));
-                settle(100);
-                return;
-            }
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        settle(100);
-    }
-
     /** The list row (the child of the list) that shows the text. */
     static View row(Activity a, String text) {
         View[] v = new View[1];
@@ -160,7 +136,7 @@ final class ChargeSteps {
 
     /** From the screen's car field: the choose-car screen opens, the car is tapped, its answer goes back. */
     static void chooseCar(Activity host, String plate) {
-        click(host, R.id.tv_car_num);
+        click(host.findViewById(R.id.tv_car_num));
         ChooseCarActivity choose = next(ChooseCarActivity.class);
         tap(choose, plate);
         ShadowActivity shadow = shadowOf(choose);

@@ -1,7 +1,7 @@
 package com.melrario.aipark.componentlibrary;
 
 import static com.melrario.aipark.logincomponent.LoginTest.home;
-import static com.melrario.aipark.logincomponent.LoginTest.tap;
+import static com.melrario.aipark.testsupport.AppTest.click;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +53,9 @@ public class StatisticsTest {
     public void aTapOnTheMineTabsCarRowSendsItsEventWithTheMembersPlatesAndDevice() {
         AppTest.login("13800000001");
         View mine = MineTest.mineTab(home());
-        waitFor(() -> "车主小王".equals(MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user))
-                && "1辆".equals(MineTest.text(MineTest.row(mine, "车辆管理"), com.melrario.aipark.usercomponent.R.id.tv_right_text_mine)));
-        tap(MineTest.row(mine, "车辆管理"));
+        waitFor(() -> "车主小王".equals(AppTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user))
+                && "1辆".equals(AppTest.text(MineTest.row(mine, "车辆管理"), com.melrario.aipark.usercomponent.R.id.tv_right_text_mine)));
+        click(MineTest.row(mine, "车辆管理"));
         JsonObject event = event("my_car");
         assertEquals("iparkapp", field(event, "project_id"));
         assertEquals("冀B12345,", field(event, "platenum"));
@@ -69,7 +69,7 @@ public class StatisticsTest {
     @Test
     public void aVisitorsEventCarriesEmptyMemberFields() {
         HomeActivity home = home();
-        tap(home.findViewById(com.melrario.aipark.homecomponent.R.id.searchView));
+        click(home.findViewById(com.melrario.aipark.homecomponent.R.id.searchView));
         JsonObject event = event("search_check");
         assertEquals("", field(event, "platenum"));
         assertEquals("", field(event, "userid"));

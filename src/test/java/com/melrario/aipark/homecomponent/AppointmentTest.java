@@ -5,6 +5,7 @@ import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -79,10 +80,6 @@ public class AppointmentTest {
         dialog().findViewById(R.id.tv_home_frament_confirm_pay).performClick();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static View row(Activity screen, int position) {
         RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
@@ -116,7 +113,7 @@ public class AppointmentTest {
         assertEquals("预约车辆：冀B12345", text(result.getWindow().getDecorView(), R.id.tv_plate_number));
         assertEquals("预约时间：" + time, text(result.getWindow().getDecorView(), R.id.tv_start_time));
 
-        MapTest.click(result.findViewById(R.id.tv_my_appointment));
+        AppTest.click(result.findViewById(R.id.tv_my_appointment));
         MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
         waitFor(() -> row(mine, 0) != null);
         assertEquals("待使用", text(row(mine, 0), R.id.tvOrderState));

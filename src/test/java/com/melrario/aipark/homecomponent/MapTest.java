@@ -1,10 +1,12 @@
 package com.melrario.aipark.homecomponent;
 
 import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.click;
 import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -88,18 +90,6 @@ public class MapTest {
             }
         }
         return names;
-    }
-
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        click(v);
-    }
-
-    /** A tap, then the app runs on (ButterKnife takes one click per main-looper turn). */
-    static void click(View v) {
-        v.performClick();
-        settle(300);
     }
 
     static void drag(View v, float dx, float dy) {

@@ -55,11 +55,11 @@ public class ParkSubscribeTest {
     public void aSubscriptionAddedFromANearbyParkShowsInTheListThenChangesAndIsCancelled() {
         AppTest.login("13800000001");
         MapActivity map = MapTest.openMap();
-        MapTest.click(map.findViewById(R.id.ll_subscript));
+        AppTest.click(map.findViewById(R.id.ll_subscript));
         ParkSubscribeListActivity screen = next(ParkSubscribeListActivity.class);
         waitFor(() -> screen.findViewById(R.id.tv_tips1).getVisibility() == View.VISIBLE);   // none yet
 
-        MapTest.click(screen.findViewById(R.id.tv_bottom_add));
+        AppTest.click(screen.findViewById(R.id.tv_bottom_add));
         RecyclerView parks = dialog().findViewById(R.id.rv_park);
         waitFor(() -> parks.getAdapter().getItemCount() == 5);                 // the parks around the user
         View first = parks.findViewHolderForAdapterPosition(0).itemView;
@@ -102,7 +102,7 @@ public class ParkSubscribeTest {
         ParkSubscribeListActivity screen = Robolectric.buildActivity(ParkSubscribeListActivity.class).setup().get();
         waitFor(() -> row(screen, 0) != null);
 
-        MapTest.click(screen.findViewById(R.id.tv_bottom_add));
+        AppTest.click(screen.findViewById(R.id.tv_bottom_add));
         RecyclerView parks = dialog().findViewById(R.id.rv_park);
         waitFor(() -> parks.getAdapter().getItemCount() > 0);
         parks.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -18,6 +18,7 @@ import com.amap.api.maps.model.LatLng;
 import com.melrario.aipark.homecomponent.ui.activity.map.MapActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.SearchActivity;
 import com.melrario.aipark.homecomponent.ui.controller.ParkSearchController;
+import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class SearchTest {
     }
 
     static SearchActivity openSearch(MapActivity map) {
-        MapTest.click(map.findViewById(R.id.searchView));
+        AppTest.click(map.findViewById(R.id.searchView));
         return next(SearchActivity.class);
     }
 

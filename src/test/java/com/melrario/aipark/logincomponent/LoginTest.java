@@ -1,6 +1,7 @@
 package com.melrario.aipark.logincomponent;
 
 import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.click;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
@@ -69,16 +70,10 @@ public class LoginTest {
     }
 
     static LoginActivity loginFrom(HomeActivity home) {
-        tap(home.findViewById(com.melrario.aipark.homecomponent.R.id.iv_message));
+        click(home.findViewById(com.melrario.aipark.homecomponent.R.id.iv_message));
         LoginActivity login = next(LoginActivity.class);
         settle(200);
         return login;
-    }
-
-    /** A tap, and the moment until the next one (ButterKnife takes one tap per main-looper turn). */
-    public static void tap(View view) {
-        view.performClick();
-        settle(100);
     }
 
     /** Typing into a field (which takes the user a moment). */
@@ -115,7 +110,7 @@ public class LoginTest {
 
     static VarifyCodeActivity requestCode(LoginActivity login, String mobile) {
         type(login.getWindow().getDecorView(), R.id.et_phone_num, mobile);
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         return next(VarifyCodeActivity.class);
     }
 
@@ -124,7 +119,7 @@ public class LoginTest {
         VarifyCodeActivity code = requestCode(loginFromHome(), MEMBER);
         assertEquals("验证码已发送至 138****0001", ((TextView) code.findViewById(R.id.tv_varify_phone)).getText().toString());
         type(code.getWindow().getDecorView(), R.id.et_code, smsCode(MEMBER));
-        tap(code.findViewById(R.id.btn_login));
+        click(code.findViewById(R.id.btn_login));
         next(MessageActivity.class);
         assertTrue(UserManager.isLogin());
         assertEquals(MEMBER, UserManager.getMobile());
@@ -137,18 +132,18 @@ public class LoginTest {
     public void passwordLoginFromTheLoggedOutMineTabOpensTheCouponsAndTheTabShowsTheMember() {
         HomeActivity home = home();
         View mine = MineTest.mineTab(home);
-        assertEquals("未登录", MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user));
-        tap(mine.findViewById(com.melrario.aipark.usercomponent.R.id.rl_coupon));
+        assertEquals("未登录", AppTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user));
+        click(mine.findViewById(com.melrario.aipark.usercomponent.R.id.rl_coupon));
         LoginActivity login = next(LoginActivity.class);
         View root = login.getWindow().getDecorView();
-        tap(login.findViewById(R.id.tv_login_account));   // 密码登录
+        click(login.findViewById(R.id.tv_login_account));   // 密码登录
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_pwd).getVisibility());
         type(root, R.id.et_phone_num, MEMBER);
         type(root, R.id.et_pwd, "123456");   // sent as its MD5, which the server keeps
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.CouponActivity", started());
         assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
-        waitFor(() -> "车主小王".equals(MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
+        waitFor(() -> "车主小王".equals(AppTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
     }
 
     @Test
@@ -157,16 +152,16 @@ public class LoginTest {
         HomeActivity home = home();
         VarifyCodeActivity code = requestCode(loginFrom(home), mobile);
         type(code.getWindow().getDecorView(), R.id.et_code, smsCode(mobile));
-        tap(code.findViewById(R.id.btn_login));
+        click(code.findViewById(R.id.btn_login));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.AddCarActivity", started());
         JsonObject member = member(mobile);
         assertEquals(0, member.get("balance").getAsInt());
         assertEquals(member.get("id").getAsString(),
                 StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());
         View mine = MineTest.mineTab(home);
-        waitFor(() -> "139****0009".equals(MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
-        assertEquals("0.00", MineTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_account));
-        assertEquals("0辆", MineTest.text(MineTest.row(mine, "车辆管理"), com.melrario.aipark.usercomponent.R.id.tv_right_text_mine));
+        waitFor(() -> "139****0009".equals(AppTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_phone_user)));
+        assertEquals("0.00", AppTest.text(mine, com.melrario.aipark.usercomponent.R.id.tv_account));
+        assertEquals("0辆", AppTest.text(MineTest.row(mine, "车辆管理"), com.melrario.aipark.usercomponent.R.id.tv_right_text_mine));
     }
 
     @Test
@@ -221,16 +216,16 @@ public class LoginTest {
         VarifyCodeActivity code = requestCode(loginFromHome(), MEMBER);
         String right = smsCode(MEMBER);
         type(code.getWindow().getDecorView(), R.id.et_code, right.equals("000000") ? "111111" : "000000");
-        tap(code.findViewById(R.id.btn_login));
+        click(code.findViewById(R.id.btn_login));
         waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         nothingStarted("still on the code screen");
         assertFalse(UserManager.isLogin());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login.findViewById(R.id.tv_login_account));
+        click(login.findViewById(R.id.tv_login_account));
         type(login.getWindow().getDecorView(), R.id.et_phone_num, MEMBER);
         type(login.getWindow().getDecorView(), R.id.et_pwd, "654321");
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.isLogin());
     }
@@ -245,7 +240,7 @@ public class LoginTest {
         StubServer.current.db.add("smsSent", sends);
         LoginActivity login = loginFromHome();
         type(login.getWindow().getDecorView(), R.id.et_phone_num, MEMBER);
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         waitFor(() -> "请输入图形验证码".equals(ShadowToast.getTextOfLatestToast()));
         Dialog dialog = pictureDialog();
         enterPictureCode(dialog, "x");
@@ -308,16 +303,16 @@ public class LoginTest {
         assertTrue(button.isEnabled());
         phone.setText("138000000012");   // the field takes 11 characters
         assertEquals("13800000001", phone.getText().toString());
-        tap(toggle);
+        click(toggle);
         assertEquals("登录", ((TextView) button).getText().toString());
         phone.setText("1380000000a");
         assertTrue(button.isEnabled());
-        tap(login.findViewById(R.id.tv_register));
+        click(login.findViewById(R.id.tv_register));
         assertEquals("忘记密码", ShadowToast.getTextOfLatestToast());
-        tap(toggle);
-        tap(login.findViewById(R.id.tv_register));
+        click(toggle);
+        click(login.findViewById(R.id.tv_register));
         assertEquals("注册新账号", ShadowToast.getTextOfLatestToast());
-        tap(login.findViewById(R.id.tv_protocol_right));
+        click(login.findViewById(R.id.tv_protocol_right));
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent h5 = shadowOf(app()).getNextStartedActivity();
         assertEquals(StubServer.current.baseUrl() + "/h5/loginProtocol.html", h5.getStringExtra("webUrl"));
@@ -330,13 +325,13 @@ public class LoginTest {
         BindPhoneActivity bind = next(BindPhoneActivity.class);
         View root = bind.getWindow().getDecorView();
         type(root, R.id.et_phone_num, MEMBER);
-        tap(bind.findViewById(R.id.btn_get_code));
+        click(bind.findViewById(R.id.btn_get_code));
         Dialog dialog = pictureDialog();
         enterPictureCode(dialog, pictureCode(MEMBER));
         waitFor(() -> !dialog.isShowing());
         assertFalse(bind.findViewById(R.id.btn_get_code).isEnabled());   // counting down
         type(root, R.id.et_code, smsCode(MEMBER));
-        tap(bind.findViewById(R.id.btn_login));
+        click(bind.findViewById(R.id.btn_login));
         next(MessageActivity.class);
         assertEquals("wx-auth-1", member(MEMBER).get("wxCode").getAsString());
         assertEquals("m1", StubServer.current.db.getAsJsonObject("sessions").get(UserManager.getSessionId()).getAsString());

@@ -2,11 +2,11 @@ package com.melrario.aipark.ordercomponent;
 
 import static com.melrario.aipark.ordercomponent.OrderDetailTest.record;
 import static com.melrario.aipark.ordercomponent.PayOrderTest.payFromBalance;
-import static com.melrario.aipark.ordercomponent.PayOrderTest.text;
 import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity;
 import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayRecordDetailsActivity;
+import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 
 import org.junit.Test;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melrario.aipark.componentlibrary.manager.UserManager;
@@ -225,6 +226,13 @@ public final class AppTest {
         waitFor(() -> (found[0] = find(root, text)) != null);
         View v = found[0];
         while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {   // a list row: the list's item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                settle(200);
+                return;
+            }
             v = (View) v.getParent();
         }
         click(v);

@@ -3,16 +3,16 @@ package com.melrario.aipark.usercomponent;
 import static com.melrario.aipark.logincomponent.LoginTest.home;
 import static com.melrario.aipark.logincomponent.LoginTest.nothingStarted;
 import static com.melrario.aipark.logincomponent.LoginTest.started;
-import static com.melrario.aipark.logincomponent.LoginTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.app;
+import static com.melrario.aipark.testsupport.AppTest.click;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,15 +39,11 @@ public class MineTest {
 
     /** The Mine tab of the home screen, shown. */
     public static View mineTab(HomeActivity home) {
-        tap(((android.view.ViewGroup) home.findViewById(com.melrario.aipark.homecomponent.R.id.tab)).getChildAt(4));
+        click(((android.view.ViewGroup) home.findViewById(com.melrario.aipark.homecomponent.R.id.tab)).getChildAt(4));
         RecyclerView list = home.findViewById(R.id.rv_mine);
         waitFor(list::isShown);
         settle(500);
         return list;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A coupon of the member ending in the given days (negative: ended). */
@@ -97,23 +93,23 @@ public class MineTest {
         assertEquals(View.GONE, row(mine, "常见问题").findViewById(R.id.v_tips).getVisibility());
         shadowOf(app()).clearNextStartedActivities();
 
-        tap(row(mine, "商家管理"));
+        click(row(mine, "商家管理"));
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent merchant = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.MerchantManageMentActivity", merchant.getComponent().getClassName());
         assertEquals("s1", merchant.getStringExtra("storeId"));
         assertEquals("好运便利店", merchant.getStringExtra("storeName"));
-        tap(row(mine, "开具发票"));
+        click(row(mine, "开具发票"));
         assertEquals("com.melrario.aipark.invoicecomponent.ui.activity.MakeInvoiceSettingActivity", started());
-        tap(row(mine, "无感支付"));
+        click(row(mine, "无感支付"));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.CreditPaySettingActivity", started());
-        tap(row(mine, "常见问题"));
+        click(row(mine, "常见问题"));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.FAQActivity", started());
         for (String lost : new String[]{"车辆管理", "意见反馈", "设置"}) {   // screens the code names nowhere: lost routes
-            tap(row(mine, lost));
+            click(row(mine, lost));
             nothingStarted(lost);
         }
-        tap(row(mine, "联系客服"));
+        click(row(mine, "联系客服"));
         AppTest.tapInDialog("呼叫");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent dial = shadowOf(app()).getNextStartedActivity();
