@@ -80,6 +80,20 @@ public class UserArea implements Area {
         });
         s.on("GET", "/app/2.0/member/memberInfo", r -> memberInfo(r.member()));
         s.on("GET", "/app/2.0/cars", r -> Req.where(r.list("cars"), "memberId", id(r.member())));
+        s.on("DELETE", "/app/2.0/car/unbindCar", r -> {
+            JsonObject car = Req.byId(Req.where(r.list("cars"), "memberId", id(r.member())), r.need("id"));
+            if (car == null) {
+                throw new StubServer.ApiError(Req.REFUSED, "车辆不存在");
+            }
+            r.list("cars").remove(car);
+            return null;
+        });
+        s.on("DELETE", "/app/2.0/member/logout", r -> {   // ends the request's session (none left to end is fine)
+            if (r.sessionId != null) {
+                r.sessions().remove(r.sessionId);
+            }
+            return null;
+        });
         s.on("GET", "/app/2.0/member/memberBanlance", r -> String.format("%.2f", r.member().get("balance").getAsLong() / 100.0));
         s.on("GET", "/app/2.0/member/balanceInfo", r -> balanceInfo(r, r.member()));
         s.on("GET", "/app/2.0/order/debtNum", r -> {

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 import com.melrario.aipark.usercomponent.ui.activity.AddCarSuccessActivity;
 import com.melrario.aipark.usercomponent.ui.activity.BalanceDetailActivity;
+import com.melrario.aipark.usercomponent.ui.activity.CarsActivity;
 import com.melrario.aipark.usercomponent.ui.activity.CouponActivity;
 import com.melrario.aipark.usercomponent.ui.activity.CouponChooseActivity;
 import com.melrario.aipark.usercomponent.ui.activity.CreditLevelRecordActivity;
@@ -16,6 +17,7 @@ import com.melrario.aipark.usercomponent.ui.activity.FeedListActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MerchantManageMentActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MyAccountActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MyBalanceActivity;
+import com.melrario.aipark.usercomponent.ui.activity.SettingActivity;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardActivity;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardDetailActivity;
 import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardFitParkListActivity;
@@ -29,6 +31,7 @@ public class ARouter$$Group$$usercomponent implements IRouteGroup {
     atlas.put("/usercomponent/AddCarActivity", RouteMeta.build(RouteType.ACTIVITY, AddCarActivity.class, "/usercomponent/addcaractivity", "usercomponent", null, -1, 0));
     atlas.put("/usercomponent/AddCarSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, AddCarSuccessActivity.class, "/usercomponent/addcarsuccessactivity", "usercomponent", null, -1, 1));
     atlas.put("/usercomponent/BalanceDetailActivity", RouteMeta.build(RouteType.ACTIVITY, BalanceDetailActivity.class, "/usercomponent/balancedetailactivity", "usercomponent", null, -1, 1));
+    atlas.put("/usercomponent/CarsActivity", RouteMeta.build(RouteType.ACTIVITY, CarsActivity.class, "/usercomponent/carsactivity", "usercomponent", null, -1, 1));
     atlas.put("/usercomponent/CouponActivity", RouteMeta.build(RouteType.ACTIVITY, CouponActivity.class, "/usercomponent/couponactivity", "usercomponent", null, -1, 1));
     atlas.put("/usercomponent/CouponChooseActivity", RouteMeta.build(RouteType.ACTIVITY, CouponChooseActivity.class, "/usercomponent/couponchooseactivity", "usercomponent", null, -1, 1));
     atlas.put("/usercomponent/CreditLevelRecordActivity", RouteMeta.build(RouteType.ACTIVITY, CreditLevelRecordActivity.class, "/usercomponent/creditlevelrecordactivity", "usercomponent", null, -1, 1));
@@ -43,5 +46,6 @@ public class ARouter$$Group$$usercomponent implements IRouteGroup {
     atlas.put("/usercomponent/ParkingCardDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ParkingCardDetailActivity.class, "/usercomponent/parkingcarddetailactivity", "usercomponent", null, -1, 1));
     atlas.put("/usercomponent/ParkingCardFitParkListActivity", RouteMeta.build(RouteType.ACTIVITY, ParkingCardFitParkListActivity.class, "/usercomponent/parkingcardfitparklistactivity", "usercomponent", null, -1, 0));
     atlas.put("/usercomponent/ParkingCardRecordActivity", RouteMeta.build(RouteType.ACTIVITY, ParkingCardRecordActivity.class, "/usercomponent/parkingcardrecordactivity", "usercomponent", null, -1, 1));
+    atlas.put("/usercomponent/SettingActivity", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/usercomponent/settingactivity", "usercomponent", null, -1, 1));
   }
 }

@@ -53,6 +53,16 @@ public class UserManager {
         return share(null).getString(KEY_SESSION_ID, null);
     }
 
+    /**
+     * 退出登录：清除会话、手机号、用户信息和车辆列表，与未登录时启动相同
+     */
+    public static void logout() {
+        share(null).remove(KEY_SESSION_ID);
+        share(null).remove(KEY_MOBILE);
+        share(null).remove(KEY_USER_INFO);
+        share(null).remove(KEY_CAR_LIST);
+    }
+
     public static void saveMobile(String mobile) {
         share(null).putString(KEY_MOBILE, mobile);
     }
