@@ -80,7 +80,9 @@ public class MapArea implements Area {
             return new StubServer.Reply(null, "已取消收藏");
         });
         s.on("POST", "/app/2.0/park/correction/add", r -> {
-            own(r, "parkCorrections", park(r, r.need("parkId"))).addProperty("desc", r.need("desc"));
+            JsonObject c = own(r, "parkCorrections", park(r, r.need("parkId")));
+            c.addProperty("desc", r.need("desc"));
+            c.add("images", ServiceArea.uploads(r, "images"));
             return null;
         });
         subscriptions(s);
@@ -244,6 +246,7 @@ public class MapArea implements Area {
         g.addProperty("score", score);
         g.addProperty("comment", r.str("comment", ""));
         g.addProperty("problemTypes", r.str("problemTypes", ""));
+        g.add("images", ServiceArea.uploads(r, "image1", "image2"));
         return null;
     }
 

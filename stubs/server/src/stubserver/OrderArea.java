@@ -184,6 +184,7 @@ public class OrderArea implements Area {
             g.addProperty("parkRecordId", str(rec, "id"));
             g.addProperty("score", score);
             g.addProperty("comment", r.str("comment", ""));
+            g.add("images", ServiceArea.uploads(r, "image1", "image2"));
             g.addProperty("time", Req.now());
             r.list("parkGrades").add(g);
             return null;

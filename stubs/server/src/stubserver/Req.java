@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +27,8 @@ public class Req {
     public final Map<String, String> params = new HashMap<>();
     /** Every value of each parameter (a List field is sent as the same name repeated). */
     public final Map<String, List<String>> all = new HashMap<>();
+    /** The file parts of a multipart body: every file sent under each name, in order. */
+    public final Map<String, List<Part>> files = new HashMap<>();
     /** Path parts written {name} in the route. */
     public final Map<String, String> vars = new HashMap<>();
     /** A JSON body, when one was sent. */
@@ -39,7 +42,8 @@ public class Req {
         this.path = ex.getRequestURI().getPath();
         StubServer.parseForm(ex.getRequestURI().getRawQuery(), params, all);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        String text = StubServer.readAll(ex.getRequestBody());
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
         if (type.contains("application/json")) {
             body = StubServer.parseJson(text);
         } else {
@@ -47,22 +51,41 @@ public class Req {
             if (type.contains("form-urlencoded")) {
                 StubServer.parseForm(text, params, all);
             } else if (type.contains("multipart/form-data")) {
-                parseTextParts(text, type.substring(type.indexOf("boundary=") + 9));
+                parseParts(new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
             }
         }
         sessionId = ex.getRequestHeaders().getFirst("sessionId");
     }
 
-    /** The text parts of a multipart body become parameters (file parts are not kept). */
-    private void parseTextParts(String text, String boundary) {
+    /** A file sent in a multipart body: its content type and bytes. */
+    public static class Part {
+        public final String type;
+        public final byte[] bytes;
+
+        Part(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** The text parts of a multipart body become parameters, its file parts files (the body read byte for byte). */
+    private void parseParts(String text, String boundary) {
         for (String part : text.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
             int at = part.indexOf("name=\"");
-            if (split < 0 || at < 0 || at > split || part.substring(0, split).contains("filename=")) {
+            if (split < 0 || at < 0 || at > split) {
                 continue;
             }
+            String head = part.substring(0, split);
             String name = part.substring(at + 6, part.indexOf('"', at + 6));
-            String value = part.substring(split + 4).replaceAll("\r\n$", "");
+            String value = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            if (head.contains("filename=")) {
+                int t = head.indexOf("Content-Type:");
+                String type = t < 0 ? "application/octet-stream" : head.substring(t + 13).split("\r\n")[0].trim();
+                files.computeIfAbsent(name, n -> new ArrayList<>()).add(new Part(type, value.getBytes(StandardCharsets.ISO_8859_1)));
+                continue;
+            }
+            value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             params.put(name, value);
             all.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
         }

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see StubServer): customer service. FAQ entries and their answer pages, the web pages
-// the app config links (/h5/...), the member's feedback threads and credit records (AppApiService, ParkApiService,
-// UserApiService).
+// the app config links (/h5/...), the member's feedback threads with their photos and replies, credit records
+// (AppApiService, ParkApiService, UserApiService), and the photos the app uploads (served at /uploads/<id>).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class ServiceArea implements Area {
@@ -46,6 +47,82 @@ public class ServiceArea implements Area {
             out.sort((a, b) -> b.get("createdTime").getAsString().compareTo(a.get("createdTime").getAsString()));
             return page(out, (int) r.num("page", 1), (int) r.num("pageSize", 10));
         });
+        s.on("GET", "/app/2.0/feedback/adviseType", r -> r.list("feedbackTypes"));
+        s.on("POST", "/app/2.0/feedback/add", r -> {
+            String member = UserArea.id(r.member());
+            JsonObject type = Req.first(r.list("feedbackTypes"), "type", r.str("adviseType", ""));
+            if (type == null) {
+                throw new StubServer.ApiError(Req.REFUSED, "请选择反馈类型");
+            }
+            if (r.str("content") == null) {
+                throw new StubServer.ApiError(Req.REFUSED, "请填写反馈内容");
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("id", r.newId());
+            f.addProperty("memberId", member);
+            f.addProperty("adviseType", type.get("name").getAsString());
+            f.addProperty("content", r.str("content"));
+            f.addProperty("time", Req.now());
+            if (r.str("parkRecordId") != null) {
+                JsonObject rec = Req.byId(r.list("parkRecords"), r.str("parkRecordId"));
+                if (rec == null || !member.equals(InvoiceArea.str(rec, "memberId", ""))) {
+                    throw new StubServer.ApiError(Req.REFUSED, "订单不存在");
+                }
+                f.addProperty("parkRecordId", rec.get("id").getAsString());
+            }
+            f.add("images", uploads(r, "images"));
+            f.add("replies", new JsonArray());
+            r.list("feedbacks").add(f);
+            return null;
+        });
+        // the thread with its photos and replies; the service's replies are read from now on
+        s.on("GET", "/app/2.0/feedback/details", r -> {
+            JsonObject f = myFeed(r);
+            JsonObject v = feed(r, f);
+            v.remove("readType");
+            v.addProperty("content", f.get("content").getAsString());
+            JsonArray images = new JsonArray();
+            for (JsonElement id : f.has("images") ? f.getAsJsonArray("images") : new JsonArray()) {
+                images.add(r.server.baseUrl() + "/uploads/" + id.getAsString());
+            }
+            v.add("imageList", images);
+            JsonArray replies = new JsonArray();
+            for (JsonElement e : f.has("replies") ? f.getAsJsonArray("replies") : new JsonArray()) {
+                JsonObject reply = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("replyType", "service".equals(reply.get("from").getAsString()) ? 2 : 1);
+                o.addProperty("content", reply.get("text").getAsString());
+                o.addProperty("createdTime", InvoiceArea.time(reply.get("time").getAsLong()));
+                replies.add(o);
+                if ("service".equals(reply.get("from").getAsString())) {
+                    reply.addProperty("read", true);
+                }
+            }
+            v.add("replyList", replies);
+            return v;
+        });
+        s.on("POST", "/app/2.0/feedback/reply", r -> {
+            JsonObject f = myFeed(r);
+            if (r.str("content") == null) {
+                throw new StubServer.ApiError(Req.REFUSED, "请输入回复内容");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("from", "member");
+            reply.addProperty("text", r.str("content"));
+            reply.addProperty("time", Req.now());
+            if (!f.has("replies")) {
+                f.add("replies", new JsonArray());
+            }
+            f.getAsJsonArray("replies").add(reply);
+            return feed(r, f);
+        });
+        s.on("GET", "/uploads/{id}", r -> {
+            JsonObject u = Req.byId(r.list("uploads"), r.need("id"));
+            if (u == null) {
+                throw new StubServer.ApiError(404, "图片不存在");
+            }
+            return new StubServer.Raw(u.get("type").getAsString(), Base64.getDecoder().decode(u.get("data").getAsString()));
+        });
         s.on("GET", "/app/2.0/creditGrowth/getCreditPageListByMemberId", r -> {
             String member = UserArea.id(r.member());
             if (!member.equals(r.str("memberId", member))) {
@@ -63,6 +140,31 @@ public class ServiceArea implements Area {
             out.sort((a, b) -> b.get("createdTime").getAsString().compareTo(a.get("createdTime").getAsString()));
             return page(out, (int) r.num("pageNum", 1), (int) r.num("pageSize", 10));
         });
+    }
+
+    /** A feedback thread of the logged-in member (memberAdviseId). */
+    static JsonObject myFeed(Req r) {
+        JsonObject f = Req.byId(r.list("feedbacks"), r.need("memberAdviseId"));
+        if (f == null || !UserArea.id(r.member()).equals(f.get("memberId").getAsString())) {
+            throw new StubServer.ApiError(Req.REFUSED, "反馈不存在");
+        }
+        return f;
+    }
+
+    /** Keeps the files the request sent under these names (served at /uploads/<id>); their ids, in order. */
+    static JsonArray uploads(Req r, String... names) {
+        JsonArray ids = new JsonArray();
+        for (String name : names) {
+            for (Req.Part p : r.files.getOrDefault(name, new ArrayList<>())) {
+                JsonObject u = new JsonObject();
+                u.addProperty("id", r.newId());
+                u.addProperty("type", p.type);
+                u.addProperty("data", Base64.getEncoder().encodeToString(p.bytes));
+                r.list("uploads").add(u);
+                ids.add(u.get("id"));
+            }
+        }
+        return ids;
     }
 
     /** One page (numbered from 1) of the list. */
