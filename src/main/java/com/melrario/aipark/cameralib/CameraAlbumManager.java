@@ -16,6 +16,7 @@ import java.io.File;
 public class CameraAlbumManager {
     private static final CameraAlbumManager INSTANCE = new CameraAlbumManager();
     private Uri mCameraUri;
+    private File mCameraFile;
 
     public static CameraAlbumManager getInstance() {
         return INSTANCE;
@@ -27,6 +28,7 @@ public class CameraAlbumManager {
     public void startCamera(Activity activity, String authority, CameraType cameraType) {
         File photo = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(),
                 "camera_" + System.currentTimeMillis() + ".jpg");
+        mCameraFile = photo;
         mCameraUri = FileProvider.getUriForFile(activity, authority, photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri)
@@ -44,5 +46,12 @@ public class CameraAlbumManager {
 
     public Uri getCameraUri() {
         return mCameraUri;
+    }
+
+    /**
+     * 拍照图片的文件(getCameraUri() 指向它)
+     */
+    public File getCameraFile() {
+        return mCameraFile;
     }
 }

@@ -7,12 +7,16 @@ import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,13 +42,18 @@ import com.melrario.aipark.logincomponent.ui.activity.LoginActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
+import com.melrario.aipark.usercomponent.FeedBackTest;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Req;
 import stubserver.StubServer;
@@ -224,7 +233,8 @@ public class MapTest {
     }
 
     @Test
-    public void commentingOnAParkNeedsLoginThenPostsTheGradeAndACorrection() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the photo decoded as on a device (the upload reads its image type)
+    public void commentingOnAParkNeedsLoginThenPostsTheGradeWithAPhotoAndACorrection() throws Exception {
         MapActivity map = openMap();
         View card = ((RecyclerView) map.findViewById(R.id.rv_map_park_horizontal_list)).getLayoutManager().findViewByPosition(0);
         card.findViewById(R.id.ll_comment_function).performClick();
@@ -236,12 +246,22 @@ public class MapTest {
         View comment = dialog().getWindow().getDecorView();
         ((RatingBar) comment.findViewById(R.id.rb_score)).setRating(4);
         ((EditText) comment.findViewById(R.id.et_comment)).setText("车位好找");
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        tap(comment, "添加图片");
+        tapInDialog("从相册选择");                                                // the device's album hands back a picture
+        ShadowActivity.IntentForResult album = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picture = File.createTempFile("album", ".png");
+        Files.write(picture.toPath(), FeedBackTest.PHOTO);
+        shadowOf(map).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(2, ((ViewGroup) comment.findViewById(R.id.ll_photos)).getChildCount());   // the photo, then 添加图片
         comment.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> StubServer.current.db.has("parkGrades"));
         JsonObject grade = (JsonObject) StubServer.current.db.getAsJsonArray("parkGrades").get(0);
         assertEquals("p1", grade.get("parkId").getAsString());
         assertEquals(8, grade.get("score").getAsInt());
         assertEquals("车位好找", grade.get("comment").getAsString());
+        assertArrayEquals(FeedBackTest.PHOTO, FeedBackTest.upload(grade.getAsJsonArray("images").get(0).getAsString()));
 
         card.findViewById(R.id.ll_error_correction_function).performClick();
         settle(300);

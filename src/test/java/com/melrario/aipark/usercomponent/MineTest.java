@@ -109,7 +109,7 @@ public class MineTest {
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.CreditPaySettingActivity", started());
         tap(row(mine, "常见问题"));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.FAQActivity", started());
-        for (String lost : new String[]{"车辆管理", "意见反馈", "设置"}) {   // screens the code names nowhere: lost routes
+        for (String lost : new String[]{"车辆管理", "设置"}) {   // screens the code names nowhere: lost routes
             tap(row(mine, lost));
             nothingStarted(lost);
         }

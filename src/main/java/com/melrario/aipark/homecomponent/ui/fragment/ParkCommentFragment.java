@@ -1,5 +1,6 @@
 package com.melrario.aipark.homecomponent.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +17,18 @@ import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkCollectCommentRequest;
+import com.melrario.aipark.componentlibrary.ui.view.PhotoPicker;
 import com.melrario.aipark.componentlibrary.utils.ToastUtils;
 import com.melrario.aipark.homecomponent.R;
 
 import retrofit2.Call;
 
 /**
- * 停车场评价弹窗：星级（1-5 星，提交为 2-10 分）和评价内容
+ * 停车场评价弹窗：星级（1-5 星，提交为 2-10 分）、评价内容和至多两张图片
  */
 public class ParkCommentFragment extends DialogFragment {
+
+    private PhotoPicker mPhotoPicker;
 
     public static ParkCommentFragment newInstance(String parkId, String parkName) {
         ParkCommentFragment fragment = new ParkCommentFragment();
@@ -48,6 +52,7 @@ public class ParkCommentFragment extends DialogFragment {
         ((TextView) view.findViewById(R.id.tv_park_name)).setText(requireArguments().getString("parkName"));
         RatingBar rbScore = view.findViewById(R.id.rb_score);
         EditText etComment = view.findViewById(R.id.et_comment);
+        mPhotoPicker = new PhotoPicker(requireActivity(), view, 2);
         view.findViewById(R.id.tv_submit).setOnClickListener(v -> {
             int score = (int) (rbScore.getRating() * 2);
             if (score == 0) {
@@ -60,7 +65,7 @@ public class ParkCommentFragment extends DialogFragment {
             request.score = score;
             request.problemTypes = "";
             request.comment = etComment.getText().toString().trim();
-            RetrofitHttpRequestManager.getInstance().mHttpHelper.parkGradeAdd(request, null)
+            RetrofitHttpRequestManager.getInstance().mHttpHelper.parkGradeAdd(request, mPhotoPicker.getFiles())
                     .enqueue(new CommonCallback<CommonResponse>() {
                         @Override
                         public void onSuccess(Call<CommonResponse> call, CommonResponse response) {
@@ -70,5 +75,16 @@ public class ParkCommentFragment extends DialogFragment {
                     });
         });
         return view;
+    }
+
+    /**
+     * 拍照或相册的结果, 由 MapActivity 转来
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mPhotoPicker != null) {
+            mPhotoPicker.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.melrario.aipark.ordercomponent.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkCollectCommentRequest;
 import com.melrario.aipark.componentlibrary.ui.view.CommentStar;
+import com.melrario.aipark.componentlibrary.ui.view.PhotoPicker;
 import com.melrario.aipark.componentlibrary.utils.ToastUtils;
 import com.melrario.aipark.ordercomponent.R;
 import com.melrario.aipark.ordercomponent.R2;
@@ -26,7 +28,7 @@ import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import retrofit2.Call;
 
 /**
- * 车场评价底部弹框: 参数 parkId、parkName、parkRecordId 和初始星级 mark; 提交成功后发送 commentSuccess 并关闭
+ * 车场评价底部弹框: 参数 parkId、parkName、parkRecordId 和初始星级 mark, 可附两张图片; 提交成功后发送 commentSuccess 并关闭
  */
 public class OrderCommentFragment extends BottomSheetDialogFragment {
 
@@ -36,6 +38,7 @@ public class OrderCommentFragment extends BottomSheetDialogFragment {
     CommentStar commentStar;
     @BindView(R2.id.et_comment)
     EditText etComment;
+    private PhotoPicker mPhotoPicker;
 
     public static OrderCommentFragment newInstance(Bundle bundle) {
         OrderCommentFragment fragment = new OrderCommentFragment();
@@ -50,6 +53,7 @@ public class OrderCommentFragment extends BottomSheetDialogFragment {
         tvCommentParkName.setText(getArguments().getString("parkName"));
         commentStar.setStarClickable(true);
         commentStar.setMark(getArguments().getFloat("mark"));
+        mPhotoPicker = new PhotoPicker(requireActivity(), view, 2);
         return view;
     }
 
@@ -66,7 +70,7 @@ public class OrderCommentFragment extends BottomSheetDialogFragment {
         request.score = (int) (commentStar.getMark() * 2);
         request.problemTypes = "";
         request.comment = etComment.getText().toString().trim();
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.parkGradeAdd(request, null).enqueue(new CommonCallback<CommonResponse>() {
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.parkGradeAdd(request, mPhotoPicker.getFiles()).enqueue(new CommonCallback<CommonResponse>() {
             @Override
             public void onSuccess(Call<CommonResponse> call, CommonResponse response) {
                 ToastUtils.showShortToast(view.getContext(), "评价成功");
@@ -74,5 +78,16 @@ public class OrderCommentFragment extends BottomSheetDialogFragment {
                 AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("commentSuccess", true));
             }
         });
+    }
+
+    /**
+     * 拍照或相册的结果, 由订单详情页转来
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mPhotoPicker != null) {
+            mPhotoPicker.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
