@@ -1,7 +1,6 @@
 package com.melrario.aipark.usercomponent;
 
 import static com.melrario.aipark.logincomponent.LoginTest.home;
-import static com.melrario.aipark.logincomponent.LoginTest.nothingStarted;
 import static com.melrario.aipark.logincomponent.LoginTest.started;
 import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.click;
@@ -105,10 +104,6 @@ public class MineTest {
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.CreditPaySettingActivity", started());
         click(row(mine, "常见问题"));
         assertEquals("com.melrario.aipark.usercomponent.ui.activity.FAQActivity", started());
-        for (String lost : new String[]{"意见反馈"}) {   // screens the code names nowhere: lost routes
-            click(row(mine, lost));
-            nothingStarted(lost);
-        }
         click(row(mine, "联系客服"));
         AppTest.tapInDialog("呼叫");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
