@@ -3,6 +3,7 @@ package com.melrario.aipark.homecomponent;
 import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.find;
+import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
@@ -18,14 +19,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melrario.aipark.componentlibrary.http.vo.ordercomponent.OrderPayVo;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.ui.activity.CommonWebActivity;
+import com.melrario.aipark.componentlibrary.ui.activity.WebAdvertActivity;
 import com.melrario.aipark.componentlibrary.ui.view.AIparkRefreshHeader;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.melrario.aipark.componentlibrary.ui.vo.usercompoent.AddCarVo;
@@ -33,6 +38,7 @@ import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.homecomponent.ui.activity.ScannerActivity;
 import com.melrario.aipark.homecomponent.ui.activity.message.MessageActivity;
 import com.melrario.aipark.homecomponent.ui.controller.HomeController;
+import com.melrario.aipark.invoicecomponent.InvoiceTest;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
@@ -192,31 +198,60 @@ public class HomeTest {
         assertEquals(6, vo.pageType);
     }
 
-    @Test
-    public void bannerShowsTheCitysAdvertsAndRoutesByJumpCode() {
-        HomeActivity home = launch("新华道路侧停车").get();
+    /** The banner's page of the advert at this position, once the banner shows count adverts (turned to it). */
+    static View bannerPage(HomeActivity home, int count, int position) {
         Banner banner = home.findViewById(R.id.banner);
-        View[] second = new View[1];
-        // the all-city advert and Tangshan's (once the city is known); not Qinhuangdao's. Turned to the second one
+        View[] found = new View[1];
         waitFor(() -> {
             BannerAdapter<?, ?> adapter = banner.getAdapter();
-            if (adapter == null || adapter.getRealCount() != 2) {
+            if (adapter == null || adapter.getRealCount() != count) {
                 return false;
             }
             RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
             for (int i = 0; i < pages.getChildCount(); i++) {
                 View page = pages.getChildAt(i);
-                if (adapter.getRealPosition(pages.getChildAdapterPosition(page)) == 1 && page.hasOnClickListeners()) {
-                    second[0] = page;
+                if (adapter.getRealPosition(pages.getChildAdapterPosition(page)) == position && page.hasOnClickListeners()) {
+                    found[0] = page;
                     return true;
                 }
             }
-            banner.setCurrentItem(2, false);   // the first page of the loop is the last advert
+            banner.setCurrentItem(position + 1, false);   // the first page of the loop is the last advert
             return false;
         });
-        second[0].performClick();   // jump code 02/01: the orders in progress
+        return found[0];
+    }
+
+    @Test
+    public void bannerShowsTheCitysAdvertsAndRoutesByJumpCode() {
+        HomeActivity home = launch("新华道路侧停车").get();
+        // the all-city advert and Tangshan's (once the city is known); not Qinhuangdao's. Turned to the second one
+        bannerPage(home, 2, 1).performClick();   // jump code 02/01: the orders in progress
         waitFor(() -> !home.getSupportFragmentManager().findFragmentByTag("parkFragment").isHidden());   // the order tab
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeFragment").isHidden());
+    }
+
+    @Test
+    public void aWebAdvertOpensItsPageAndAThirdPartyAdvertItsLandingPage() throws Exception {
+        JsonArray ads = new JsonArray();
+        ads.add(JsonParser.parseString("{\"id\":\"w1\",\"type\":1,\"jumpUrlType\":1,\"jumpUrl\":\"/h5/appHelper.html\",\"imgUrl\":\"/img/help.png\"}"));
+        ads.add(JsonParser.parseString("{\"id\":\"w2\",\"type\":1,\"actionType\":2,\"landing\":\"/h5/memberLevel.html\",\"imgUrl\":\"/img/vip.png\","
+                + "\"exposureUrls\":[],\"clickUrls\":[]}"));
+        synchronized (StubServer.current) {
+            StubServer.current.db.add("adverts", ads);
+        }
+        HomeActivity home = launch("新华道路侧停车").get();
+        bannerPage(home, 2, 0).performClick();
+        WebAdvertActivity page = next(WebAdvertActivity.class);
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view_h5)).getLastLoadedUrl();
+        assertEquals(StubServer.current.baseUrl() + "/h5/appHelper.html", url);
+        assertTrue(InvoiceTest.get(url).contains("<title>使用帮助</title>"));   // the page's title, shown in the title bar
+
+        settle(600);   // another route only after the app's repeat guard
+        bannerPage(home, 2, 1).performClick();
+        CommonWebActivity landing = next(CommonWebActivity.class);
+        url = shadowOf((WebView) landing.findViewById(R.id.web_view_h5)).getLastLoadedUrl();
+        assertEquals(StubServer.current.baseUrl() + "/h5/memberLevel.html", url);
+        assertTrue(InvoiceTest.get(url).contains("<title>会员等级说明</title>"));
     }
 
     @Test

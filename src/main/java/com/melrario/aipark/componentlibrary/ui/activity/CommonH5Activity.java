@@ -37,6 +37,13 @@ public class CommonH5Activity extends MVCBaseActivity {
                 mTitleBar.setTitle(title);
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra("webUrl"));
+        mWebView.loadUrl(webUrl());
+    }
+
+    /**
+     * 要打开的网址
+     */
+    protected String webUrl() {
+        return getIntent().getStringExtra("webUrl");
     }
 }
