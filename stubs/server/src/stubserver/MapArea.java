@@ -139,20 +139,22 @@ public class MapArea implements Area {
             for (JsonElement e : r.list("appointmentGoods")) {
                 JsonObject g = e.getAsJsonObject();
                 JsonObject p = park(r, g.get("parkId").getAsString());
-                JsonObject o = new JsonObject();
-                for (String f : new String[]{"parkName", "parkAddress", "parkType", "closedParkType"}) {
-                    o.add(f, p.get(f));
-                }
-                o.add("appointmentGoodId", g.get("id"));
-                o.add("imageUrl", g.get("imageUrl"));
-                o.add("depositMoney", g.get("depositMoney"));
-                o.add("cancellTime", g.get("cancellTime"));
-                o.addProperty("appointmentBerthNumber", free(r, g));
+                JsonObject o = offer(r, g);
                 o.addProperty("distance", ParkArea.metres(lat, lng, p.get("latitude").getAsInt(), p.get("longitude").getAsInt()));
                 out.add(o);
             }
             out.sort(Comparator.comparingInt(o -> o.get("distance").getAsInt()));
             return page(r, out);
+        });
+        s.on("GET", "/app/2.0/parkAppointment/parkDetail", r -> offer(r, good(r)));
+        s.on("GET", "/app/2.0/parkAppointment/getBerthNum", r -> {
+            JsonObject g = good(r);
+            try {
+                new SimpleDateFormat("yyyy-MM-dd").parse(r.need("date"));
+            } catch (ParseException e) {
+                throw new StubServer.ApiError(Req.REFUSED, "日期格式不正确");
+            }
+            return String.valueOf(free(r, g));   // berths are held by appointments to use, whatever their day
         });
         s.on("GET", "/app/2.0/parkAppointment/appointmentList", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -219,6 +221,30 @@ public class MapArea implements Area {
             }
             return null;
         });
+    }
+
+    /** A good as the booking screens read it: its park, deposit, cancel rule, free berths and operation. */
+    private static JsonObject offer(Req r, JsonObject g) {
+        JsonObject p = park(r, g.get("parkId").getAsString());
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"parkName", "parkAddress", "parkType", "closedParkType"}) {
+            o.add(f, p.get(f));
+        }
+        o.add("appointmentGoodId", g.get("id"));
+        o.add("imageUrl", g.get("imageUrl"));
+        o.add("depositMoney", g.get("depositMoney"));
+        o.add("cancellTime", g.get("cancellTime"));
+        o.add("operationId", g.get("operationId"));
+        o.addProperty("appointmentBerthNumber", free(r, g));
+        return o;
+    }
+
+    private static JsonObject good(Req r) {
+        JsonObject g = Req.byId(r.list("appointmentGoods"), r.need("appointmentGoodId"));
+        if (g == null) {
+            throw new StubServer.ApiError(Req.REFUSED, "预约车场不存在");
+        }
+        return g;
     }
 
     static JsonObject park(Req r, String parkId) {

@@ -55,6 +55,10 @@ public class ParkArea implements Area {
             berth.addProperty("berthState", taken ? 1 : 0);
         }
         p.addProperty("berthsAvailable", Math.max(0, p.get("amount").getAsInt() - parked));
+        JsonObject good = Req.first(r.list("appointmentGoods"), "parkId", park.get("id").getAsString());   // what the map card books
+        if (good != null) {
+            p.add("appointmentGoodId", good.get("id"));
+        }
         return p;
     }
 

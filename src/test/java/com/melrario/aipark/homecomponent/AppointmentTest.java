@@ -7,11 +7,13 @@ import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,8 @@ import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentActivity;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentOrderResultActivity;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.ParkingAppointmentListActivity;
+import com.melrario.aipark.homecomponent.ui.activity.appointment.ParkingAppointmentListDetailActivity;
+import com.melrario.aipark.homecomponent.ui.activity.map.MapActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 
@@ -38,8 +42,8 @@ import stubserver.Req;
 import stubserver.StubServer;
 
 /**
- * Parking appointments: the bookable parks around the user, booking (DialogPaymentUtils.showPayDialog, which no
- * screen of the app calls yet: the tests call it as a booking screen would), the user's appointments, cancelling.
+ * Parking appointments: the bookable parks around the user, booking from the map card's 预约 (the booking screen
+ * calls DialogPaymentUtils.showPayDialog; the other tests call it as that screen does), the user's appointments, cancelling.
  * Seed goods: g1 at 新华道 (2 berths, no deposit), g3 at 万达 (deposit 10.00, cancellable until 60 min before),
  * g6 at 唐山站 (1 berth, deposit 5.00, not cancellable).
  */
@@ -94,6 +98,35 @@ public class AppointmentTest {
         ParkingAppointmentListActivity list = next(ParkingAppointmentListActivity.class);
         waitFor(() -> row(list, 2) != null);
         return list;
+    }
+
+    @Test
+    public void aFreeAppointmentIsBookedFromTheMapCardAndShowsInMyAppointments() {
+        MapActivity map = MapTest.openMap();
+        RecyclerView cards = map.findViewById(R.id.rv_map_park_horizontal_list);
+        MapTest.click(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAppointment));   // 新华道路侧停车's 预约
+        ParkingAppointmentListDetailActivity detail = next(ParkingAppointmentListDetailActivity.class);
+        waitFor(() -> "新华道路侧停车".equals(AppTest.text(detail, R.id.tv_park_name)) && "冀B12345".equals(AppTest.text(detail, R.id.tv_car_num))
+                && "空闲车位：2个".equals(AppTest.text(detail, R.id.tv_berth_num)));
+        assertEquals("免押金", AppTest.text(detail, R.id.tv_deposit));
+
+        MapTest.click(detail.findViewById(R.id.tv_appointment_time));
+        RecyclerView[] days = new RecyclerView[1];
+        waitFor(() -> dialog() != null && (days[0] = dialog().findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime)) != null);
+        ((LinearLayoutManager) days[0].getLayoutManager()).scrollToPositionWithOffset(1, 0);   // the day wheel turned to tomorrow
+        settle(300);
+        tapInDialog("确定");
+        assertTrue(AppTest.text(detail, R.id.tv_appointment_time).matches("\\d{4}年\\d+月\\d+日 \\d\\d:\\d0"));
+        AppTest.tap(detail, "立即预约");
+        MyParkingAppointmentOrderResultActivity result = next(MyParkingAppointmentOrderResultActivity.class);
+        MapTest.click(result.findViewById(R.id.tv_my_appointment));
+        MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
+        waitFor(() -> row(mine, 0) != null);
+        assertEquals("待使用", text(row(mine, 0), R.id.tvOrderState));
+        JsonObject order = Req.first(StubServer.current.db.getAsJsonArray("appointmentOrders"), "goodId", "g1");
+        assertEquals("m1", order.get("memberId").getAsString());
+        assertEquals("冀B12345", order.get("plateNumber").getAsString());
+        assertEquals(0, order.get("money").getAsInt());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.melrario.aipark.homecomponent.ui.activity.ScannerActivity;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentActivity;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.MyParkingAppointmentOrderResultActivity;
 import com.melrario.aipark.homecomponent.ui.activity.appointment.ParkingAppointmentListActivity;
+import com.melrario.aipark.homecomponent.ui.activity.appointment.ParkingAppointmentListDetailActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.MapActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.ParkListDetailsActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.SearchActivity;
@@ -28,6 +29,7 @@ public class ARouter$$Group$$homecomponent implements IRouteGroup {
     atlas.put("/homecomponent/ParkListDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, ParkListDetailsActivity.class, "/homecomponent/parklistdetailsactivity", "homecomponent", null, -1, 0));
     atlas.put("/homecomponent/ParkSubscribeListActivity", RouteMeta.build(RouteType.ACTIVITY, ParkSubscribeListActivity.class, "/homecomponent/parksubscribelistactivity", "homecomponent", null, -1, 1));
     atlas.put("/homecomponent/ParkingAppointmentListActivity", RouteMeta.build(RouteType.ACTIVITY, ParkingAppointmentListActivity.class, "/homecomponent/parkingappointmentlistactivity", "homecomponent", null, -1, 0));
+    atlas.put("/homecomponent/ParkingAppointmentListDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ParkingAppointmentListDetailActivity.class, "/homecomponent/parkingappointmentlistdetailactivity", "homecomponent", new HashMap<String, Integer>() {{put("appointmentGoodId", 8); }}, -1, 1));
     atlas.put("/homecomponent/ScannerActivity", RouteMeta.build(RouteType.ACTIVITY, ScannerActivity.class, "/homecomponent/scanneractivity", "homecomponent", null, -1, 0));
     atlas.put("/homecomponent/SearchActivity", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/homecomponent/searchactivity", "homecomponent", null, -1, 0));
   }

@@ -3,6 +3,7 @@ package com.melrario.aipark.componentlibrary.http.response.homecomponent;
 import java.io.Serializable;
 
 public class ParkingAppointmentEntity implements Serializable {
+    public String appointmentGoodId;
     public String parkName;
     public String parkAddress;
     public String imageUrl;

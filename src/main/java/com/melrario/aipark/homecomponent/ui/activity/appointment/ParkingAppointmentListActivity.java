@@ -22,7 +22,7 @@ import com.melrario.aipark.homecomponent.ui.adapter.appointment.ParkingAppointme
 import com.melrario.aipark.homecomponent.ui.controller.PageListCallback;
 
 /**
- * 车位预约专区：当前位置附近可预约的停车场，标题栏右侧进入"我的预约"
+ * 车位预约专区：当前位置附近可预约的停车场，点击进入预约详情，标题栏右侧进入"我的预约"
  */
 public class ParkingAppointmentListActivity extends MVCBaseActivity {
 
@@ -61,6 +61,8 @@ public class ParkingAppointmentListActivity extends MVCBaseActivity {
         });
         mLoading.setRetryListener(v -> getList());
         mLoading.setEmptyText("附近暂无可预约车场");
+        mAdapter.setOnItemClickListener((adapter, view, position) ->
+                ARouterManager.HomeComponent.skipToParkingAppointmentListDetailActivity(mAdapter.getItem(position).appointmentGoodId));
         mRecyclerView.setAdapter(mAdapter);
         getList();
     }
