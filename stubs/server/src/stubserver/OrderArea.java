@@ -81,6 +81,21 @@ public class OrderArea implements Area {
             v.add("money", v.get("exitPayMoney"));
             return v;
         });
+        s.on("GET", "/app/2.0/assistPayOrder/assistOrder", r -> {   // the stays the member paid for others' plates
+            JsonObject m = r.member();
+            List<JsonObject> paid = new ArrayList<>(), out = new ArrayList<>();
+            for (JsonElement e : Req.where(r.list("parkRecords"), "paidBy", str(m, "id"))) {
+                if (e.getAsJsonObject().has("assistedPay")) paid.add(e.getAsJsonObject());
+            }
+            paid.sort(Comparator.comparingLong((JsonObject rec) -> rec.get("payTime").getAsLong()).reversed());
+            for (JsonObject rec : HomeArea.page(r, paid)) {
+                JsonObject v = view(r, rec, m);
+                v.addProperty("assistPayOrderId", str(rec, "id"));
+                v.add("money", v.get("exitPayMoney"));
+                out.add(v);
+            }
+            return out;
+        });
         s.on("GET", "/app/2.0/parkrecord/enterExitPhotos", r -> {
             JsonObject rec = record(r);
             String base = r.server.baseUrl() + "/photos/" + str(rec, "id");
@@ -353,6 +368,9 @@ public class OrderArea implements Area {
             rec.addProperty("payTime", Req.now());
             rec.add("paymentId", p.get("paymentId"));
             rec.add("paidBy", p.get("memberId"));
+            if (!str(rec, "memberId").equals(str(p, "memberId"))) {
+                rec.addProperty("assistedPay", true);   // paid for another's plate: a pay-for-others record
+            }
             rec.addProperty("payChannel", "balance".equals(str(p, "payChannel")) ? "余额支付" : str(p, "payChannel"));
         }
     }

@@ -7,6 +7,7 @@ import com.melrario.aipark.ordercomponent.ui.activity.OrderCompletedDetailsActiv
 import com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity;
 import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity;
 import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayRecordDetailsActivity;
+import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayRecordListActivity;
 
 import java.util.Map;
 
@@ -17,5 +18,6 @@ public class ARouter$$Group$$ordercomponent implements IRouteGroup {
     atlas.put("/ordercomponent/OrderNeedPayDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, OrderNeedPayDetailsActivity.class, "/ordercomponent/orderneedpaydetailsactivity", "ordercomponent", null, -1, 1));
     atlas.put("/ordercomponent/ReplacePayOrderListActivity", RouteMeta.build(RouteType.ACTIVITY, ReplacePayOrderListActivity.class, "/ordercomponent/replacepayorderlistactivity", "ordercomponent", null, -1, 0));
     atlas.put("/ordercomponent/ReplacePayRecordDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, ReplacePayRecordDetailsActivity.class, "/ordercomponent/replacepayrecorddetailsactivity", "ordercomponent", null, -1, 1));
+    atlas.put("/ordercomponent/ReplacePayRecordListActivity", RouteMeta.build(RouteType.ACTIVITY, ReplacePayRecordListActivity.class, "/ordercomponent/replacepayrecordlistactivity", "ordercomponent", null, -1, 1));
   }
 }

@@ -3,6 +3,7 @@ package com.melrario.aipark.componentlibrary.http.response.homecomponent;
 import java.io.Serializable;
 
 public class ReplacePayRecordEntity implements Serializable {
+    public String assistPayOrderId;
     public String parkName;
     public String plateNumber;
     public String entryTime;
