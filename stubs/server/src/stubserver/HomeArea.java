@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see StubServer): the home screen's paths. Cities (list, weather, the member's city),
-// the home function icons, adverts (type 1 home banner, type 2 splash), news, the member's collected parks, messages
+// the home function icons, adverts (type 1 home banner, type 2 splash), news, their pictures (/img/<name>: the files
+// of stubs/server/img), the member's collected parks, messages
 // (system messages kept as state, pay messages read from paid payment orders, charge messages are ChargeArea's;
 // unread = newer than the member's last "read all"), the unpaid-fee reminder and the parking-record cards (read from "parkRecords": status
 // "1" unpaid after exit, "2" in the park, "3" paid); the in-lot pay notice is OrderArea's.
@@ -69,6 +70,7 @@ public class HomeArea implements Area {
             data.add("aipark", own);
             return data;
         });
+        s.on("GET", "/img/{file}", r -> r.server.file("img/" + r.str("file"), "image/png"));
         s.on("POST", "/app/2.0/information/homePage/list", r -> page(r, news(r, Req.where(r.list("news"), "homePage", "1"))));
         s.on("POST", "/app/2.0/information/list", r -> {
             JsonArray all = r.list("news");

@@ -81,7 +81,7 @@ public class InvoiceArea implements Area {
         s.on("GET", "/invoice/{file}", r -> {
             JsonObject inv = Req.byId(r.list("invoices"), r.need("file").replaceAll("\\.pdf$", ""));
             if (inv == null) {
-                throw new StubServer.ApiError(Req.REFUSED, "发票不存在");
+                throw new StubServer.ApiError(404, "发票不存在");
             }
             return new StubServer.Raw("application/pdf", pdf(inv));
         });

@@ -89,6 +89,14 @@ public class OrderArea implements Area {
             out.addProperty("exitFeatureUrl", IN_PARK.equals(str(rec, "status")) ? "" : base + "-out.jpg");
             return out;
         });
+        s.on("GET", "/photos/{file}", r -> {   // every stay's entry and exit photo: the two pictures of stubs/server/img
+            String file = r.str("file");
+            JsonObject rec = Req.byId(r.list("parkRecords"), file.replaceAll("-(in|out)\\.jpg$", ""));
+            if (rec == null || !file.matches(".*-(in|out)\\.jpg") || file.endsWith("-out.jpg") && IN_PARK.equals(str(rec, "status"))) {
+                throw new StubServer.ApiError(404, "文件不存在");
+            }
+            return r.server.file(file.endsWith("-in.jpg") ? "img/entry.jpg" : "img/exit.jpg", "image/jpeg");
+        });
         s.on("POST", "/app/2.0/parkrecord/delete", r -> {
             JsonObject rec = record(r);
             if (!owns(r.member(), rec) || !PAID.equals(str(rec, "status"))) {

@@ -127,6 +127,15 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** A file of the seed's folder (e.g. img/banner.png) as a reply of the type; a missing one answers 404. */
+    public Raw file(String name, String type) throws IOException {
+        Path file = seed.toAbsolutePath().getParent().resolve(name);
+        if (!Files.isRegularFile(file)) {
+            throw new ApiError(404, "文件不存在");
+        }
+        return new Raw(type, Files.readAllBytes(file));
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -178,7 +187,7 @@ public class StubServer {
         body.add("value", GSON.toJsonTree(value));
         body.addProperty("desc", desc);
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
-        send(ex, 200, GSON.toJson(body));
+        send(ex, state == 404 ? 404 : 200, GSON.toJson(body));   // a missing file or page answers HTTP 404
     }
 
     private Route find(String method, Req req) {

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -79,6 +80,7 @@ public class AdTest {
         advert(OWN);
         AdvertDialog ad = splashAd(data -> data.aipark != null && !data.aipark.isEmpty());
         assertEquals(StubServer.current.baseUrl() + "/img/splash.png", AdManager.getInstance().getAdData().aipark.get(0).imgUrl);
+        waitFor(() -> ((ImageView) content(ad).getChildAt(0)).getDrawable() != null);   // the picture, served by the server
         content(ad).getChildAt(1).performClick();   // 跳过
         assertTrue(!ad.isShowing());
         next(HomeActivity.class);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -77,18 +78,23 @@ public class UpdateTest {
         }
     }
 
-    @Test
-    public void aNewerVersionInTheConfigPromptsAndItsApkIsDownloadedAndOpened() throws IOException {
+    /** Version 1.1.0 announced: the app starts, prompts, and the user taps 立即更新; returns the download started. */
+    static Intent updateTapped() {
         announced().addProperty("versionCode", 2);
         announced().addProperty("versionName", "1.1.0");
         announced().addProperty("downloadUrl", "/download/aipark-1.1.0.apk");
         HomeActivity home = home();
         waitFor(() -> dialogWith("发现新版本 V1.1.0") != null && dialogWith("发现新版本 V1.1.0").isShowing());
         assertEquals(View.VISIBLE, mineDot(home).getVisibility());
-
         AppTest.tapInDialog("立即更新");
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(DownApkService.class.getName(), service.getComponent().getClassName());
+        return service;
+    }
+
+    @Test
+    public void aNewerVersionInTheConfigPromptsAndItsApkIsDownloadedAndOpened() throws IOException {
+        Intent service = updateTapped();
         Robolectric.buildIntentService(DownApkService.class, service).create().startCommand(0, 1);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent install = shadowOf(app()).getNextStartedActivity();
@@ -98,6 +104,15 @@ public class UpdateTest {
         Dialog progress = dialogWith("正在下载");
         assertNotNull(progress);
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void anApkGoneFromTheServerEndsInDownloadFailedAndNoInstall() {
+        Intent service = updateTapped();
+        announced().addProperty("downloadUrl", "/download/aipark-1.1.1.apk");   // the file was replaced meanwhile
+        Robolectric.buildIntentService(DownApkService.class, service).create().startCommand(0, 1);
+        waitFor(() -> ShadowToast.showedToast("下载失败，请稍后重试"));
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     @Test

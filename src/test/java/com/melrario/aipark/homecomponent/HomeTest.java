@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,6 +215,7 @@ public class HomeTest {
             banner.setCurrentItem(2, false);   // the first page of the loop is the last advert
             return false;
         });
+        waitFor(() -> ((ImageView) second[0]).getDrawable() != null);   // its picture, served by the server
         second[0].performClick();   // jump code 02/01: the orders in progress
         waitFor(() -> !home.getSupportFragmentManager().findFragmentByTag("parkFragment").isHidden());   // the order tab
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeFragment").isHidden());

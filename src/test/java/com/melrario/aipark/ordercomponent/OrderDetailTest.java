@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +75,9 @@ public class OrderDetailTest {
 
         find(page, "查看照片").performClick();
         waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "1/2") != null);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) find(dialog().getWindow().getDecorView(), "1/2").getParent()).getChildAt(0);
+        waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);   // the entry and the exit photo
         dialog().dismiss();
 
         detail.findViewById(R.id.tv_del_order_details).performClick();
