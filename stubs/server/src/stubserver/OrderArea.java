@@ -218,6 +218,7 @@ public class OrderArea implements Area {
             Map<String, JsonObject> out = new LinkedHashMap<>();
             for (String id : r.str("carIds", "").split(",")) {
                 JsonObject rec = Req.byId(r.list("parkRecords"), id);   // an unbound plate goes by a record's id
+                rec = rec != null ? rec : CardArea.cardPlate(r, id);   // or by a park card's plate id
                 if (rec != null && car(r, str(rec, "plateNumber"), rec.get("plateColor").getAsInt()) == null) {
                     JsonObject c = new JsonObject();
                     c.addProperty("carId", "");
@@ -404,10 +405,10 @@ public class OrderArea implements Area {
         v.addProperty("exitTime", in ? "" : time(exit));
         v.addProperty("parkTime", duration(exit - entry));
         v.addProperty("totalMoney", fee);
-        v.addProperty("money", paid ? 0 : fee);
+        v.addProperty("money", paid ? rec.get("paidMoney").getAsInt() : fee);   // what was paid, or is owed
         v.addProperty("exitPayMoney", paid ? rec.get("paidMoney").getAsInt() : fee);
         v.addProperty("couponMoney", paid ? rec.get("couponMoney").getAsInt() : 0);
-        v.addProperty("payStatus", paid ? 1 : in ? 0 : 6);
+        v.addProperty("payStatus", Integer.parseInt(status));   // as the record lists read it: 1 待支付, 2 停车中, 3 已完成
         v.addProperty("recordState", in ? 1 : 0);
         v.addProperty("hasDept", UNPAID.equals(status) ? 1 : 0);
         v.addProperty("debtOrderId", UNPAID.equals(status) ? str(rec, "id") : "");

@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -123,7 +124,16 @@ public class ParkingCardTest {
         tapRow(cards, "路北商圈月卡");
         ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
         shown(detail, "万达广场停车场");   // the nearest park of the card's scope
-        tapRow(detail, "冀B12345");   // choose the member's car
+        tapRow(detail, "冀B12345");   // choose the member's car, and a plate the member has not bound
+        RecyclerView grid = detail.findViewById(R.id.rv_car_plate);
+        grid.getChildAt(1).performClick();
+        AddCarActivity add = next(AddCarActivity.class);
+        settle(300);
+        MerchantTest.type(add, "B66666");
+        add.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        waitFor(() -> find(grid, "冀B66666") != null);
+        tapRow(detail, "冀B66666");
         detail.findViewById(R.id.btn_bottom_park_card_pay_fee).performClick();
         Dialog buy = sheet(R.id.btn_buy_card);
         ((EditText) buy.findViewById(R.id.et_buy_card_validity)).setText("1");
@@ -132,7 +142,14 @@ public class ParkingCardTest {
         buy.findViewById(R.id.btn_buy_card).performClick();
         assertEquals("100.00", ((TextView) sheet(R.id.tv_home_frament_confirm_pay).findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
         pay();   // 余额 preselected
-        waitFor(detail::isFinishing);   // paid: nothing to bind, the detail closes
+        Dialog bind = sheet(R.id.stvBindOneKey);   // paid: the plate not bound yet is offered for one-key binding
+        CheckBox plate = bind.findViewById(R.id.cbFirst);
+        assertEquals("冀B66666", plate.getText().toString());
+        assertEquals(View.GONE, bind.findViewById(R.id.cbSecond).getVisibility());
+        plate.performClick();
+        bind.findViewById(R.id.stvBindOneKey).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("m1", Req.first(db().getAsJsonArray("cars"), "plateNumber", "冀B66666").get("memberId").getAsString());
 
         JsonObject member = Req.byId(db().getAsJsonArray("members"), "m1");
         assertEquals(10000, member.get("balance").getAsInt());

@@ -105,6 +105,9 @@ public class ServiceTest {
         FeedBackSelectedOrderListActivity choice = next(FeedBackSelectedOrderListActivity.class);
         waitFor(() -> shown(choice, "凤凰山公园停车场"));
         assertTrue(shown(choice, "选择订单"));
+        assertTrue(shown(choice, "¥3.00"));   // each paid stay shows as paid, with what was paid
+        assertTrue(shown(choice, "已完成"));
+        assertFalse(shown(choice, "待支付"));
         tap(choice, "百货大楼地下停车场");
         assertTrue(choice.isFinishing());
         UserActivityAction chosen = EventBus.getDefault().getStickyEvent(UserActivityAction.class);
