@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StubServer, ChargeArea): charge reservations ("chargeAppointments"). A member
 // reserves a free connector of the wished type at a station that takes reservations; it is held for
 // ChargeArea.RESERVATION_MS, shows as reserved (5) meanwhile, and only its holder may start on it. States:
-// 0 reserved, 1 used (charging started on it), 2 cancelled, 3 expired.
+// 0 reserved, 1 used (charging started on it), 2 cancelled, 3 expired. Cancelling costs the fee of the seed's
+// "chargeAppointmentRule", taken from the balance.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -49,7 +50,12 @@ public class ChargeAppointments implements Area {
             if (status(a) != 0) {
                 throw new StubServer.ApiError(Req.REFUSED, "预约已结束，无法取消");
             }
+            int fee = cancelFee(r, a);
             a.addProperty("status", 2);
+            a.addProperty("cancelFee", fee);
+            if (fee > 0) {
+                Payments.flow(r, r.member(), -fee, "充电预约取消费", a.get("id").getAsString());
+            }
             return null;
         });
         s.on("GET", "/aic/2.0/elec/appointment/list", r -> {
@@ -79,7 +85,7 @@ public class ChargeAppointments implements Area {
             JsonObject v = new JsonObject();
             boolean active = a != null && status(a) == 0;
             v.addProperty("appoinmentOrderType", !active ? 3 : a.get("memberId").equals(r.member().get("id")) ? 1 : 2);
-            v.addProperty("money", 0);
+            v.addProperty("money", v.get("appoinmentOrderType").getAsInt() == 1 ? cancelFee(r, a) : 0);
             return new StubServer.Reply(v, active ? "成功" : "预约已失效");
         });
     }
@@ -88,6 +94,14 @@ public class ChargeAppointments implements Area {
     static int status(JsonObject a) {
         int status = a.get("status").getAsInt();
         return status == 0 && Req.now() > a.get("startAt").getAsLong() + ChargeArea.RESERVATION_MS ? 3 : status;
+    }
+
+    /** The fee (fen) of cancelling the reservation now: none within freeMinutes of reserving, then unitFee a started unitMinutes. */
+    static int cancelFee(Req r, JsonObject a) {
+        JsonObject rule = r.db.getAsJsonObject("chargeAppointmentRule");
+        long over = Req.now() - a.get("startAt").getAsLong() - rule.get("freeMinutes").getAsLong() * 60000;
+        long unit = rule.get("unitMinutes").getAsLong() * 60000;
+        return over <= 0 ? 0 : (int) ((over + unit - 1) / unit) * rule.get("unitFee").getAsInt();
     }
 
     /** Whether the member may reserve as asked; returns the car. */

@@ -69,7 +69,8 @@ public class WalletArea implements Area {
         });
 
         // Coupons for a parking record: each of the member's unused coupons, usable (available 0) when the record's fee
-        // reaches its threshold, with what it takes off the fee (hourPrice for an hours coupon).
+        // reaches its threshold (a discount coupon's threshold is its cap), with what it takes off the fee (maxDiscount
+        // for a discount coupon, hourPrice for an hours coupon).
         s.on("GET", "/app/2.0/coupon/list/byParkRecordId", r -> {
             JsonObject rec = parkRecord(r);
             List<JsonObject> out = new ArrayList<>();
@@ -200,7 +201,8 @@ public class WalletArea implements Area {
 
     /**
      * What the coupon takes off the record's fee, counted as the order detail counts it: the face value, the capped
-     * discount (maxDiscount), the whole fee, or for an hours coupon the fee of its minutes from the entry.
+     * discount (faceValue in tenths of 折, at most its threshold when it has one), the whole fee, or for an hours coupon
+     * the fee of its minutes from the entry.
      */
     static int off(Req r, JsonObject c, JsonObject rec) {
         int fee = fee(r, rec);
@@ -208,7 +210,8 @@ public class WalletArea implements Area {
             case 0:
                 return Math.min(fee, c.get("faceValue").getAsInt());
             case 1:
-                return Math.min(fee, c.get("maxDiscount").getAsInt());
+                int cut = fee * (100 - c.get("faceValue").getAsInt()) / 100;
+                return c.get("threshold").getAsInt() > 0 ? Math.min(cut, c.get("threshold").getAsInt()) : cut;
             case 2:
                 return fee;
             case 3:
@@ -220,13 +223,14 @@ public class WalletArea implements Area {
         }
     }
 
-    /** The coupon as the app reads it for this record: available 0 when usable, hourPrice for an hours coupon. */
+    /** The coupon as the app reads it for this record: available 0 when usable, maxDiscount or hourPrice its worth. */
     static JsonObject forRecord(Req r, JsonObject c, JsonObject rec) {
         JsonObject v = c.deepCopy();
         int fee = fee(r, rec);
-        v.addProperty("available", fee > 0 && fee >= c.get("threshold").getAsInt() ? 0 : 1);
-        if (c.get("couponType").getAsInt() == 3) {
-            v.addProperty("hourPrice", off(r, c, rec));
+        int type = c.get("couponType").getAsInt();
+        v.addProperty("available", fee > 0 && (type == 1 || fee >= c.get("threshold").getAsInt()) ? 0 : 1);
+        if (type == 1 || type == 3) {
+            v.addProperty(type == 1 ? "maxDiscount" : "hourPrice", off(r, c, rec));
         }
         return v;
     }

@@ -101,13 +101,15 @@ public class ChargeReservationTest {
     @Test
     public void holdingAReservationAnotherPileOfTheStationAsksToCancelItFirst() {
         ChargeSteps.member();
-        JsonObject held = reservation("m1", "700101", 1);
+        JsonObject held = reservation("m1", "700101", 12);   // 5 minutes free, then ¥1.00 a started 10 minutes
+        int balance = ChargeSteps.balance();
         device(700102);
         dialogShows("您已预约充电泊位，请您到预约泊位充电。如需更换充电泊位，请先取消预约订单。");
         tapInDialog("取消预约");
-        dialogShows("将为您取消预约订单\n扣除预约费用0.0元");
+        dialogShows("将为您取消预约订单\n扣除预约费用1.0元");
         tapInDialog("确定");
         waitFor(() -> ShadowToast.showedToast("取消成功"));
         assertEquals(2, held.get("status").getAsInt());
+        assertEquals(balance - 100, ChargeSteps.balance());   // the fee shown is the fee taken
     }
 }

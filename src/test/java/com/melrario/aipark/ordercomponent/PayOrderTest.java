@@ -60,29 +60,29 @@ public class PayOrderTest {
         tab(home, 1);
         tapRow(home.findViewById(R.id.rv_order), "新华道路侧停车");
         OrderNeedPayDetailsActivity detail = next(OrderNeedPayDetailsActivity.class);
-        // the best coupon comes off by itself: 8折 capped at ¥10.00
-        waitFor(() -> "-¥10.00".equals(text(detail, R.id.tv_coupon_money)));
+        // the best coupon comes off by itself: ¥5.00 off (8折 would take ¥2.40)
+        waitFor(() -> "-¥5.00".equals(text(detail, R.id.tv_coupon_money)));
         assertEquals("¥12.00", text(detail, R.id.tv_sum_price_content_needpay_order_details));
-        assertEquals("2.00", text(detail, R.id.tv_price_needpay_order_details));
+        assertEquals("7.00", text(detail, R.id.tv_price_needpay_order_details));
 
-        detail.findViewById(R.id.tv_coupon_money).performClick();   // the member picks the ¥5.00 coupon instead
+        detail.findViewById(R.id.tv_coupon_money).performClick();   // the member picks the 8折 coupon instead
         CouponChooseActivity choose = next(CouponChooseActivity.class);
-        tapRow(choose.getWindow().getDecorView(), "停车满10减5元券");
+        tapRow(choose.getWindow().getDecorView(), "停车8折券");
         waitFor(choose::isFinishing);
-        waitFor(() -> "7.00".equals(text(detail, R.id.tv_price_needpay_order_details)));
+        waitFor(() -> "9.60".equals(text(detail, R.id.tv_price_needpay_order_details)));
 
         detail.findViewById(R.id.tv_pay_detail).performClick();
-        payFromBalance("7.00");
+        payFromBalance("9.60");
         // paid in the park: the lot's message, then the page turns into the finished stay
-        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "场中支付 ¥7.00") != null);
+        waitFor(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "场中支付 ¥9.60") != null);
         tapInDialog("我知道了");
         OrderCompletedDetailsActivity done = next(OrderCompletedDetailsActivity.class);
-        waitFor(() -> "¥7.00".equals(text(done, R.id.tv_real_price_content_order_details)));
+        waitFor(() -> "¥9.60".equals(text(done, R.id.tv_real_price_content_order_details)));
         synchronized (StubServer.current) {
             assertEquals("3", record("r1").get("status").getAsString());
-            assertEquals(500, record("r1").get("couponMoney").getAsInt());
-            assertEquals(19300, Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1").get("balance").getAsInt());
-            assertEquals(1, Req.byId(StubServer.current.db.getAsJsonArray("coupons"), "cp1").get("status").getAsInt());
+            assertEquals(240, record("r1").get("couponMoney").getAsInt());
+            assertEquals(19040, Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1").get("balance").getAsInt());
+            assertEquals(1, Req.byId(StubServer.current.db.getAsJsonArray("coupons"), "cp2").get("status").getAsInt());
         }
         // the order tab heard of the payment: nothing in the park any more, three paid stays
         waitFor(() -> find(root(home), "暂无进行中的订单") != null);

@@ -41,6 +41,7 @@ import com.melrario.aipark.usercomponent.ui.fragment.CouponNoUseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubserver.Req;
 import stubserver.StubServer;
@@ -105,6 +106,7 @@ public class CouponCreditTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: the three coupons on screen
     public void aParkingRecordsCouponsAreUsableByThresholdAndAnHoursCouponIsWorthThoseHoursOfItsPark() {
         mine();
         synchronized (StubServer.current) {   // in park at p1 (15 free minutes, 2 yuan an hour) for 150 minutes: 6 yuan
@@ -124,15 +126,17 @@ public class CouponCreditTest {
         CouponChooseActivity choose = next(CouponChooseActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv_content);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        CouponEntity first = ((CouponChooseAdapter) list.getAdapter()).getItem(0);
-        assertEquals("2小时停车券", first.couponName);   // usable ones first: the others need 10 yuan
-        assertEquals(0, first.available);
-        assertEquals(1, ((CouponChooseAdapter) list.getAdapter()).getItem(1).available);
+        CouponChooseAdapter coupons = (CouponChooseAdapter) list.getAdapter();
+        assertEquals("停车8折券", coupons.getItem(0).couponName);   // usable ones first: 20% of 6 yuan, at most 10 yuan off
+        assertEquals(120, coupons.getItem(0).maxDiscount);
+        assertNotNull(find(list.getChildAt(0), "最高减10.00元"));
+        assertEquals("2小时停车券", coupons.getItem(1).couponName);
+        assertEquals(1, coupons.getItem(2).available);   // ¥5 off needs 10 yuan
 
-        list.getChildAt(1).performClick();   // not usable here: nothing happens
+        list.getChildAt(2).performClick();   // not usable here: nothing happens
         settle(200);
         assertTrue(!choose.isFinishing());
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         waitFor(choose::isFinishing);
         CouponEntity used = (CouponEntity) events.data.get(events.types.indexOf("couponUse"));
         assertEquals(400, used.hourPrice);   // two hours at p1
