@@ -52,7 +52,6 @@ public class ChargeAppointments implements Area {
             }
             int fee = cancelFee(r, a);
             a.addProperty("status", 2);
-            a.addProperty("cancelFee", fee);
             if (fee > 0) {
                 Payments.flow(r, r.member(), -fee, "充电预约取消费", a.get("id").getAsString());
             }
