@@ -104,6 +104,14 @@ public class OrderArea implements Area {
             out.addProperty("exitFeatureUrl", IN_PARK.equals(str(rec, "status")) ? "" : base + "-out.jpg");
             return out;
         });
+        s.on("GET", "/photos/{file}", r -> {   // every stay's entry and exit photo: the two pictures of stubs/server/img
+            String file = r.str("file");
+            JsonObject rec = Req.byId(r.list("parkRecords"), file.replaceAll("-(in|out)\\.jpg$", ""));
+            if (rec == null || !file.matches(".*-(in|out)\\.jpg") || file.endsWith("-out.jpg") && IN_PARK.equals(str(rec, "status"))) {
+                throw new StubServer.ApiError(404, "文件不存在");
+            }
+            return r.server.file(file.endsWith("-in.jpg") ? "img/entry.jpg" : "img/exit.jpg", "image/jpeg");
+        });
         s.on("POST", "/app/2.0/parkrecord/delete", r -> {
             JsonObject rec = record(r);
             if (!owns(r.member(), rec) || !PAID.equals(str(rec, "status"))) {
@@ -226,6 +234,7 @@ public class OrderArea implements Area {
             Map<String, JsonObject> out = new LinkedHashMap<>();
             for (String id : r.str("carIds", "").split(",")) {
                 JsonObject rec = Req.byId(r.list("parkRecords"), id);   // an unbound plate goes by a record's id
+                rec = rec != null ? rec : CardArea.cardPlate(r, id);   // or by a park card's plate id
                 if (rec != null && car(r, str(rec, "plateNumber"), rec.get("plateColor").getAsInt()) == null) {
                     JsonObject c = new JsonObject();
                     c.addProperty("carId", "");
@@ -415,10 +424,10 @@ public class OrderArea implements Area {
         v.addProperty("exitTime", in ? "" : time(exit));
         v.addProperty("parkTime", duration(exit - entry));
         v.addProperty("totalMoney", fee);
-        v.addProperty("money", paid ? 0 : fee);
+        v.addProperty("money", paid ? rec.get("paidMoney").getAsInt() : fee);   // what was paid, or is owed
         v.addProperty("exitPayMoney", paid ? rec.get("paidMoney").getAsInt() : fee);
         v.addProperty("couponMoney", paid ? rec.get("couponMoney").getAsInt() : 0);
-        v.addProperty("payStatus", paid ? 1 : in ? 0 : 6);
+        v.addProperty("payStatus", Integer.parseInt(status));   // as the record lists read it: 1 待支付, 2 停车中, 3 已完成
         v.addProperty("recordState", in ? 1 : 0);
         v.addProperty("hasDept", UNPAID.equals(status) ? 1 : 0);
         v.addProperty("debtOrderId", UNPAID.equals(status) ? str(rec, "id") : "");

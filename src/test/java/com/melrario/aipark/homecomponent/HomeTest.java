@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -221,7 +222,9 @@ public class HomeTest {
     public void bannerShowsTheCitysAdvertsAndRoutesByJumpCode() {
         HomeActivity home = launch("新华道路侧停车").get();
         // the all-city advert and Tangshan's (once the city is known); not Qinhuangdao's. Turned to the second one
-        bannerPage(home, 2, 1).performClick();   // jump code 02/01: the orders in progress
+        View second = bannerPage(home, 2, 1);
+        waitFor(() -> ((ImageView) second).getDrawable() != null);   // its picture, served by the server
+        second.performClick();   // jump code 02/01: the orders in progress
         waitFor(() -> !home.getSupportFragmentManager().findFragmentByTag("parkFragment").isHidden());   // the order tab
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeFragment").isHidden());
     }
