@@ -19,6 +19,7 @@ import com.melrario.aipark.componentlibrary.http.response.chargecomponent.Charge
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.FeeDetailsEntity;
 import com.melrario.aipark.componentlibrary.ui.view.DateTimerPicker;
 import com.melrario.aipark.componentlibrary.ui.view.immersionbar.ImmersionBar;
+import com.melrario.aipark.componentlibrary.utils.PriceUtils;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 
 /**
@@ -123,8 +124,8 @@ public class ChargeTimerTaskActivity extends MVCBaseActivity {
         // other value lists one row per period in details, which must then be non-null.
         if (feeDetailsEntity.elecFeeType == 1) {
             llFeeItemList.setVisibility(View.GONE);
-            // The prices are concatenated with "" so they reach the format string as text.
-            tvSamePrice.setText(getString(R.string.charge_same_price, "" + feeDetailsEntity.elecPrice, "" + feeDetailsEntity.servicePrice));
+            // The prices are in fen, as the pile screen reads them; they reach the format string as yuan text.
+            tvSamePrice.setText(getString(R.string.charge_same_price, PriceUtils.formatFen2Yuan(feeDetailsEntity.elecPrice), PriceUtils.formatFen2Yuan(feeDetailsEntity.servicePrice)));
         } else {
             tvSamePrice.setVisibility(View.GONE);
             llFeeItemList.setVisibility(View.VISIBLE);

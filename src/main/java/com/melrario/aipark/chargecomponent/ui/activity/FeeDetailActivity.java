@@ -19,6 +19,7 @@ import com.melrario.aipark.componentlibrary.http.response.chargecomponent.Charge
 import com.melrario.aipark.componentlibrary.http.response.chargecomponent.ChargeDeviceFeeDetailsEntity;
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.FeeDetailsEntity;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
+import com.melrario.aipark.componentlibrary.utils.PriceUtils;
 
 /**
  * Shows a charging connector's name, status and prices, taken from the "chargeDeviceEntity" and
@@ -99,13 +100,13 @@ public class FeeDetailActivity extends MVCBaseActivity {
     }
 
     private void setPrice() {
-        // Type 1 is one flat price, shown as a single line with the list hidden. For example,
-        // prices 1.2 and 0.8 give "统一电价：电费：1.2元/度，服务费：0.8元/度。". Any other type shows the
-        // per-period list.
+        // Type 1 is one flat price, shown as a single line with the list hidden. The prices are in fen, as the
+        // pile screen reads them: 120 and 80 give "统一电价：电费：1.20元/度，服务费：0.80元/度。". Any other type
+        // shows the per-period list.
         if (feeDetailsEntity.elecFeeType == 1) {
             llPriceList.setVisibility(View.GONE);
-            tvSamePrice.setText("统一电价：电费：" + feeDetailsEntity.elecPrice
-                    + "元/度，服务费：" + feeDetailsEntity.servicePrice + "元/度。");
+            tvSamePrice.setText("统一电价：电费：" + PriceUtils.formatFen2Yuan(feeDetailsEntity.elecPrice)
+                    + "元/度，服务费：" + PriceUtils.formatFen2Yuan(feeDetailsEntity.servicePrice) + "元/度。");
         } else {
             tvSamePrice.setVisibility(View.GONE);
             llPriceList.setVisibility(View.VISIBLE);
