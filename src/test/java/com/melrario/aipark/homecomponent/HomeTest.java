@@ -158,6 +158,17 @@ public class HomeTest {
     }
 
     @Test
+    public void newsHiddenInTheConfigLeavesTheParksAndNoNewsSection() {
+        synchronized (StubServer.current) {
+            StubServer.current.db.getAsJsonObject("appConfig").getAsJsonObject("functionConfigBean").addProperty("isShowNews", 1);
+        }
+        HomeActivity home = launch("新华道路侧停车").get();
+        waitFor(() -> TANGSHAN.equals(UserManager.getCurrentCity().areaId));   // the located city taken, the list updated
+        assertNotNull(shown(home, "万达广场停车场"));
+        assertNull(shown(home, "停车资讯"));
+    }
+
+    @Test
     public void locatedCityOtherThanTheChosenOneIsOfferedAndSwitchedTo() {
         AppTest.login(M1);
         MapVo chosen = new MapVo();   // chosen in an earlier run

@@ -417,8 +417,9 @@ public class HomeFragment extends MVCBaseFragment {
 
     private void updateAllData() {
         // The news adapters are appended at the end, which matches their place in loadAllAdapter.
-        // isShowNews prevents them from being added twice.
-        if(!AppShare.getInstance(mActivity).getBoolean("isBrowseOnly",false) && !isShowNews){
+        // isShowNews prevents them from being added twice; with news hidden they don't exist.
+        if(!AppShare.getInstance(mActivity).getBoolean("isBrowseOnly",false) && !isShowNews
+                && AppManager.getInstance().getAppConfig().functionConfigBean.isShowNews == 0){
             isShowNews = true;
             adapters.add(homeNewsHeaderAdapter);
             adapters.add(mHomeNewsAdapter);
