@@ -71,17 +71,18 @@ public class WalletTest {
         assertEquals("50", input.getText().toString());   // the first option starts chosen
         tap(root, "100元");
         assertEquals("100", input.getText().toString());
+        input.setText("19.99");   // an amount of the user's own, with fen
         tap(root, "立即充值");
 
         View sheet = dialog().getWindow().getDecorView();
         waitFor(() -> find(sheet, "微信支付") != null);
-        assertEquals("100.00", ((TextView) dialog().findViewById(com.melrario.aipark.componentlibrary.R.id.tv_home_frament_dialog_need_pay)).getText().toString());
+        assertEquals("19.99", ((TextView) dialog().findViewById(com.melrario.aipark.componentlibrary.R.id.tv_home_frament_dialog_need_pay)).getText().toString());
         assertNull(find(sheet, "余额支付"));   // a recharge is never paid from the balance
         tap(sheet, "确认支付");
         waitFor(() -> payments().size() == 1);
         JsonObject recharge = payments().get(0).getAsJsonObject();
         assertEquals("recharge", recharge.get("kind").getAsString());
-        assertEquals(10000, recharge.get("money").getAsInt());
+        assertEquals(1999, recharge.get("money").getAsInt());
         assertEquals("wechat", recharge.getAsJsonArray("channelRequests").get(0).getAsJsonObject().get("channel").getAsString());
         AppTest.settle(1000);
         // no WeChat app takes the request: nothing is paid

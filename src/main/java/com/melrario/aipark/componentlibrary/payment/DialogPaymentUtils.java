@@ -434,9 +434,9 @@ public class DialogPaymentUtils {
     public static void showRechargePayDialog(Activity activity, String amount) {
         orderType = ORDER_TYPE_RECHARGE;
         if (!TextUtils.isEmpty(amount)) {
-            // The amount is given in yuan and converted to fen, so "12.5" becomes 1250. An empty
+            // The amount is given in yuan and rounded to fen, so "12.5" becomes 1250. An empty
             // amount shows no dialog.
-            int money = (int) (Double.parseDouble(amount)*100);
+            int money = (int) Math.round(Double.parseDouble(amount)*100);
             showDialog(activity, null, money, "1861852553167956927");
         }
     }

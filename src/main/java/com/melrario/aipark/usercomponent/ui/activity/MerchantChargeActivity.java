@@ -216,8 +216,8 @@ public class MerchantChargeActivity extends MVCBaseActivity implements KeyboardW
             } else {
                 mRechargeMoney = mInputMoney;
             }
-            // Converts yuan to integer cents by truncation, e.g. "12.5" gives 1250.
-            getPayDialog((int) (Double.valueOf(mRechargeMoney) * 100));
+            // Converts yuan to integer cents, rounded, e.g. "12.5" gives 1250.
+            getPayDialog((int) Math.round(Double.valueOf(mRechargeMoney) * 100));
             StatisticsAgent.getInstance(mActivity).analysis(new AgentBean("bala_rech"));
         });
         // The remark section stays as laid out until the rule request succeeds.
