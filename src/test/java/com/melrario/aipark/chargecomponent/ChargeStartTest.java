@@ -2,7 +2,7 @@ package com.melrario.aipark.chargecomponent;
 
 import static com.melrario.aipark.chargecomponent.ChargeSteps.balance;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.db;
-import static com.melrario.aipark.chargecomponent.ChargeSteps.payFromBalance;
+import static com.melrario.aipark.chargecomponent.ChargeSteps.payByWeChat;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.serverTimeAt;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
 import static com.melrario.aipark.testsupport.AppTest.app;
@@ -14,7 +14,9 @@ import static com.melrario.aipark.chargecomponent.ChargeSteps.tap;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,6 +37,7 @@ import com.melrario.aipark.componentlibrary.http.response.chargecomponent.Charge
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.ui.activity.CommonH5Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +68,7 @@ public class ChargeStartTest {
     }
 
     @Test
-    public void prepaysFromTheBalanceThenStartsChargingOnAFreeConnector() {
+    public void prepaysByWeChatThenStartsChargingOnAFreeConnector() {
         ChargeSteps.member();
         serverTimeAt(10, 0);
         ChargeDeviceDetailActivity d = device(700101);
@@ -77,11 +80,21 @@ public class ChargeStartTest {
         assertEquals(ChargeSteps.PLATE, text(d, R.id.tv_car_num));
 
         ChargeSteps.click(d, R.id.btn_start_charge);
-        payFromBalance("30.00");
-        ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
-
-        assertEquals(17000, balance());
+        waitFor(() -> ChargeSteps.sheet() != null && find(ChargeSteps.sheet(), "农行掌银支付") != null);
+        assertNotNull(find(ChargeSteps.sheet(), "支付宝支付"));
+        assertNull(find(ChargeSteps.sheet(), "余额支付"));   // the charging operation's channels
+        ChargeSteps.confirmWeChat("30.00");
+        JsonObject payment = ChargeSteps.weChatRequested();
         JsonObject order = Req.first(db().getAsJsonArray("chargeOrders"), "connectorId", "700101");
+        settle(1000);
+        // as a user runs it: no WeChat app takes the request, the prepayment stays unpaid and nothing starts
+        assertEquals("open", payment.get("status").getAsString());
+        assertEquals("unpaid", order.get("phase").getAsString());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+
+        ChargeSteps.weChatPaid(payment);
+        ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
+        assertEquals(20000, balance());
         assertEquals("charging", order.get("phase").getAsString());
         assertEquals(3000, order.get("money").getAsInt());
         waitText(charging, "新华道公共充电站");
@@ -112,7 +125,7 @@ public class ChargeStartTest {
         assertTrue(text(d, R.id.tvChargeTip).startsWith("已预约"));
 
         ChargeSteps.click(d, R.id.btn_start_charge);
-        payFromBalance("30.00");
+        payByWeChat("30.00");
         ChargingOrderDetailsActivity charging = next(ChargingOrderDetailsActivity.class);
         JsonObject order = Req.first(db().getAsJsonArray("chargeOrders"), "connectorId", "700101");
         assertEquals("charging", order.get("phase").getAsString());
@@ -125,12 +138,12 @@ public class ChargeStartTest {
         waitFor(() -> text(charging, R.id.tv_charge_power).equals("10.0"));
     }
 
-    /** On the pile's screen: the car chosen, 30 yuan prepaid from the balance; returns once the server took the start. */
+    /** On the pile's screen: the car chosen, 30 yuan prepaid by WeChat; returns once the server took the start. */
     static JsonObject prepaidAndStarting(ChargeDeviceDetailActivity d) {
         waitText(d, "空闲");
         ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
         ChargeSteps.click(d, R.id.btn_start_charge);
-        payFromBalance("30.00");
+        payByWeChat("30.00");
         JsonObject[] order = new JsonObject[1];
         waitFor(() -> (order[0] = Req.first(db().getAsJsonArray("chargeOrders"), "phase", "charging")) != null);
         return order[0];
@@ -144,7 +157,7 @@ public class ChargeStartTest {
         Req.byId(db().getAsJsonArray("chargeConnectors"), "700102").addProperty("status", 0);
         waitFor(() -> ShadowToast.showedToast("开始充电失败"));
         assertEquals("failed", order.get("phase").getAsString());
-        assertEquals(20000, balance());
+        assertEquals(20000 + 3000, balance());   // the prepayment, paid by WeChat, comes back to the balance
     }
 
     @Test
@@ -172,6 +185,11 @@ public class ChargeStartTest {
         assertEquals("充电接口：--", text(faulty, R.id.tv_charge_interface));
         ChargeSteps.click(faulty, R.id.btn_start_charge);
         assertTrue(ShadowToast.showedToast("设备当前不可用"));
+        tap(faulty, "帮助");   // the title bar's help page
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        android.content.Intent help = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("webUrl").endsWith("/h5/chargeHelper.html"));
 
     }
 

@@ -19,12 +19,17 @@ import com.melrario.aipark.chargecomponent.ui.activity.ChooseCarActivity;
 import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.testsupport.AppTest;
+import com.melrario.aipark.ts.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.Calendar;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Payments;
 import stubserver.Req;
 import stubserver.StubServer;
 
@@ -167,14 +172,43 @@ final class ChargeSteps {
         shadowOf(host).receiveResult(choose.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    /** In the pay sheet showing this amount: the balance is picked (the first pay type), then 确认支付. */
-    static void payFromBalance(String amount) {
-        waitFor(() -> sheet() != null && find(sheet(), "余额支付") != null);
+    /** In the pay sheet showing this amount: WeChat is picked (the first pay type), then 确认支付. */
+    static void confirmWeChat(String amount) {
+        waitFor(() -> sheet() != null && find(sheet(), "微信支付") != null);
         if (find(sheet(), amount) == null) {
             throw new AssertionError("pay sheet without " + amount);
         }
         userPause();   // the user reads the sheet
         tapInDialog("确认支付");
+    }
+
+    /** The charge prepayment whose WeChat pay request the app has asked the server for (waits for it). */
+    static JsonObject weChatRequested() {
+        JsonObject[] p = new JsonObject[1];
+        waitFor(() -> {
+            synchronized (StubServer.current) {
+                p[0] = db().has("payments") ? Req.first(db().getAsJsonArray("payments"), "kind", "chargePrepay") : null;
+                return p[0] != null && p[0].has("channelRequests");
+            }
+        });
+        return p[0];
+    }
+
+    /** What no device here can do: WeChat's server reports the payment paid, and WeChat returns to the app with errCode 0. */
+    static void weChatPaid(JsonObject payment) {
+        userPause();   // the user pays in WeChat
+        synchronized (StubServer.current) {
+            Payments.paid(new Req(StubServer.current), payment, "wechat");
+        }
+        PayResp ok = new PayResp();
+        ok.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(ok);
+    }
+
+    /** The prepayment in the pay sheet showing this amount paid by WeChat, as above. */
+    static void payByWeChat(String amount) {
+        confirmWeChat(amount);
+        weChatPaid(weChatRequested());
     }
 
     /** A user's pause: the app drops a repeated tap, and a repeated route, within 500 ms. */

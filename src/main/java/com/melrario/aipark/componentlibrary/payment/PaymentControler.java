@@ -121,9 +121,6 @@ public class PaymentControler {
                 // true selects the charge variant of the ABC bank request.
                 startAbcBankPay(mActivity, payType, true);
                 break;
-            case "1":
-                doOrderBalancePay();
-                break;
             default:
                 ToastUtils.showShortToast(mActivity, "不支持当前支付渠道");
                 AIparkEventBusManager.getInstance().unregister(this);

@@ -138,8 +138,8 @@ public class PaymentTest {
         DialogPaymentUtils.showChargePayDialog(account, 500, "9001", order.get("paymentId").getAsString());
         Dialog sheet = dialog();
         View root = sheet.getWindow().getDecorView();
-        waitFor(() -> find(root, "余额支付") != null);   // what the charging operation offers
-        assertNull(find(root, "微信支付"));
+        waitFor(() -> find(root, "微信支付") != null);   // what the charging operation offers
+        assertNull(find(root, "余额支付"));
         assertEquals("5.00", ((TextView) sheet.findViewById(R.id.tv_home_frament_dialog_need_pay)).getText().toString());
         assertEquals("05:00", ((TextView) sheet.findViewById(R.id.cdtv_time)).getText().toString());
 
