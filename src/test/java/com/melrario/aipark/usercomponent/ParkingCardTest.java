@@ -120,6 +120,9 @@ public class ParkingCardTest {
         waitFor(() -> "0".contentEquals(((TextView) mine.findViewById(R.id.tv_park_card)).getText()));
         mine.findViewById(R.id.rl_park_card).performClick();   // the Mine tab's park cards
         ParkingCardActivity cards = next(ParkingCardActivity.class);
+        ViewPager pages = cards.findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());   // from Mine: my cards first
+        AppTest.tap(cards, "购买停车卡");
         tapRow(cards, "路北商圈月卡");
         ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
         shown(detail, "万达广场停车场");   // the nearest park of the card's scope
@@ -138,7 +141,7 @@ public class ParkingCardTest {
         assertEquals(10000, member.get("balance").getAsInt());
         JsonObject card = Req.first(db().getAsJsonArray("parkCards"), "memberId", "m1");
         assertEquals("冀B12345", card.getAsJsonArray("plates").get(0).getAsJsonObject().get("plateNumber").getAsString());
-        ((ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
+        pages.setCurrentItem(1);
         shown(cards, "有效期截止：" + deadline);
         shown(cards, "生效中");
     }
@@ -159,9 +162,7 @@ public class ParkingCardTest {
 
     static ParkingCardActivity myCards() {
         ARouterManager.UserComponent.skipToParkingCardActivity(false);   // the Mine tab's card count
-        ParkingCardActivity cards = next(ParkingCardActivity.class);
-        ((ViewPager) cards.findViewById(R.id.viewpager)).setCurrentItem(1);
-        return cards;
+        return next(ParkingCardActivity.class);   // opens on my cards
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.melrario.aipark.usercomponent.ui.fragment.parkcard.ParkingCardNoFragm
 import com.melrario.aipark.usercomponent.ui.fragment.parkcard.ParkingCardYesFragment;
 
 /**
- * 停车卡: 可购买的停车卡和我的停车卡两个标签页, 右上角进入购买记录
+ * 停车卡: 可购买的停车卡和我的停车卡两个标签页(从我的进入时先显示我的停车卡), 右上角进入购买记录
  */
 public class ParkingCardActivity extends MVCBaseActivity {
     @BindView(R2.id.title_bar)
@@ -57,5 +57,7 @@ public class ParkingCardActivity extends MVCBaseActivity {
             }
         });
         mTabLayout.setViewPager(mViewpager);
+        // From Mine (isFromHome false) the member's own cards come first.
+        mViewpager.setCurrentItem(getIntent().getBooleanExtra("isFromHome", true) ? 0 : 1);
     }
 }
