@@ -516,7 +516,8 @@ public class ChargeMapActivity extends MVCBaseActivity implements SensorEventLis
                 isRelocation = true;
             }
         } else if (view.getId() == R.id.searchView) {
-            // The latest fix is copied into mMapVo before it is handed to the search screen.
+            // mMapVo already holds the latest fix (the location listener copies each one in); it is
+            // handed to the search screen.
             mMapVo.currentLatitude = currentLocationLat;
             mMapVo.currentLongtitude = currentLocationLng;
             ARouterManager.ChargeComponent.skipToChargeMapSearchActivity(mMapVo);

@@ -78,16 +78,16 @@ public class AppConfigEntity {
         public String path;
     }
 
-    /**
-     * Each flag is an int and no values are listed here, so compare each against what the server
-     * sends.
-     */
     public static class AppVersionBean {
         public int versionCode;
         public String versionName;
         public String downloadUrl;
     }
 
+    /**
+     * Each flag is an int and no values are listed here, so compare each against what the server
+     * sends.
+     */
     public static class FunctionConfigBean{
         public int isShowParkCharge; //停车缴费
         public int isShowParkAppointment;//空位预订
