@@ -33,6 +33,7 @@ import com.melrario.aipark.chargecomponent.ui.TestActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailErrorActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeStationDetailActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeTimerTaskActivity;
+import com.melrario.aipark.chargecomponent.ui.activity.FeeDetailActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargingOrderDetailsActivity;
 import com.melrario.aipark.componentlibrary.http.response.chargecomponent.ChargeStationListEntity;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
@@ -189,6 +190,19 @@ public class ChargeStartTest {
         assertEquals(CommonH5Activity.class.getName(), help.getComponent().getClassName());
         assertTrue(help.getStringExtra("webUrl").endsWith("/h5/chargeHelper.html"));
 
+    }
+
+    @Test
+    public void aSinglePriceReadsTheSameOnThePileScreenAndTheFeePage() {
+        ChargeSteps.member();
+        Req.byId(db().getAsJsonArray("chargeStations"), "7001").add("periods", com.google.gson.JsonParser.parseString(
+                "[{\"startTime\": \"00:00\", \"endTime\": \"24:00\", \"elecPrice\": 90, \"servicePrice\": 50}]"));
+        ChargeDeviceDetailActivity d = device(700101);
+        waitText(d, "空闲");
+        assertEquals("电        费：1.40元/度", text(d, R.id.tv_electric_money));
+        AppTest.click(d.findViewById(R.id.tv_money_explain));
+        FeeDetailActivity fees = next(FeeDetailActivity.class);
+        assertEquals("统一电价：电费：0.90元/度，服务费：0.50元/度。", text(fees, R.id.tv_same_price));
     }
 
     @Test

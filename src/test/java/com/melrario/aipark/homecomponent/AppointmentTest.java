@@ -101,13 +101,13 @@ public class AppointmentTest {
     public void aFreeAppointmentIsBookedFromTheMapCardAndShowsInMyAppointments() {
         MapActivity map = MapTest.openMap();
         RecyclerView cards = map.findViewById(R.id.rv_map_park_horizontal_list);
-        MapTest.click(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAppointment));   // 新华道路侧停车's 预约
+        AppTest.click(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAppointment));   // 新华道路侧停车's 预约
         ParkingAppointmentListDetailActivity detail = next(ParkingAppointmentListDetailActivity.class);
         waitFor(() -> "新华道路侧停车".equals(AppTest.text(detail, R.id.tv_park_name)) && "冀B12345".equals(AppTest.text(detail, R.id.tv_car_num))
                 && "空闲车位：2个".equals(AppTest.text(detail, R.id.tv_berth_num)));
         assertEquals("免押金", AppTest.text(detail, R.id.tv_deposit));
 
-        MapTest.click(detail.findViewById(R.id.tv_appointment_time));
+        AppTest.click(detail.findViewById(R.id.tv_appointment_time));
         RecyclerView[] days = new RecyclerView[1];
         waitFor(() -> dialog() != null && (days[0] = dialog().findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime)) != null);
         ((LinearLayoutManager) days[0].getLayoutManager()).scrollToPositionWithOffset(1, 0);   // the day wheel turned to tomorrow
@@ -116,7 +116,7 @@ public class AppointmentTest {
         assertTrue(AppTest.text(detail, R.id.tv_appointment_time).matches("\\d{4}年\\d+月\\d+日 \\d\\d:\\d0"));
         AppTest.tap(detail, "立即预约");
         MyParkingAppointmentOrderResultActivity result = next(MyParkingAppointmentOrderResultActivity.class);
-        MapTest.click(result.findViewById(R.id.tv_my_appointment));
+        AppTest.click(result.findViewById(R.id.tv_my_appointment));
         MyParkingAppointmentActivity mine = next(MyParkingAppointmentActivity.class);
         waitFor(() -> row(mine, 0) != null);
         assertEquals("待使用", text(row(mine, 0), R.id.tvOrderState));
