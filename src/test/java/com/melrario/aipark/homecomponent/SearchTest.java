@@ -2,6 +2,7 @@ package com.melrario.aipark.homecomponent;
 
 import static com.melrario.aipark.testsupport.AppTest.app;
 import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,7 @@ public class SearchTest {
         assertEquals(118.177, centre.longitude, 1e-6);
         assertEquals("南湖公园停车场", ((TextView) there.findViewById(R.id.tv_search)).getText().toString());
 
+        settle(500);   // a user's second search: the app takes a route again only after half a second
         SearchActivity again = openSearch(there);
         assertEquals(List.of("南湖公园停车场"), names(again.findViewById(R.id.listview)));   // kept as history
     }

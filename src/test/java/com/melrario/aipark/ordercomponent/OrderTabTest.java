@@ -110,7 +110,7 @@ public class OrderTabTest {
         tab(home, 2);
         waitFor(() -> rows(home) == 10);
         SmartRefreshLayout refresh = home.findViewById(R.id.refresh_order);
-        refresh.autoLoadMore();
+        waitFor(refresh::autoLoadMore);   // once the first page's refresh has settled, the list takes a pull
         waitFor(() -> rows(home) == 14);
         refresh.autoLoadMore();
         settle(1000);

@@ -113,6 +113,17 @@ public class ParkingCardTest {
         return StubServer.current.db;
     }
 
+    /** Adds a plate through the card screen's add tile (the keyboard of AddCarActivity) and waits for it in the grid. */
+    static void addPlate(RecyclerView grid, String plate) {
+        grid.getChildAt(1).performClick();
+        AddCarActivity add = next(AddCarActivity.class);
+        settle(300);
+        MerchantTest.type(add, plate);
+        add.findViewById(R.id.btn_sure).performClick();
+        tapInDialog("确定");
+        waitFor(() -> find(grid, "冀" + plate) != null);
+    }
+
     @Test
     public void buyACardFromTheBalanceAndSeeItUnderMyCards() {
         loggedIn("13800000001");
@@ -129,13 +140,7 @@ public class ParkingCardTest {
         shown(detail, "万达广场停车场");   // the nearest park of the card's scope
         tapRow(detail, "冀B12345");   // choose the member's car, and a plate the member has not bound
         RecyclerView grid = detail.findViewById(R.id.rv_car_plate);
-        grid.getChildAt(1).performClick();
-        AddCarActivity add = next(AddCarActivity.class);
-        settle(300);
-        MerchantTest.type(add, "B66666");
-        add.findViewById(R.id.btn_sure).performClick();
-        tapInDialog("确定");
-        waitFor(() -> find(grid, "冀B66666") != null);
+        addPlate(grid, "B66666");
         tapRow(detail, "冀B66666");
         detail.findViewById(R.id.btn_bottom_park_card_pay_fee).performClick();
         Dialog buy = sheet(R.id.btn_buy_card);
@@ -348,13 +353,7 @@ public class ParkingCardTest {
         ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
         RecyclerView grid = detail.findViewById(R.id.rv_car_plate);
         waitFor(() -> grid.getChildCount() == 2);   // the member's car and the add tile
-        grid.getChildAt(1).performClick();
-        AddCarActivity add = next(AddCarActivity.class);
-        settle(300);
-        MerchantTest.type(add, "B77777");
-        add.findViewById(R.id.btn_sure).performClick();
-        tapInDialog("确定");
-        waitFor(() -> find(grid, "冀B77777") != null);
+        addPlate(grid, "B77777");
         View added = shown(detail, "冀B77777");
         while (added.getParent() != grid) {
             added = (View) added.getParent();

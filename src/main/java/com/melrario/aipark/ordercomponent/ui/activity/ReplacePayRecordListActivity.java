@@ -8,21 +8,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
-import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
-import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
+import com.melrario.aipark.componentlibrary.http.base.PageListCallback;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ReplacePayRecordRequest;
-import com.melrario.aipark.componentlibrary.http.response.homecomponent.ReplacePayRecordEntity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 import com.melrario.aipark.ordercomponent.R;
 import com.melrario.aipark.ordercomponent.R2;
 import com.melrario.aipark.ordercomponent.ui.adapter.ReplacePayRecordListAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import retrofit2.Call;
 
 /**
  * 代缴费记录：为他人车牌缴过的停车费，点击进入代缴记录详情
@@ -71,37 +64,6 @@ public class ReplacePayRecordListActivity extends MVCBaseActivity {
         request.pageNum = mPage;
         request.pageSize = 10;
         RetrofitHttpRequestManager.getInstance().mHttpHelper.getReplacePayRecordList(request)
-                .enqueue(new CommonCallback<CommonResponse<List<ReplacePayRecordEntity>>>() {
-                    @Override
-                    public void onSuccess(Call<CommonResponse<List<ReplacePayRecordEntity>>> call, CommonResponse<List<ReplacePayRecordEntity>> response) {
-                        List<ReplacePayRecordEntity> list = response.value == null ? new ArrayList<>() : response.value;
-                        mLoading.showContent();
-                        if (mPage == 1) {
-                            mAdapter.setNewData(list);
-                            mRefreshLayout.finishRefresh();
-                            mRefreshLayout.resetNoMoreData();
-                            if (list.isEmpty()) {
-                                mLoading.showEmpty();
-                            }
-                        } else {
-                            mAdapter.addData(list);
-                        }
-                        if (list.isEmpty()) {
-                            mRefreshLayout.finishLoadMoreWithNoMoreData();
-                        } else {
-                            mRefreshLayout.finishLoadMore();
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Call<CommonResponse<List<ReplacePayRecordEntity>>> call, int code, String msg) {
-                        super.onFail(call, code, msg);
-                        mRefreshLayout.finishRefresh(false);
-                        mRefreshLayout.finishLoadMore(false);
-                        if (mPage == 1) {
-                            mLoading.showError();
-                        }
-                    }
-                });
+                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
     }
 }
