@@ -107,6 +107,8 @@ public class OrderTabTest {
             }
         }
         HomeActivity home = orderTab("13800000001");
+        waitFor(() -> find(root(home), "合计：¥9.00") != null);
+        settle(500);   // the debts tab's answers (it loads as it is made and as it is shown; each closes paging) have come
         tab(home, 2);
         waitFor(() -> rows(home) == 10);
         SmartRefreshLayout refresh = home.findViewById(R.id.refresh_order);
