@@ -157,6 +157,10 @@ public class OrderArea implements Area {
             rec.addProperty("exitTime", Req.now());
             rec.addProperty("status", fee > 0 ? UNPAID : PAID);
             rec.addProperty("fee", fee);
+            if (fee == 0) {   // a free stay leaves paid, with nothing paid
+                rec.addProperty("paidMoney", 0);
+                rec.addProperty("couponMoney", 0);
+            }
             JsonObject out = new JsonObject();
             out.addProperty("confirmStatus", 1);
             out.addProperty("money", fee);
