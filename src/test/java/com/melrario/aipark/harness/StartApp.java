@@ -57,6 +57,9 @@ public class StartApp {
             View tapped = taps.isEmpty() ? null : find(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : top.getWindow().getDecorView(), taps.peek());
             if (tapped != null) {
                 System.out.println("== tap \"" + taps.poll() + "\"");
+                while (!tapped.hasOnClickListeners() && !tapped.isClickable() && tapped.getParent() instanceof View) {
+                    tapped = (View) tapped.getParent();   // a finger on a text hits the row or button around it
+                }
                 tapped.performClick();
             }
             launch = shadowOf(app).getNextStartedActivity();
