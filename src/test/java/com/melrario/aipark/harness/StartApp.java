@@ -45,6 +45,7 @@ public class StartApp {
         long seconds = Long.getLong("start.seconds", 5);
         java.util.Deque<String> taps = new java.util.ArrayDeque<>();
         for (String t : System.getProperty("start.tap", "").split(",")) if (!t.isEmpty()) taps.add(t);
+        int lastTap = -6;   // a user's taps come 0.6 s apart at least (the app takes one tap per half second)
         for (int tick = 0; tick < seconds * 10; tick++) {
             if (launch != null) {   // the launcher intent first, then whatever the top activity starts
                 Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -54,9 +55,10 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // 100 ms of app time
             Thread.sleep(10);                                                     // let background threads post back
             Dialog shown = ShadowDialog.getLatestDialog();
-            View tapped = taps.isEmpty() ? null : find(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : top.getWindow().getDecorView(), taps.peek());
+            View tapped = taps.isEmpty() || tick - lastTap < 6 ? null : find(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : top.getWindow().getDecorView(), taps.peek());
             if (tapped != null) {
                 System.out.println("== tap \"" + taps.poll() + "\"");
+                lastTap = tick;
                 while (!tapped.hasOnClickListeners() && !tapped.isClickable() && tapped.getParent() instanceof View) {
                     tapped = (View) tapped.getParent();   // a finger on a text hits the row or button around it
                 }
