@@ -44,7 +44,8 @@ public class OrderArea implements Area {
         Payments.onPaid("debt", OrderArea::settle);
         s.on("GET", "/app/2.0/parkrecord/getRecords", r -> {
             JsonObject m = r.member();
-            List<JsonObject> recs = mine(r, m, String.valueOf(r.num("status", 2)));
+            String status = String.valueOf(r.num("status", 2));
+            List<JsonObject> recs = mine(r, m, "5".equals(status) ? null : status);   // 5: the full records page, every state
             int size = (int) r.num("pageSize", 10);
             int from = (int) Math.max(0, (r.num("pageNum", 1) - 1) * size);
             if (r.str("entryTime") != null) {   // the paid list pages on from the entry time of its last row
@@ -467,9 +468,11 @@ public class OrderArea implements Area {
     }
 
     /** The member's records in this status (deleted ones left out), latest entry first. */
+    /** The member's stays in this state (null: in any), newest first. */
     static List<JsonObject> mine(Req r, JsonObject m, String status) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rec : sorted(r, Req.where(Req.where(r.list("parkRecords"), "memberId", str(m, "id")), "status", status))) {
+        JsonArray own = Req.where(r.list("parkRecords"), "memberId", str(m, "id"));
+        for (JsonObject rec : sorted(r, status == null ? own : Req.where(own, "status", status))) {
             if (!rec.has("deleted")) out.add(rec);
         }
         return out;

@@ -183,13 +183,22 @@ public class AppointmentTest {
     }
 
     @Test
-    public void aFullParkRefusesBookingsAndANonCancellableOneStays() {
+    public void aDepositPaidOnTheBookingScreenOpensItsResult_thenTheParkIsFullAndTheBookingCannotBeCancelled() {
         ParkingAppointmentListActivity list = openList();
-        String orderId = book(list, "g6", inMinutes(120));
+        row(list, 2).performClick();                                             // 唐山站停车场: a 5.00 deposit
+        ParkingAppointmentListDetailActivity detail = next(ParkingAppointmentListDetailActivity.class);
+        waitFor(() -> "押金¥5.00".equals(AppTest.text(detail, R.id.tv_deposit)) && "冀B12345".equals(AppTest.text(detail, R.id.tv_car_num)));
+        AppTest.click(detail.findViewById(R.id.tv_appointment_time));
+        waitFor(() -> dialog() != null && dialog().findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime) != null);
+        tapInDialog("确定");                                                      // the first time offered
+        AppTest.tap(detail, "立即预约");
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.rv_pay_way) != null);
-        JsonObject order = Req.byId(StubServer.current.db.getAsJsonArray("appointmentOrders"), orderId);
         payOnTheSheet();
-        waitFor(() -> order.get("orderState").getAsInt() == 0);
+        MyParkingAppointmentOrderResultActivity result = next(MyParkingAppointmentOrderResultActivity.class);
+        waitFor(() -> "唐山站停车场".equals(text(result.getWindow().getDecorView(), R.id.tv_park_name)));
+        JsonObject order = Req.first(StubServer.current.db.getAsJsonArray("appointmentOrders"), "goodId", "g6");
+        assertEquals(0, order.get("orderState").getAsInt());
+        assertEquals(19500, Req.byId(StubServer.current.db.getAsJsonArray("members"), "m1").get("balance").getAsInt());
 
         ParkingAppointmentListActivity again = openList();                       // opened anew: now full
         assertEquals("已约满", text(row(again, 2), R.id.tvParkingAppointmentState));

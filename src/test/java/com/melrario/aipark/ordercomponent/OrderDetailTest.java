@@ -7,6 +7,8 @@ import static com.melrario.aipark.testsupport.AppTest.dialog;
 import static com.melrario.aipark.testsupport.AppTest.find;
 import static com.melrario.aipark.testsupport.AppTest.next;
 import static com.melrario.aipark.testsupport.AppTest.settle;
+import static com.melrario.aipark.testsupport.AppTest.shown;
+import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,9 +23,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.ordercomponent.ui.activity.OrderCompletedDetailsActivity;
 import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark.usercomponent.ui.activity.FeedBackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +59,7 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void aFinishedStayShowsWhatWasPaid_asksForARating_showsPhotos_andIsDeleted() {
+    public void aFinishedStayShowsWhatWasPaid_asksForARating_showsPhotos_leadsToFeedback_andIsDeleted() {
         HomeActivity home = orderTab("13800000001");
         tab(home, 2);
         tapRow(home.findViewById(R.id.rv_order), "万达广场停车场");
@@ -64,6 +68,11 @@ public class OrderDetailTest {
         waitFor(() -> find(page, "万达广场停车场") != null);
         assertEquals("¥6.00", ((android.widget.TextView) detail.findViewById(R.id.tv_real_price_content_order_details)).getText().toString());
         assertNotNull(find(page, "余额支付"));
+        // one title bar, the screen's own; no state page over the content
+        assertEquals("订单详情", ((CommonTitleBar) detail.findViewById(R.id.common_title_bar)).getTitleTextView().getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.commonTitleBar).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.state_view_order).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_retry_empty_state_view).getVisibility());
         // not rated yet: the rating sheet pops up; five stars open the comment sheet
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.comment_star) != null);
         fiveStars(dialog().findViewById(R.id.comment_star));
@@ -79,6 +88,12 @@ public class OrderDetailTest {
         waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pager.getChildAt(1)).getDrawable() != null);   // the entry and the exit photo
         dialog().dismiss();
+
+        tap(detail, "客服");
+        FeedBackActivity feedback = next(FeedBackActivity.class);
+        waitFor(() -> shown(feedback, "已关联本次停车订单"));                     // the stay comes along
+        assertEquals("r3", feedback.getIntent().getStringExtra("parkRecordId"));
+        feedback.finish();
 
         detail.findViewById(R.id.tv_del_order_details).performClick();
         tapInDialog("删除");

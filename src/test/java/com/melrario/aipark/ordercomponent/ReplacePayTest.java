@@ -93,5 +93,7 @@ public class ReplacePayTest {
         ReplacePayRecordDetailsActivity paid = next(ReplacePayRecordDetailsActivity.class);
         waitFor(() -> "¥10.00".equals(text(paid, R.id.tv_realPrice_content_order_details)));
         assertEquals("唐山站停车场", text(paid, R.id.tv_parkName_order_details));
+        assertEquals(View.GONE, paid.findViewById(R.id.common_title_bar).getVisibility());   // one title bar: its own
+        assertEquals(View.GONE, paid.findViewById(R.id.state_view_order).getVisibility());
     }
 }

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.melrario.aipark.cameralib.CameraAlbumManager;
 import com.melrario.aipark.componentlibrary.utils.PermissionUtils;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
-import com.melrario.aipark.invoicecomponent.InvoiceTest;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.usercomponent.ui.activity.FeedBackActivity;
@@ -74,14 +73,18 @@ public class FeedBackTest {
 
     @Test
     public void feedbackAboutAStayWithAPhotoShowsInTheListAndItsDetailThenTakesAReply() throws Exception {
-        InvoiceTest.record("700061", "p2", InvoiceTest.at(2026, 6, 20), 600, "3");
         HomeActivity home = AppTest.homeLoggedIn();
         click(MineTest.row(MineTest.mineTab(home), "意见反馈"));
         FeedBackActivity feedback = next(FeedBackActivity.class);
         tap(feedback, "订单问题");
         tap(feedback, "选择订单");
         FeedBackSelectedOrderListActivity choice = next(FeedBackSelectedOrderListActivity.class);
-        tap(choice, "百货大楼地下停车场");
+        RecyclerView stays = choice.findViewById(R.id.rv_content);
+        waitFor(() -> stays.getChildCount() == 4);                              // every stay, newest first, with its state
+        assertEquals("停车中", AppTest.text(stays.getChildAt(0), R.id.tv_right_title_item_order));
+        assertEquals("待支付", AppTest.text(stays.getChildAt(1), R.id.tv_right_title_item_order));
+        assertEquals("已完成", AppTest.text(stays.getChildAt(2), R.id.tv_right_title_item_order));
+        tap(choice, "百货大楼地下停车场");                                         // the unpaid stay
         waitFor(() -> shown(feedback, "百货大楼地下停车场"));
         ((EditText) feedback.findViewById(R.id.et_content)).setText("出场时扣费两次");
         takePhoto(feedback, feedback.getWindow().getDecorView());
@@ -94,7 +97,7 @@ public class FeedBackTest {
         View row = ((RecyclerView) list.findViewById(R.id.rv_content)).getChildAt(0);
         assertNotNull(find(row, "百货大楼地下停车场"));
         JsonObject thread = Req.first(StubServer.current.db.getAsJsonArray("feedbacks"), "content", "出场时扣费两次");
-        assertEquals("700061", thread.get("parkRecordId").getAsString());
+        assertEquals("r2", thread.get("parkRecordId").getAsString());
         assertArrayEquals(PHOTO, upload(thread.getAsJsonArray("images").get(0).getAsString()));
 
         tap(list, "订单问题");

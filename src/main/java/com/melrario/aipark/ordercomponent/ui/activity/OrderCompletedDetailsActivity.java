@@ -187,6 +187,7 @@ public class OrderCompletedDetailsActivity extends MVCBaseActivity {
         });
 
         commonTitleBar.getTitleTextView().setTypeface(null, Typeface.NORMAL);
+        findViewById(R.id.commonTitleBar).setVisibility(View.GONE);   // the shared layout's other bar serves the pay-for-others record
 
         Drawable drawable = getResources().getDrawable(R.drawable.order_help);
         commonTitleBar.getRightTextView().setTextSize(12);

@@ -161,6 +161,7 @@ public class ReplacePayRecordDetailsActivity extends MVCBaseActivity {
         tvDeleteOrder.setVisibility(View.GONE);
         commonTitleBar.getTitleTextView().setTypeface(null, Typeface.NORMAL);
         commonTitleBar.setRightTextViewVisible(false);
+        findViewById(R.id.common_title_bar).setVisibility(View.GONE);   // the shared layout's other bar serves the stay's detail
     }
 
     /**

@@ -68,11 +68,11 @@ public class FeedBackSelectedOrderListActivity extends MVCBaseActivity {
     }
 
     /**
-     * 全部停车记录, 翻页时以已加载列表最后一条的入场时间作为分页依据
+     * 全部停车记录（5：更多停车记录页面，各种状态）, 翻页时以已加载列表最后一条的入场时间作为分页依据
      */
     private void getOrderList() {
         GetParkRecordRequest request = new GetParkRecordRequest();
-        request.status = 3;
+        request.status = 5;
         request.pageNum = mPage;
         request.pageSize = 10;
         request.entryTime = mPage > mDefaultpage && !mAdapter.getData().isEmpty() ? mAdapter.getData().get(mAdapter.getData().size() - 1).entryTime : "";

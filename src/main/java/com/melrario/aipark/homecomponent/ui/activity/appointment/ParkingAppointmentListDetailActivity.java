@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lxj.xpopup.XPopup;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
+import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
@@ -26,12 +27,18 @@ import com.melrario.aipark.componentlibrary.utils.DateUtil;
 import com.melrario.aipark.componentlibrary.utils.PriceUtils;
 import com.melrario.aipark.homecomponent.R;
 import com.melrario.aipark.homecomponent.R2;
+import com.melrario.aipark_core.event.action.AIparkEventAction;
+import com.melrario.aipark_core.event.annotation.AIparkEventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 
 /**
- * 停车预约专区详情：车场的押金、取消规则和空闲车位；选择车辆和预约时间后预约，有押金时在支付弹窗中支付
+ * 停车预约专区详情：车场的押金、取消规则和空闲车位；选择车辆和预约时间后预约，有押金时在支付弹窗中支付，支付成功后打开预约结果
  */
+@AIparkEventBus
 public class ParkingAppointmentListDetailActivity extends MVCBaseActivity {
     @Autowired
     public String appointmentGoodId;
@@ -53,6 +60,7 @@ public class ParkingAppointmentListDetailActivity extends MVCBaseActivity {
     private ParkingAppointmentParkEntity park;
     private String carId;
     private String appointmentTime;
+    private String appointmentOrderId;
 
     @Override
     protected int setLayoutId() {
@@ -119,7 +127,14 @@ public class ParkingAppointmentListDetailActivity extends MVCBaseActivity {
             request.carId = carId;
             request.appointmentGoodId = appointmentGoodId;
             request.appointmentTime = appointmentTime;
-            DialogPaymentUtils.showPayDialog(mActivity, request, park.operationId, data -> { });
+            DialogPaymentUtils.showPayDialog(mActivity, request, park.operationId, data -> appointmentOrderId = (String) data);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(AIparkEventAction event) {
+        if (event instanceof UserActivityAction && event.getType().equals("paymentSuccess") && appointmentOrderId != null) {
+            ARouterManager.HomeComponent.skipToMyParkingAppointmentOrderResultActivity(appointmentOrderId);
         }
     }
 
