@@ -84,6 +84,7 @@ public class FeedBackTest {
         assertEquals("停车中", AppTest.text(stays.getChildAt(0), R.id.tv_right_title_item_order));
         assertEquals("待支付", AppTest.text(stays.getChildAt(1), R.id.tv_right_title_item_order));
         assertEquals("已完成", AppTest.text(stays.getChildAt(2), R.id.tv_right_title_item_order));
+        assertEquals("¥6.00", AppTest.text(stays.getChildAt(2), R.id.tv_right_bottom_title_item_order));   // what was paid
         tap(choice, "百货大楼地下停车场");                                         // the unpaid stay
         waitFor(() -> shown(feedback, "百货大楼地下停车场"));
         ((EditText) feedback.findViewById(R.id.et_content)).setText("出场时扣费两次");

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
-import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkRecordRespEntity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.activity.CommonH5Activity;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
@@ -29,10 +27,8 @@ import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.ts.ui.SplashActivity;
 import com.melrario.aipark.usercomponent.ui.activity.CreditLevelRecordActivity;
 import com.melrario.aipark.usercomponent.ui.activity.FAQActivity;
-import com.melrario.aipark.usercomponent.ui.activity.FeedBackSelectedOrderListActivity;
 import com.melrario.aipark.usercomponent.ui.activity.FeedListActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,24 +91,6 @@ public class ServiceTest {
         assertNotNull(find(rows.getChildAt(2), "功能建议"));
         assertNull(((TextView) rows.getChildAt(2).findViewById(R.id.tv_type)).getCompoundDrawables()[0]);
         assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.order_info_view).getVisibility());
-    }
-
-    @Test
-    public void feedbackOrderChoiceListsThePaidParkingRecordsAndHandsBackTheChosenOne() {
-        InvoiceTest.record("700051", "p2", InvoiceTest.at(2026, 6, 20), 600, "3");
-        InvoiceTest.record("700052", "p4", InvoiceTest.at(2026, 6, 22), 300, "3");
-        ARouterManager.UserComponent.skipToFeedBackSelectedOrderListActivity();
-        FeedBackSelectedOrderListActivity choice = next(FeedBackSelectedOrderListActivity.class);
-        waitFor(() -> shown(choice, "凤凰山公园停车场"));
-        assertTrue(shown(choice, "选择订单"));
-        assertTrue(shown(choice, "¥3.00"));   // each paid stay shows as paid, with what was paid
-        assertTrue(shown(choice, "已完成"));
-        assertFalse(shown(choice, "待支付"));
-        tap(choice, "百货大楼地下停车场");
-        assertTrue(choice.isFinishing());
-        UserActivityAction chosen = EventBus.getDefault().getStickyEvent(UserActivityAction.class);
-        assertEquals("selectedOrder", chosen.getType());
-        assertEquals("700051", ((ParkRecordRespEntity) chosen.getData()).parkRecordId);
     }
 
     @Test
