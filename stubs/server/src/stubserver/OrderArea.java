@@ -48,7 +48,7 @@ public class OrderArea implements Area {
             List<JsonObject> recs = mine(r, m, "5".equals(status) ? null : status);   // 5: the full records page, every state
             int size = (int) r.num("pageSize", 10);
             int from = (int) Math.max(0, (r.num("pageNum", 1) - 1) * size);
-            if (r.str("entryTime") != null) {   // the paid list pages on from the entry time of its last row
+            if (r.str("entryTime") != null) {   // the paid list and the feedback picker page on from the entry time of their last row
                 long before = parse(r.str("entryTime"));
                 recs.removeIf(rec -> rec.get("entryTime").getAsLong() >= before);
                 from = 0;
@@ -467,8 +467,7 @@ public class OrderArea implements Area {
         return out;
     }
 
-    /** The member's records in this status (deleted ones left out), latest entry first. */
-    /** The member's stays in this state (null: in any), newest first. */
+    /** The member's records in this status (null: in any; deleted ones left out), latest entry first. */
     static List<JsonObject> mine(Req r, JsonObject m, String status) {
         List<JsonObject> out = new ArrayList<>();
         JsonArray own = Req.where(r.list("parkRecords"), "memberId", str(m, "id"));
