@@ -248,7 +248,7 @@ public class ChargeDeviceDetailErrorActivity extends MVCBaseActivity {
                 // 3. The cast truncates soc, e.g. 87.9 becomes 87.
                 if (response.value.status == 3) {
                     ChargingCurrentInfoEntity infoEntity = response.value.currentInfo;
-                    if (infoEntity != null && chargeDeviceEntity.status == 3) {
+                    if (infoEntity != null && chargeDeviceEntity != null && chargeDeviceEntity.status == 3) {
                         mProgressView.setmPress((int) infoEntity.soc);
                     }
                 }
