@@ -190,13 +190,14 @@ public class ChargeMapActivity extends MVCBaseActivity implements SensorEventLis
             mMapVo = new MapVo();
         }
 
+        mapLocationListener = new MapLocationListener();
         locationPermission();
         initMapView();
         initScrollLayout();
         initChargeOrder();
-        mapLocationListener = new MapLocationListener();
         try {
-            mLocationClient = setLocation(this, mapLocationListener);
+            if (mLocationClient == null)
+                mLocationClient = setLocation(this, mapLocationListener);
         } catch (Exception e) {
         }
         setListener();
@@ -495,6 +496,8 @@ public class ChargeMapActivity extends MVCBaseActivity implements SensorEventLis
             PermissionUtils.showLocationPermissionDialog(this);
         else {
             try {
+                if (mLocationClient != null)
+                    mLocationClient.onDestroy();
                 mLocationClient = setLocation(this, mapLocationListener);
             } catch (Exception e) {
             }
@@ -631,13 +634,14 @@ public class ChargeMapActivity extends MVCBaseActivity implements SensorEventLis
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        mSensorManager.unregisterListener(this, mSensor);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        // The sensor listener is removed only here, not in onPause.
+        // The sensor listener is also removed here.
         mSensorManager.unregisterListener(this, mSensor);
         if (mLocationClient != null)
             mLocationClient.onDestroy();
