@@ -169,7 +169,7 @@ public class ChargeSearchActivity extends MVCBaseActivity {
                             // 1000 is the AMap success code. The box is checked again because the
                             // reply arrives later, and a reply for text the user has since cleared
                             // must not replace the history list.
-                            if (i == 1000 && !TextUtils.isEmpty(etSearchContent.
+                            if (i == 1000 && newText.equals(etSearchContent.
                                     getEditableText().toString().trim()) && list != null) {
                                 String jsonListBean= JSONArray.toJSONString(ChargeController.getInstance(mActivity)
                                         .transformTips(list,currentLocationLat,currentLocationLng));
