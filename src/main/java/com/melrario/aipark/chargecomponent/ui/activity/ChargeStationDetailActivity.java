@@ -310,7 +310,7 @@ public class ChargeStationDetailActivity extends MVCBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(AIparkEventAction event) {
         if (event instanceof ChargeAction) {
-            if (mStationEntity != null) {
+            if (mStationEntity != null && mStationEntity.elseType == 1) {
                 getReservationDeviceNum(mStationEntity.stationId);
             }
         }
