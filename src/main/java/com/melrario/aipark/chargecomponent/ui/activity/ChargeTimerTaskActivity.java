@@ -102,9 +102,14 @@ public class ChargeTimerTaskActivity extends MVCBaseActivity {
             AIparkEventBusManager.getInstance().sendMessage(new ChargeAction("action_charge_set_plan_start_time", chargeTimeEventData));
             finish();
         });
-        // Cancel keeps the screen open and swaps back to the confirm button, which keeps its
-        // current enabled state.
+        // Cancel keeps the screen open, clears the chosen time and swaps back to the confirm
+        // button, which stays disabled until a new time is picked.
         tvCancel.setOnClickListener(v -> {
+            currentSelectTime = null;
+            selectTimeForRequest = null;
+            tvPlanStartTime.setText(getString(R.string.common_charge_device_select_date_time));
+            tvPlanStartTime.setSelected(false);
+            tvConfirm.setEnabled(false);
             tvConfirm.setVisibility(View.VISIBLE);
             tvCancel.setVisibility(View.GONE);
             AIparkEventBusManager.getInstance().sendMessage(new ChargeAction("action_charge_cancel_plan_start_time", null));
