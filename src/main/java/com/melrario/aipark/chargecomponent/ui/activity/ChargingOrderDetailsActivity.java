@@ -40,6 +40,7 @@ import com.melrario.aipark.componentlibrary.utils.ToastUtils;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.melrario.aipark_core.util.AIparkToastUtil;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +92,7 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
      */
     private ScheduledThreadPoolExecutor buzzerTimer;
     private Runnable refreshTimerTask;
+    private ScheduledFuture<?> refreshTimerFuture;
     private boolean isFromList;
     @BindView(R2.id.tv_look_parking_order)
     TextView tv_look_parking_order;
@@ -167,15 +169,15 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
         refreshTimerTask = this::getChargingOrderDetails;
         // The first periodic fetch comes 5 s after start, then one every 5 s, in addition to the
         // posted initial fetch.
-        buzzerTimer.scheduleAtFixedRate(refreshTimerTask, 5, 5, TimeUnit.SECONDS);
+        refreshTimerFuture = buzzerTimer.scheduleAtFixedRate(refreshTimerTask, 5, 5, TimeUnit.SECONDS);
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Gates stop-status polling. A poll that fires while paused does nothing and does not
-        // reschedule, so polling does not resume in onResume.
+        // Gates stop-status polling. A poll that fires while paused is deferred and runs again
+        // in onResume.
         isCurrentPage = false;
     }
 
@@ -183,6 +185,10 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
     protected void onResume() {
         super.onResume();
         isCurrentPage = true;
+        if (stopPollPending) {
+            stopPollPending = false;
+            getStopChargeStatus();
+        }
     }
 
     /**
@@ -238,6 +244,7 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
 
             @Override
             public void onFail(Call<CommonResponse<ChargeOrderDetailsResponse>> call, int code, String message) {
+                mRefreshLayout.finishRefresh();
                 // Code -1 shows the no-network layout without the base handling. Any other code
                 // goes through the base onFail first, then shows the error layout.
                 if (code == -1){
@@ -252,6 +259,7 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
 
     private boolean isCurrentPage = false;
     private boolean delayGetData = false;
+    private volatile boolean stopPollPending = false;
 
     /**
      * 获取停止充电
@@ -259,7 +267,7 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
     private void getStopCharge() {
         // The scheduler is not shut down here, because getStopChargeStatus schedules its polls on
         // it.
-        buzzerTimer.remove(refreshTimerTask);
+        refreshTimerFuture.cancel(false);
         RetrofitHttpRequestManager.getInstance().mHttpHelper.getStopCharge(chargingRecordId).enqueue(new CommonCallback<CommonResponse>() {
 
             @Override
@@ -321,6 +329,8 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
                             public void run() {
                                 if (isCurrentPage) {
                                     getStopChargeStatus();
+                                } else {
+                                    stopPollPending = true;
                                 }
                             }
                         }, 5000, TimeUnit.MILLISECONDS);
@@ -331,9 +341,12 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
                     onEndCharging();
                 } else if (chargingStatus == 7) {
                     // Status 7 ends polling. Any status other than 2, 3, 4, 7 or 8 also ends
-                    // polling without further action.
+                    // polling and only closes the progress dialog.
+                    horizontalProgressDialog.cancelWaiteDialog();
                     AIparkToastUtil.showToastLong("停止充电失败");
                     return;
+                } else {
+                    horizontalProgressDialog.cancelWaiteDialog();
                 }
             }
 
@@ -400,14 +413,16 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The same finish-or-route choice appears in onBackPressed. super.onKeyDown is still
-        // called afterwards, so the default back handling follows this branch.
+        // The same finish-or-route choice appears in onBackPressed, and the page closes either
+        // way. The back key is consumed here, so super.onKeyDown runs only for other keys.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isFromList) {
                 finish();
             } else {
                 ARouterManager.ChargeComponent.skipToChargeMapActivity(null);
+                finish();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
