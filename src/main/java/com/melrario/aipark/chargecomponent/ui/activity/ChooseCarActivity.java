@@ -90,6 +90,7 @@ public class ChooseCarActivity extends MVCBaseActivity {
                         // stale cars in mCarList.
                         mCarList.clear();
                         if (null == carList || carList.isEmpty()) {
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         lvCarList.setVisibility(View.VISIBLE);
@@ -97,7 +98,7 @@ public class ChooseCarActivity extends MVCBaseActivity {
                             CarEntity entity = carList.get(i);
                             // Exact match on the unmasked plate. Every other entry is reset, so at
                             // most the matching plates start selected.
-                            if (plateNum.equals(entity.plateNumber)) {
+                            if (plateNum != null && plateNum.equals(entity.plateNumber)) {
                                 entity.isSelect = true;
                             } else {
                                 entity.isSelect = false;
