@@ -38,6 +38,8 @@ public class ChargeDeviceListAdapter extends BaseQuickAdapter<ChargeDeviceEntity
         // groundLockId must be a decimal number string or parseLong throws.
         if(TextUtils.isEmpty(item.groundLockId)||Long.parseLong(item.groundLockId)<1){
             helper.tvLock.setVisibility(View.GONE);
+        }else{
+            helper.tvLock.setVisibility(View.VISIBLE);
         }
         helper.tvChargeType.setText(item.power+"KW");
         // Only 1 (fast) and 2 (slow) set the type label, colour and icon; any other value leaves
