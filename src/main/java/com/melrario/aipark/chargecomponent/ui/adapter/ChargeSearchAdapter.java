@@ -54,7 +54,8 @@ public abstract class ChargeSearchAdapter extends BaseAdapter {
         JSONObject tip = mList.getJSONObject(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(formatName(tip.getString("name")));
         String address = tip.getString("address");
-        ((TextView) convertView.findViewById(R.id.tv_address)).setText(tip.getString("district") + (address == null ? "" : address));
+        String district = tip.getString("district");
+        ((TextView) convertView.findViewById(R.id.tv_address)).setText((district == null ? "" : district) + (address == null ? "" : address));
         return convertView;
     }
 
