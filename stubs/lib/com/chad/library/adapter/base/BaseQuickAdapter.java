@@ -32,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -143,6 +144,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** No more pages: the load-more row shows the end text and asks no more. */
     public void loadMoreEnd() {
         setLoadMoreStatus(LOAD_END);
+    }
+
+    /** The load failed: the load-more row offers a retry, which asks the listener again when tapped. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LOAD_FAIL);
     }
 
     private void setLoadMoreStatus(int status) {
@@ -274,7 +280,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        view.setText(mLoadMoreStatus == LOAD_END ? "没有更多数据了" : "正在加载...");
+        view.setOnClickListener(mLoadMoreStatus != LOAD_FAIL ? null : v -> {
+            mLoadMoreStatus = LOAD_LOADING;
+            view.setText("正在加载...");
+            view.setOnClickListener(null);
+            mLoadMoreListener.onLoadMoreRequested();
+        });
+        view.setText(mLoadMoreStatus == LOAD_END ? "没有更多数据了" : mLoadMoreStatus == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载...");
     }
 
     private static LinearLayout newRowLayout(Context context) {

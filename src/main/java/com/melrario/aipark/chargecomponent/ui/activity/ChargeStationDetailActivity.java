@@ -164,7 +164,9 @@ public class ChargeStationDetailActivity extends MVCBaseActivity {
         chargeDeviceListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mPage++;
+                // The page after the rows already shown, so a retry after a failed load asks for
+                // the same page again.
+                mPage = chargeDeviceListAdapter.getData().size() / ChargeController.PAGE_SIZE + defaultPage;
                 // Load-more reuses the stationId of the entity captured when the list was first
                 // set up.
                 ChargeController.getInstance(mActivity).getChargeDeviceList(mPage, entity.stationId, chargeDeviceListAdapter);

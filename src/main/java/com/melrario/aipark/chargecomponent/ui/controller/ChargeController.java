@@ -55,7 +55,7 @@ import retrofit2.Call;
  * 充电控制器：充电站地图数据（原始数据、筛选后的数据、地图标记）、充电桩列表、订单列表、扫码与开始充电
  */
 public class ChargeController {
-    private static final int PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 10;
     //查询充电站的半径（米）
     private static final int STATION_RADIUS = 5000;
     private static ChargeController chargeController;
@@ -166,7 +166,7 @@ public class ChargeController {
             markers.add(marker);
         }
 
-        mLocationRodMarker.setSnippet(isMapDatasEmpty() ? "附近无充电站" : "附近有" + viewUsedStations.size() + "个充电站");
+        mLocationRodMarker.setSnippet(viewUsedStations.isEmpty() ? "附近无充电站" : "附近有" + viewUsedStations.size() + "个充电站");
         mLocationRodMarker.showInfoWindow();
 
         adapter.setNewData(viewUsedStations);
@@ -213,7 +213,7 @@ public class ChargeController {
                     @Override
                     public void onFail(Call<CommonResponse<List<ChargeDeviceEntity>>> call, int errorCode, String errorMsg) {
                         super.onFail(call, errorCode, errorMsg);
-                        adapter.loadMoreEnd();
+                        adapter.loadMoreFail();
                     }
                 });
     }
