@@ -132,6 +132,8 @@ public class ChargeReservationOrderListFragment extends MVCBaseFragment {
                     @Override
                     public void onFail(Call<CommonResponse<List<ChargeReservationOrderEntity>>> call, int errorCode, String errorMessage) {
                         super.onFail(call, errorCode, errorMessage);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         // Any failure switches to the error view, even when earlier pages are
                         // already on screen.
                         mLoading.showError();
