@@ -64,7 +64,10 @@ public class ChargingCompletedOrderListFragment extends MVCBaseFragment {
             }
         });
         // Retry always requests page 1 (mDefaultpage), unlike load-more, which uses mPage.
-        mLoading.setRetryListener(v -> ChargeController.getInstance(mContext).getChargeOrderList(4, mDefaultpage, chargeListAdapter, mRefreshLayout, mLoading));
+        mLoading.setRetryListener(v -> {
+            mPage = mDefaultpage;
+            ChargeController.getInstance(mContext).getChargeOrderList(4, mDefaultpage, chargeListAdapter, mRefreshLayout, mLoading);
+        });
         chargeListAdapter = new ChargeOrderListAdapter(getActivity(), 4);
         mRecyclerView.setAdapter(chargeListAdapter);
         chargeListAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
@@ -84,6 +87,7 @@ public class ChargingCompletedOrderListFragment extends MVCBaseFragment {
         super.onResume();
         // Page 1 is reloaded every time the fragment resumes, so the list is requested again after
         // returning from a detail screen.
+        mPage = mDefaultpage;
         ChargeController.getInstance(mContext).getChargeOrderList(4, mDefaultpage, chargeListAdapter, mRefreshLayout, mLoading);
     }
 }
