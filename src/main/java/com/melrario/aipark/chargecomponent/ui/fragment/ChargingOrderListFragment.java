@@ -103,6 +103,7 @@ public class ChargingOrderListFragment extends MVCBaseFragment {
         super.onResume();
         // Page 1 is reloaded on every resume, so returning from the detail screen requests fresh
         // data.
+        mPage = mDefaultpage;
         ChargeController.getInstance(mContext).getChargeOrderList(2, mDefaultpage, chargeListAdapter, mRefreshLayout, mLoading);
     }
 }
