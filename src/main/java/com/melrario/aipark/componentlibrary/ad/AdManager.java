@@ -23,6 +23,7 @@ import com.melrario.aipark.componentlibrary.utils.AppShare;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Callback;
@@ -48,7 +49,7 @@ public class AdManager {
      * Tracking URLs that already got a response. Kept only in memory, so the list starts empty
      * again in a new process.
      */
-    private List<String> urlStrs = new ArrayList<>();
+    private List<String> urlStrs = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Landing URLs already handed to DownApkService, so the same APK is not started twice in this
      * process.
@@ -167,6 +168,7 @@ public class AdManager {
         WebView webView = new WebView(BaseApp.getApplication());
         WebSettings webSettings = webView.getSettings();
         String userAgentString = webSettings.getUserAgentString();
+        webView.destroy();
         Request mRequest = builder.url(url).addHeader("User-Agent", userAgentString).get().build();
         okhttp3.Call call = mClient.newCall(mRequest);
         call.enqueue(new Callback() {
@@ -180,6 +182,7 @@ public class AdManager {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 //记录上报成功的url，避免重复上报
                 urlStrs.add(url);
+                response.close();
             }
         });
     }
