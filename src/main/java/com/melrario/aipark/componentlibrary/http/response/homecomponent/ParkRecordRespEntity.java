@@ -213,7 +213,7 @@ public class ParkRecordRespEntity implements MultiItemEntity,Serializable {
      * This is a non-static inner class, so creating a PayOrder needs an enclosing
      * ParkRecordRespEntity instance.
      */
-    public class PayOrder {
+    public class PayOrder implements Serializable {
         public String payOrderId;
         /**
          * paymentType is an int, while payChannel is a free String.
