@@ -530,6 +530,7 @@ public class DialogPaymentUtils {
                     PaymentControler.getInstance().doCancelOrderPay(paymentId);
                 }
                 isOrderClickPaymentButton = false;
+                payType = "";
             }
         });
         TextView tv_home_frament_confirm_pay = configDialog.findViewById(R.id.tv_home_frament_confirm_pay);
