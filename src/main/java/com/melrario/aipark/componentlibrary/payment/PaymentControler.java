@@ -100,7 +100,8 @@ public class PaymentControler {
 
     /**
      * The paymentId argument goes only into payOrderRequest. The paymentId field keeps its earlier
-     * value, and that value is what onMessageEvent and the failure path of startAbcBankPay use.
+     * value, and that value is what onMessageEvent and the missing-WeChat path of startAbcBankPay
+     * use.
      */
     public void goToPayCharge(final Activity mActivity, int money, String payType, String paymentId) {
         AIparkEventBusManager.getInstance().register(this);
@@ -808,17 +809,20 @@ public class PaymentControler {
 
             @Override
             public void onFail(Call<CommonResponse<PayDataResponse>> call, int code, String message) {
-                // Any failure to fetch the bank pay data cancels under the paymentId field, not
-                // payOrderRequest.paymentId. super.onFail is not called here.
-                doCancelOrderPay(paymentId);
+                // Any failure to fetch the bank pay data cancels under payOrderRequest.paymentId,
+                // which both orders and charges set. super.onFail is not called here.
+                doCancelOrderPay(payOrderRequest.paymentId);
+            }
+
+            @Override
+            public void onComplete() {
+                // This runs when the server answers, so the progress dialog stays up while the
+                // request is in flight.
+                if (commonTipDialog != null) {
+                    commonTipDialog.dismiss();
+                }
             }
         });
-
-        // This runs right after enqueue, not when the server answers. The progress dialog is
-        // therefore already gone while the request is still in flight.
-        if (commonTipDialog != null) {
-            commonTipDialog.dismiss();
-        }
     }
 
     /**
