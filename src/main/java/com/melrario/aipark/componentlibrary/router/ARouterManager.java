@@ -198,7 +198,7 @@ public class ARouterManager {
                 /**
                  * 如果没有预取号成功，需要调取普通登录的数据
                  */
-                skipToQuickLoginActivity(targetRouterPath, bundle, true);
+                skipToQuickLoginActivity(targetRouterPath, bundle, greenChannel);
             }
         }
 
@@ -1623,9 +1623,15 @@ public class ARouterManager {
                                     .navigation(BaseApp.getApplication(), new LoginNavigationCallbackImpl());
                         }
                     } catch (Exception e) {
-                        // A malformed deeplink or a failed start is only logged. The landing page
-                        // is not opened on this path.
+                        // A malformed deeplink or a failed start is logged, and the landing page
+                        // opens instead when one is set.
                         e.printStackTrace();
+                        if (!TextUtils.isEmpty(webViewVo.thirdEntity.landing)) {
+                            ARouter.getInstance()
+                                    .build("/commoncomponent/CommonWebActivity")
+                                    .withSerializable("webViewVo", webViewVo)
+                                    .navigation(BaseApp.getApplication(), new LoginNavigationCallbackImpl());
+                        }
                     }
                 }
             }
