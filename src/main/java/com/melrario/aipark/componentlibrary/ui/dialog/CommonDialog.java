@@ -242,10 +242,10 @@ public class CommonDialog {
     }
 
     /**
-     * Does nothing if the dialog is not showing or the activity is finishing.
+     * Does nothing if the dialog is not showing.
      */
     public void cancelDialog() {
-        if (null != mCommonDialog && mCommonDialog.isShowing() && !activity.isFinishing()) {
+        if (null != mCommonDialog && mCommonDialog.isShowing()) {
             mCommonDialog.dismiss();
         }
     }
