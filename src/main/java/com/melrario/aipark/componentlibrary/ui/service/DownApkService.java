@@ -72,7 +72,7 @@ public class DownApkService extends IntentService {
                 dismissProgress();
                 install(apk);
             });
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             mHandler.post(() -> {
                 dismissProgress();
                 ToastUtils.showShortToast(getApplicationContext(), "下载失败，请稍后重试");
