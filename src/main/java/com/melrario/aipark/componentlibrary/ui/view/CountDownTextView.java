@@ -122,8 +122,10 @@ public class CountDownTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (!mCloseKeepCountDown) {
+        if (!mCloseKeepCountDown && mTimer != null) {
             cancelTimer();
+            setClickable(true);
+            setText(mNormalText);
         }
     }
 }
