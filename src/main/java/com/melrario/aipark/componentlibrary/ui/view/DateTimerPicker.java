@@ -232,9 +232,7 @@ public class DateTimerPicker extends BottomPopupView {
         findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
                 confirm();
-                destroy();
             }
         });
     }
@@ -271,9 +269,10 @@ public class DateTimerPicker extends BottomPopupView {
 
         int currentHour = hour + addHourFlag;
         boolean hasToday = true;
-        // The hour can round past 23. It wraps to hour 0.
+        // The hour can round past 23. It wraps to hour 0 of the next day, so there is no "today" entry.
         if (currentHour == 24) {
             currentHour = 0;
+            hasToday = false;
         }
         // After 23:30 the earliest slot falls on the next day, so there is no "today" entry.
         if (hour == 23 && minute > 30) {
@@ -381,12 +380,22 @@ public class DateTimerPicker extends BottomPopupView {
         long last = (selectTime - currentTime) / 1000 / 60;
         if (last < 30) {
             ToastUtils.showShortToast(mContext, "只能选择30分钟后时间");
+            daysTimeList.clear();
             getTodayTimeList();
+            dayTimeAdapter.setNewData(daysTimeList);
+            dayLinearLayoutManager.scrollToPosition(0);
+            hourTimeAdapter.setNewData(daysTimeList.get(0).childTimeList);
+            hourLinearLayoutManager.scrollToPosition(0);
+            minuteTimeAdapter.setNewData(daysTimeList.get(0).childTimeList.get(0).childTimeList);
+            minuteLinearLayoutManager.scrollToPosition(0);
+            refreshTimer(R.id.rvDayTime);
             return;
         }
+        dismiss();
         if (onTimeSelectedCallBack != null) {
             onTimeSelectedCallBack.onTimeSelected();
         }
+        destroy();
     }
 
     public OnTimeSelectedCallBack onTimeSelectedCallBack;
@@ -419,7 +428,8 @@ public class DateTimerPicker extends BottomPopupView {
 
         // Turns the stored month label into month - 1; a month of 0 stays 0.
         int month = dayData.month > 0 ? dayData.month - 1 : 0;
-        return DateUtil.getTime(year, month, dayData.day,  Integer.parseInt(hourData.timeStr), Integer.parseInt(minuteData.timeStr));
+        int selectYear = (!dayData.today && dayData.month == 1 && dayData.day == 1) ? year + 1 : year;
+        return DateUtil.getTime(selectYear, month, dayData.day,  Integer.parseInt(hourData.timeStr), Integer.parseInt(minuteData.timeStr));
     }
 
     /**
