@@ -38,6 +38,11 @@ public class PhotoPicker {
      * 相机或相册由本选择器打开, 结果未到(同一页面的几个弹框都会收到转来的结果)
      */
     private boolean mPicking;
+    /**
+     * 最近一次打开相机或相册的序号; 本选择器的序号不是最新时, 转来的结果不属于它
+     */
+    private static int sPickSeq;
+    private int mPickSeq;
 
     public PhotoPicker(Activity activity, View root, int max) {
         mActivity = activity;
@@ -48,6 +53,7 @@ public class PhotoPicker {
                 (dialog, item, position) -> {
                     dialog.dismiss();
                     mPicking = true;
+                    mPickSeq = ++sPickSeq;
                     if (position == 0) {
                         PermissionUtils.checkCameraPermission(activity, CameraType.SYSTEM_CAMERA.requestCode, CameraType.SYSTEM_CAMERA);
                     } else {
@@ -57,7 +63,7 @@ public class PhotoPicker {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!mPicking || (requestCode != CameraType.SYSTEM_CAMERA.requestCode && requestCode != CameraType.SYSTEM_ALBUM.requestCode)) {
+        if (!mPicking || mPickSeq != sPickSeq || (requestCode != CameraType.SYSTEM_CAMERA.requestCode && requestCode != CameraType.SYSTEM_ALBUM.requestCode)) {
             return;
         }
         mPicking = false;
