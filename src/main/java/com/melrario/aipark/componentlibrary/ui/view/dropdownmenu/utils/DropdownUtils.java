@@ -19,6 +19,25 @@ public class DropdownUtils {
         sButtons = new DropdownButton[]{button1, button2, button3};
         sColumns = new DropdownColumnView[]{column1, column2, column3};
         sMask = mask;
+        final DropdownButton[] buttons = sButtons;
+        final DropdownColumnView[] columns = sColumns;
+        mask.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                sButtons = buttons;
+                sColumns = columns;
+                sMask = v;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (sMask == v) {
+                    sButtons = null;
+                    sColumns = null;
+                    sMask = null;
+                }
+            }
+        });
         for (int i = 0; i < sButtons.length; i++) {
             final int index = i;
             sButtons[i].setOnClickListener(v -> {
