@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -21,6 +22,7 @@ public class ImmersionBar {
     private Integer mNavigationBarColor;
     private boolean mStatusBarDarkFont;
     private boolean mNavigationBarDarkIcon;
+    private boolean mAutoNavigationBarDarkMode;
     private boolean mFitsSystemWindows;
     private boolean mKeyboardEnable;
 
@@ -76,7 +78,10 @@ public class ImmersionBar {
      * 导航栏为浅色时用深色图标
      */
     public ImmersionBar autoNavigationBarDarkModeEnable(boolean enable, float alpha) {
-        mNavigationBarDarkIcon = enable;
+        mAutoNavigationBarDarkMode = enable;
+        if (!enable) {
+            mNavigationBarDarkIcon = false;
+        }
         return this;
     }
 
@@ -96,6 +101,11 @@ public class ImmersionBar {
         mWindow.setStatusBarColor(mStatusBarColor);
         if (mNavigationBarColor != null) {
             mWindow.setNavigationBarColor(mNavigationBarColor);
+        }
+        if (mAutoNavigationBarDarkMode) {
+            int navColor = ColorUtils.setAlphaComponent(mWindow.getNavigationBarColor(), 255);
+            mNavigationBarDarkIcon = ColorUtils.calculateContrast(Color.BLACK, navColor)
+                    > ColorUtils.calculateContrast(Color.WHITE, navColor);
         }
         View decor = mWindow.getDecorView();
         int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
