@@ -136,6 +136,9 @@ public class AppUtils {
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                     }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    new File(destDir, name).delete();
                 }
             }
         } catch (IOException e) {
