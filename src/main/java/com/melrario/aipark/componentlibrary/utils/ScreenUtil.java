@@ -24,7 +24,7 @@ public class ScreenUtil {
             case Surface.ROTATION_180:
                 return 180;
             case Surface.ROTATION_270:
-                return -90;
+                return 270;
             default:
                 return 0;
         }
