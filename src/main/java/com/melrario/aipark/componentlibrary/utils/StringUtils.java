@@ -54,7 +54,7 @@ public class StringUtils {
         }
         boolean isMobileNo = false;
         String telRegex =
-                "^((13[0-9])|(14[5|7])|(12([0-9]))|(15([0-9]))|(16([0-9]))|(17([0-9]))|(18([0-9]))|(19[0-9]))\\d{8}$";
+                "^((13[0-9])|(14[57])|(12([0-9]))|(15([0-9]))|(16([0-9]))|(17([0-9]))|(18([0-9]))|(19[0-9]))\\d{8}$";
 
         isMobileNo = tel.matches(telRegex) && tel.length() == 11;
         return isMobileNo;
@@ -171,6 +171,9 @@ public class StringUtils {
                                                  String text) {
         SpannableString spannableString = new SpannableString(text);
         int start = text.indexOf(keyword);
+        if (start < 0) {
+            return spannableString;
+        }
         int end = start + keyword.length();
         spannableString.setSpan(new ForegroundColorSpan(colorId), start, end,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -190,6 +193,9 @@ public class StringUtils {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         ColorStateList colorList = context.getResources().getColorStateList(colorId);
         int start = text.indexOf(keyword);
+        if (start < 0) {
+            return spannableString;
+        }
         int end = start + keyword.length();
         TextAppearanceSpan span = new TextAppearanceSpan(null, 0, fontStyleId, colorList, null);
         spannableString.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
