@@ -21,14 +21,14 @@ public class UrlUtil {
         url = url.trim();
         if (url.equals(""))return entity;
 
-        String[] array = url.split("\\?");
+        String[] array = url.split("\\?", 2);
         entity.baseUrl = array[0];
-        if (array.length == 1)return entity;
+        if (array.length == 1 || array[1].isEmpty())return entity;
 
         array = array[1].split("&");
         entity.params = new HashMap<>();
         for (String s : array){
-            String[] array1 = s.split("=");
+            String[] array1 = s.split("=", 2);
             // 无值的参数（如 "a" 或 "a="）记为空字符串
             entity.params.put(array1[0], array1.length > 1 ? array1[1] : "");
         }
