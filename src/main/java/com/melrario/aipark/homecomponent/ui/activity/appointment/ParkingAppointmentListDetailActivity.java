@@ -83,6 +83,9 @@ public class ParkingAppointmentListDetailActivity extends MVCBaseActivity {
                     @Override
                     public void onSuccess(Call<CommonResponse<ParkingAppointmentParkEntity>> call, CommonResponse<ParkingAppointmentParkEntity> response) {
                         park = response.value;
+                        if (park == null) {
+                            return;
+                        }
                         tvParkName.setText(park.parkName);
                         tvParkAddress.setText(park.parkAddress);
                         if (park.depositMoney == -1) {
