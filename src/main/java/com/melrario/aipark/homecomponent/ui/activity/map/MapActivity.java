@@ -940,6 +940,9 @@ public class MapActivity extends MVCBaseActivity implements SensorEventListener 
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this, mSensor);
+        }
     }
 
     @Override
