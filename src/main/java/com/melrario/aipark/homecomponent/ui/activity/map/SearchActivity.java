@@ -228,7 +228,7 @@ public class SearchActivity extends MVCBaseActivity
         }
         // setText fires onTextChanged again, so a non-empty field triggers a fresh tip request
         // whenever focus changes.
-        this.searchText.setText(getEllipsisValue(editKey, searchText));
+        this.searchText.setText(editKey);
     }
 
     @Override
@@ -279,6 +279,9 @@ public class SearchActivity extends MVCBaseActivity
 
             @Override
             public void onSuccess(Call<CommonResponse<List<ParkListEntity>>> call, CommonResponse<List<ParkListEntity>> response) {
+                if (TextUtils.isEmpty(searchText.getEditableText().toString().trim())) {
+                    return;
+                }
                 List<ParkListEntity> parkListEntity = response.value;
                 List<Tip> parkTipList = new ArrayList<Tip>();
                 if (parkListEntity != null) {
@@ -306,6 +309,9 @@ public class SearchActivity extends MVCBaseActivity
 
             @Override
             public void onFail(Call<CommonResponse<List<ParkListEntity>>> call, int statusCode, String msg) {
+                if (TextUtils.isEmpty(searchText.getEditableText().toString().trim())) {
+                    return;
+                }
                 // On failure only the map tips are shown.
                 String jsonStr = JSONArray.toJSONString(aMapTips);
                 mList = JSONArray.parseArray(jsonStr);
