@@ -304,7 +304,7 @@ public class MapController {
             }
         }
         //计算最近的车位
-        double currentDistance = 0;
+        double currentDistance = Double.MAX_VALUE;
         // berthVOList must be non-null. Each berth gets the park name and a back reference to its
         // new park entity.
         for (BerthVo berthVo : entity.berthVOList) {
@@ -319,8 +319,10 @@ public class MapController {
                 }
             }
 
-            // Berth coordinates here are still the values from the response; addBerthMarkers
-            // converts them later.
+            // Berth coordinates arrive as response values; they are converted to map coordinates
+            // once, here, so the distance below and addBerthMarkers both use map coordinates.
+            berthVo.latitude = MapUtil.transToGaodeLatlog((int) berthVo.latitude);
+            berthVo.longitude = MapUtil.transToGaodeLatlog((int) berthVo.longitude);
             double berthDistance = AMapUtil.getDistanceOfTwoPoints(startLatitude, startLongitude, berthVo.latitude, berthVo.longitude);
             // berthState 0 counts as a free berth and marks the park as having one.
             if (berthVo.berthState == 0) {
@@ -723,11 +725,9 @@ public class MapController {
         for (int i = 0; i < berthVoList.size(); i++) {
             MarkerOptions markerOption = new MarkerOptions();
             BerthVo berthVo = berthVoList.get(i);
-            // Berth coordinates are cast to int before MapUtil converts them. The converted values
-            // are written back into the BerthVo, so later readers see map coordinates.
-            LatLng myPositionLatLng = new LatLng(MapUtil.transToGaodeLatlog((int) berthVo.latitude), MapUtil.transToGaodeLatlog((int) berthVo.longitude));
-            berthVo.latitude = myPositionLatLng.latitude;
-            berthVo.longitude = myPositionLatLng.longitude;
+            // Berth coordinates were already converted to map coordinates in
+            // transferToParkListEntity, so they are used here as they are.
+            LatLng myPositionLatLng = new LatLng(berthVo.latitude, berthVo.longitude);
 
             markerOption.alpha(isBerthVisible ? 1.0f : 0f).setFlat(true).icon(getBerthMakerIcon(mActivity,berthVo, mapZoom)).position(myPositionLatLng);
             berthMarkerOptions.add(markerOption);
