@@ -235,6 +235,7 @@ public class HomeFragment extends MVCBaseFragment {
         HomeController.getInstance().getHomeFuncIcon(info -> {
             isAddFuncAdapter = homeFunctionAdapter.setData(info);
             loadAllAdapter();
+            adapters.remove(isCollection ? mHomeParksAdapter : mHomeParkCollectionAdapter);
             mDelegateAdapter.setAdapters(adapters);
             return null;
         });
@@ -567,6 +568,10 @@ public class HomeFragment extends MVCBaseFragment {
         }
         mGeocodeSearch.setOnGeocodeSearchListener(new MyGeocodeSearch());
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         try {
             mLocationClient = new AMapLocationClient(getActivity());
         } catch (Exception ex) {
