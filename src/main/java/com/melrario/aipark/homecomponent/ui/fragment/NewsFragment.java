@@ -128,6 +128,9 @@ public class NewsFragment extends MVCBaseFragment {
                     @Override
                     public void onFail(Call<CommonResponse<List<NewsInfo>>> call, int errorCode, String errorMsg) {
                         super.onFail(call, errorCode, errorMsg);
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                         mRefreshLayout.finishRefresh(false);
                         mRefreshLayout.finishLoadMore(false);
                     }
