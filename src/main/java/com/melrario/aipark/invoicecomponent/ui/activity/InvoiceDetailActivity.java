@@ -137,12 +137,13 @@ public class InvoiceDetailActivity extends MVCBaseActivity {
         if (invoiceRecordEntity.invoiceNum != 0) {
             if (mRecordEntity != null && !TextUtils.isEmpty(mRecordEntity.downloadUrl)) {
                 AppUtils.copyText(this, mRecordEntity.downloadUrl);
+                showShortToast("复制成功");
             }
         } else {
             if (!TextUtils.isEmpty(invoiceRecordEntity.downloadUrl)) {
                 AppUtils.copyText(this, invoiceRecordEntity.downloadUrl);
+                showShortToast("复制成功");
             }
         }
-        showShortToast("复制成功");
     }
 }
