@@ -260,11 +260,9 @@ public class InvoiceInfoActivity extends MVCBaseActivity {
 
                         resultEntity = response.value;
                         if (resultEntity != null) {
-                            // Only the selected state is set here. Colours, the taxpayer row,
-                            // isShowTaxpayer and enterpriseType keep whatever isShowTaxpayer last
-                            // set.
-                            tvCompany.setSelected(resultEntity.enterpriseType == 1);
-                            tvPerson.setSelected(resultEntity.enterpriseType != 1);
+                            // The mode follows the returned type, so the selected state, colours,
+                            // the taxpayer row, isShowTaxpayer and enterpriseType all agree.
+                            isShowTaxpayer(resultEntity.enterpriseType == 1);
 
                             // Each setText fires the watchers, so refreshButton copies the new
                             // values into the request and updates the button.
@@ -357,7 +355,7 @@ public class InvoiceInfoActivity extends MVCBaseActivity {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             } else {
                 return null;
@@ -376,8 +374,7 @@ public class InvoiceInfoActivity extends MVCBaseActivity {
                     AppManager.getInstance().getAppConfig().invoiceSpecification
                             .invoiceSpecificationUrl);
         } else if (v.getId() == R.id.btn_submit) {
-            // This reads tvCompany's selected state, which getLastParkInvoiceInfo can change
-            // without calling isShowTaxpayer.
+            // This reads tvCompany's selected state, which isShowTaxpayer sets.
             if (tvCompany.isSelected()) {
                 if (TextUtils.isEmpty(mInputNum)) {
                     showShortToast("请填写纳税人识别号");
