@@ -3,6 +3,7 @@ package com.melrario.aipark.invoicecomponent.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,7 +61,8 @@ public class InvoiceDialog {
     private void initDialog() {
         // Only the two buttons close the dialog.
         mUpdateDialog.setCanceledOnTouchOutside(false);
-        View view = mContext.getLayoutInflater().inflate(R.layout.invoice_dialog_invoice_confirm,null);
+        LayoutInflater inflater = mContext != null ? mContext.getLayoutInflater() : LayoutInflater.from(mUpdateDialog.getContext());
+        View view = inflater.inflate(R.layout.invoice_dialog_invoice_confirm,null);
         // Fills the annotated fields from the inflated view before it becomes the dialog content.
         ButterKnife.bind(this,view);
         mUpdateDialog.setContentView(view);
@@ -82,13 +84,13 @@ public class InvoiceDialog {
 
         // Nothing is shown or dismissed once the Activity is finishing, because its window is
         // going away.
-        if (mUpdateDialog != null && !mUpdateDialog.isShowing() && !mContext.isFinishing()) {
+        if (mUpdateDialog != null && !mUpdateDialog.isShowing() && (mContext == null || !mContext.isFinishing())) {
             mUpdateDialog.show();
         }
     }
 
     public void cancelDialog() {
-        if (mUpdateDialog != null && mUpdateDialog.isShowing() && !mContext.isFinishing()) {
+        if (mUpdateDialog != null && mUpdateDialog.isShowing() && (mContext == null || !mContext.isFinishing())) {
             mUpdateDialog.dismiss();
         }
     }
@@ -104,7 +106,7 @@ public class InvoiceDialog {
 
         } else if (i == R.id.tv_confirm) {
             // The analytics event is recorded only on confirm.
-            StatisticsAgent.getInstance(mContext).analysis(new AgentBean("invo_park"));
+            StatisticsAgent.getInstance(mUpdateDialog.getContext()).analysis(new AgentBean("invo_park"));
             mCallBack.confirm();
 
         }
