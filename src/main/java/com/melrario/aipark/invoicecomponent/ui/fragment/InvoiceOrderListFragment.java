@@ -135,7 +135,7 @@ public class InvoiceOrderListFragment extends MVCBaseFragment {
                     @Override
                     public void onSuccess(Call<CommonResponse<List<InvoiceEntity>>> call, CommonResponse<List<InvoiceEntity>> response) {
                         mLoading.showContent();
-                        List<InvoiceEntity> data = response.value;
+                        List<InvoiceEntity> data = response.value != null ? response.value : new ArrayList<>();
                         // The first page replaces the list and drops the selection, since the old
                         // selected entities are no longer shown. Later pages append.
                         if (mPage == mDefaultpage) {
@@ -151,6 +151,7 @@ public class InvoiceOrderListFragment extends MVCBaseFragment {
                         // empty later page just ends paging below.
                         if (mInvoiceList != null && mInvoiceList.isEmpty()) {
                             mLoading.showEmpty();
+                            btnNext.setEnabled(false);
                             String emptyText = "您还没有可开票停车订单哦!";
 
                             if (fragmentType == 3) {
