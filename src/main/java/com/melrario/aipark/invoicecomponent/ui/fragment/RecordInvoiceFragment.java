@@ -122,7 +122,10 @@ public class RecordInvoiceFragment extends MVCBaseFragment {
         if (mLoading != null) {
           mLoading.showContent();
         }
-        if (response.value == null) return;
+        if (response.value == null) {
+          finishRequest();
+          return;
+        }
         List<InvoiceRecordEntity> value = response.value;
         // Page 1 replaces the list with the response's own list; later pages append to it, e.g. 10
         // items then 4 gives 14 rows.
@@ -160,6 +163,12 @@ public class RecordInvoiceFragment extends MVCBaseFragment {
         }
       }
     });
+  }
+
+  private void finishRequest() {
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.finishLoadMore();
+    if (mPage > mDefaultpage) mPage--;
   }
 
   static class InvoiceAdapter extends BaseQuickAdapter<InvoiceRecordEntity, BaseViewHolder> {
