@@ -225,7 +225,7 @@ public class BindPhoneActivity extends MVCBaseActivity {
         });
   }
   /**
-   * Does nothing unless the response carries a sessionId.
+   * Only hides the loading dialog unless the response carries a sessionId.
    */
   public  void processData(CommonResponse<ThirdLoginEntity> response,String mobile){
     if (response != null && response.value != null && !TextUtils.isEmpty(response.value.sessionId)) {
@@ -254,6 +254,8 @@ public class BindPhoneActivity extends MVCBaseActivity {
           }
         }
       });
+    } else {
+      hideDialog();
     }
   }
   @OnClick({R2.id.btn_login, R2.id.btn_get_code})
