@@ -744,7 +744,7 @@ public class OrderNeedPayDetailsActivity extends MVCBaseActivity {
                                 }
                                 tvPayDetailSelfApply.setEnabled(false);
                                 showLongToast("申请驶离成功");
-                                processNext(response.value.money);
+                                processNext(response.value != null ? response.value.money : -1);
                                 // The "parkRecordApply" action is sent after the local state and
                                 // views are updated.
                                 AIparkEventBusManager.getInstance().sendDelayMessage(new UserActivityAction("parkRecordApply", true));
@@ -996,7 +996,7 @@ public class OrderNeedPayDetailsActivity extends MVCBaseActivity {
             } else {
                 // When the coupon is not used, the row falls back to the available count. With no
                 // coupons left, it is greyed out but keeps the arrow.
-                if (orderDiscountEntity.couponNum <= 0) {
+                if (orderDiscountEntity == null || orderDiscountEntity.couponNum <= 0) {
                     tvCouponMoney.setText("无可用优惠券");
                     tvCouponMoney.setTextColor(ContextCompat.getColor(this, R.color.common_color_808080));
                     Drawable drawable = getResources().getDrawable(R.drawable.common_svg_arrow_right_gray);
