@@ -175,13 +175,14 @@ public class ReplacePayRecordDetailsActivity extends MVCBaseActivity {
                     public void onSuccess(Call<CommonResponse<ReplacePayRecordEntity>> call, CommonResponse<ReplacePayRecordEntity> response) {
                         mStateView.showContent();
                         // The entity is stored before loadData reads it. If loadData throws, for
-                        // example on a null value, the error is only printed and the page stays in
-                        // the content state with whatever fields were already set.
+                        // example on a null value, the error is printed and the page switches to
+                        // the error state so the user can retry.
                         parkRecordRespEntity = response.value;
                         try {
                             loadData();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mStateView.showError();
                         }
                     }
 
