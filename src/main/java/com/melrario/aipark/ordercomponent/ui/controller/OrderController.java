@@ -172,11 +172,9 @@ public class OrderController {
                                 stateView.showEmpty(String.valueOf(mContext.getResources().getText(R.string.common_stateview_order_need_pay_empty)));
                             }
                         }else {
-                            // Page 1 replaces the cache and later pages append to it. The adapter
+                            // Every reply holds the full debt list, so it replaces the cache. The adapter
                             // is given the same list instance each time.
-                            if (pageNum == 1){
-                                needPayOrderList.clear();
-                            }
+                            needPayOrderList.clear();
                             needPayOrderList.addAll(response.value);
                             ((OrderListMultipleAdapter)mOrderBottomAdapter).setList(needPayOrderList,tabType);
                         }
@@ -313,11 +311,12 @@ public class OrderController {
      */
     public void parkRecordDelete(int position,CommonControllerCallBack callBack){
         OrderPayDetailsRequest request = new OrderPayDetailsRequest();
-        request.parkRecordId = completedOrderList.get(position).parkRecordId;
+        ParkRecordRespEntity record = completedOrderList.get(position);
+        request.parkRecordId = record.parkRecordId;
         RetrofitHttpRequestManager.getInstance().mHttpHelper.parkRecordDelete(request).enqueue(new CommonCallback<CommonResponse>() {
             @Override
             public void onSuccess(Call<CommonResponse> call, CommonResponse response) {
-                completedOrderList.remove(position);
+                completedOrderList.remove(record);
                 if (callBack != null){
                     callBack.callBack(completedOrderList.size());
                 }
