@@ -59,7 +59,6 @@ import com.melrario.aipark.usercomponent.ui.dialog.KeyBoardDialog;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -506,9 +505,8 @@ public class AddCarActivity extends MVCBaseActivity {
                 }
             });
         } else if (addCarVo.pageType == 6) {
-            // The history entry uses the color passed in addCarVo, while the request inside uses
-            // mCarColor.
-            getOrderWithNum(mInputNumber, addCarVo.plateColor);
+            // The history entry and the request both use the selected tab color mCarColor.
+            getOrderWithNum(mInputNumber, mCarColor);
         }else if (addCarVo.pageType == 7) {
             CommonDialog.showTips(AddCarActivity.this, "你要添加的车辆是", getCarInfo(mInputNumber,mCarColor), "确定", "取消", false, new DialogInterface.OnClickListener() {
                 @Override
@@ -644,11 +642,13 @@ public class AddCarActivity extends MVCBaseActivity {
                 if (response.value != null) {
                     ProvinceShortNameEntity value = response.value;
                     // A successful response overwrites the province in box one through
-                    // refreshProvince, even if the user has already changed it. On failure the
-                    // default province stays.
+                    // refreshProvince, even if the user has already changed it, unless an
+                    // existing plate is being edited. On failure the default province stays.
                     provinceName = value.mark;
                 }
-                refreshProvince();
+                if (TextUtils.isEmpty(addCarVo.plateNumber) || (addCarVo.pageType != 5 && addCarVo.pageType != 9)) {
+                    refreshProvince();
+                }
             }
 
             @Override
@@ -736,12 +736,11 @@ public class AddCarActivity extends MVCBaseActivity {
                 queryNumEntity = new QueryNumEntity();
                 queryNumEntity.plateNum = number;
                 queryNumEntity.plateColor = plateColor;
-                // The new plate is appended at the end. Once the list passes three entries, the
-                // whole list is reversed and the first three are kept. Example: [A,B,C] plus D
-                // gives [A,B,C,D], which reverses to [D,C,B]. A is dropped.
-                records.add(queryNumEntity);
+                // The new plate is inserted at the front, so the list runs newest first. Once the
+                // list passes three entries, the first three are kept. Example: [C,B,A] plus D
+                // gives [D,C,B,A], which keeps [D,C,B]. A is dropped.
+                records.add(0, queryNumEntity);
                 if (records.size()>3) {
-                    Collections.reverse(records);
                     List<QueryNumEntity> recordsNew = new ArrayList<>();
                     for (int i = 0; i < 3; i++) {
                         QueryNumEntity recordEntity = records.get(i);
@@ -753,9 +752,9 @@ public class AddCarActivity extends MVCBaseActivity {
             }
         }
         CarDebtListRequest requestEntity = new CarDebtListRequest();
-        // The query always uses the currently selected tab color mCarColor, even though the
-        // history entry above is keyed by the plateColor argument.
-        requestEntity.plateColor = mCarColor;
+        // The query uses the plateColor argument, the same color the history entry above is
+        // keyed by.
+        requestEntity.plateColor = plateColor;
         requestEntity.plateNumber = number;
         // The query always asks for page 1 with a page size of 10.
         requestEntity.pageSize = mPageSize;
@@ -803,7 +802,7 @@ public class AddCarActivity extends MVCBaseActivity {
                     }
                 }
                 if (totalOrderSize > 1) { //订单多于一个时, 跳转到代缴订单列表页面
-                    ARouterManager.OrderComponent.skipToReplacePayOrderListActivity(mCarColor,number);
+                    ARouterManager.OrderComponent.skipToReplacePayOrderListActivity(plateColor,number);
                 } else if (unPayOrderSize == 1 || debtOrderSize==1) {
                     boolean isInner = (unPayOrderSize==1?true:false);
                     OrderPayVo orderPayVo = new OrderPayVo();
@@ -1006,8 +1005,12 @@ public class AddCarActivity extends MVCBaseActivity {
                                         }
                                     }
                                 } else {
-                                    TextView nextView = viewList.get(pos + 1);
-                                    setViewClick(nextView);
+                                    if (pos >= 7) {
+                                        setViewClick(tv);
+                                    } else {
+                                        TextView nextView = viewList.get(pos + 1);
+                                        setViewClick(nextView);
+                                    }
 
                                     // For eight-character colors the keyboards close only after
                                     // the eighth box (index 7) has been filled.
