@@ -36,7 +36,6 @@ import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.R2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -97,13 +96,15 @@ public class AddSpecialCarActivity extends MVCBaseActivity {
         etInput.requestFocus();
         // Runs once on a Timer thread, 600 ms after setup, so the keyboard is requested only after
         // the focus request above.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager != null) {
                     inputManager.showSoftInput(etInput, 0);
                 }
+                keyboardTimer.cancel();
             }
         }, 600);
         etInput.addTextChangedListener(new TextWatcher() {
@@ -176,12 +177,11 @@ public class AddSpecialCarActivity extends MVCBaseActivity {
             if (!isExists){
                 QueryNumEntity queryNumEntity = new QueryNumEntity();
                 queryNumEntity.plateNum = plateNumber;
-                queryNumEntities.add(queryNumEntity);
-                // Over three entries, the list is reversed and its first three are kept. For
-                // example, [A,B,C] plus D is saved as [D,C,B]. At three or fewer, insertion order
-                // is kept.
+                queryNumEntities.add(0, queryNumEntity);
+                // The new plate is inserted at the front, so the list runs newest first, as on the
+                // add-car page that shares it. Over three entries, only the newest three are kept.
+                // For example, [C,B,A] plus D is saved as [D,C,B].
                 if (queryNumEntities.size() > 3){
-                    Collections.reverse(queryNumEntities);
                     List<QueryNumEntity> shangchuanQueryNumEntities = new ArrayList<>();
                     for (int i = 0; i < queryNumEntities.size(); i++) {
                         if (i < 3){
