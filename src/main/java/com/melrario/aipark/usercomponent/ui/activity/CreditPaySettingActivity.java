@@ -126,7 +126,8 @@ public class CreditPaySettingActivity extends MVCBaseActivity {
 
             @Override
             public void onFail(Call<CommonResponse<CreditPayQueryResponse>> call, int code, String message) {
-
+                super.onFail(call, code, message);
+                showShortToast("查询开通状态失败，请稍后重试");
             }
         });
     }
