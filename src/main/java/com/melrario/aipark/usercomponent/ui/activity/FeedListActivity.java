@@ -159,6 +159,8 @@ public class FeedListActivity extends MVCBaseActivity {
             public void onFail(Call<CommonResponse<List<FeedEntity>>> call, int code, String message) {
                 // Code -1 shows the no-network view without calling super.onFail. All other codes
                 // go through super.onFail first.
+                mRefreshlayout.finishRefresh(false);
+                mRefreshlayout.finishLoadMore(false);
                 if (code == -1) {
                     /**  无网状态 **/
                     mLoading.showNoNet();
