@@ -209,6 +209,7 @@ public class MerchantManageMentActivity extends MVCBaseActivity {
                     List<MerchantBalanceEntity> list = value.list;
                     if (list != null && !list.isEmpty()) {
                         mBalanceAdapter.setNewData(list);
+                        clBalanceDetail.setVisibility(View.VISIBLE);
                     } else {
                         clBalanceDetail.setVisibility(View.GONE);
                     }
