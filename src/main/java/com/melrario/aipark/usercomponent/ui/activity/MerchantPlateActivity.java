@@ -205,6 +205,7 @@ public class MerchantPlateActivity extends MVCBaseActivity {
                 List<ManagePlateEntity> list = mResponse.value.list;
                 if (list == null || list.isEmpty()) {
                     plateEntityList.clear();
+                    managePlateAdapter.notifyDataSetChanged();
                     changeView();
                 } else {
                     plateEntityList.clear();
