@@ -48,6 +48,7 @@ public class MerchantQrCodeActivity extends MVCBaseActivity{
      */
     private String currentCodeId;
     private String balance;
+    private Runnable pollRunnable;
 
     @Override
     protected int setLayoutId() {
@@ -74,7 +75,7 @@ public class MerchantQrCodeActivity extends MVCBaseActivity{
 
         btnQrcode.setOnClickListener(v -> getQrCode());
         // Poll the status of the current code every 2 seconds
-        btnQrcode.postDelayed(new Runnable() {
+        pollRunnable = new Runnable() {
             @Override
             public void run() {
                 // Status is checked only after a code has been issued; before that the tick just
@@ -86,7 +87,8 @@ public class MerchantQrCodeActivity extends MVCBaseActivity{
                 // the view's queue keeps running it.
                 btnQrcode.postDelayed(this, 2000L);
             }
-        }, 2000L);
+        };
+        btnQrcode.postDelayed(pollRunnable, 2000L);
 
         // Only the exact strings "0" and "0.00" count as a zero balance; they show the empty
         // layout and no code is requested.
@@ -96,6 +98,14 @@ public class MerchantQrCodeActivity extends MVCBaseActivity{
         }else {
             getQrCode();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (btnQrcode != null) {
+            btnQrcode.removeCallbacks(pollRunnable);
+        }
+        super.onDestroy();
     }
 
     /**
