@@ -79,9 +79,20 @@ public class MerchantSettingActivity extends MVCBaseActivity{
             AIparkToastUtil.showToastShort("请填写完整信息");
             return;
         }
+        int fareValue;
+        int timeValue;
+        int durationValue;
+        try {
+            fareValue = Integer.parseInt(fare);
+            timeValue = Integer.parseInt(time);
+            durationValue = Integer.parseInt(duration);
+        } catch (NumberFormatException e) {
+            AIparkToastUtil.showToastShort("请输入正确的数字");
+            return;
+        }
 
         RetrofitHttpRequestManager.getInstance().mHttpHelper
-                .updateConfig(storeId, Integer.parseInt(fare), Integer.parseInt(time), Integer.parseInt(duration))
+                .updateConfig(storeId, fareValue, timeValue, durationValue)
                 .enqueue(new CommonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(Call<CommonResponse<String>> call, CommonResponse<String> response) {
