@@ -88,6 +88,8 @@ public class MyAccountActivity extends MVCBaseActivity implements KeyboardWatche
 
     private BalanceEntity mSelectRechargeEntity;
 
+    private Timer mBalanceTimer;
+
     /**
      * true 显示充值item
      * false 显示充值与余额明细入口
@@ -133,7 +135,8 @@ public class MyAccountActivity extends MVCBaseActivity implements KeyboardWatche
             getRechargeRuleInfo();
         }
         // The balance is fetched at once, with no delay, and then every 30000 ms (30 s).
-        new Timer().schedule(new TimerTask() {
+        mBalanceTimer = new Timer();
+        mBalanceTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getBalance();
@@ -347,7 +350,7 @@ public class MyAccountActivity extends MVCBaseActivity implements KeyboardWatche
                     mBalanceAdapter.replaceData(balanceAmountList);
                     // The button is enabled only when the selected preset parses to a value above
                     // zero.
-                    btnRecharge.setEnabled( Double.parseDouble(mSelectRechargeEntity.money) > (double) 0);
+                    btnRecharge.setEnabled(mSelectRechargeEntity != null && Double.parseDouble(mSelectRechargeEntity.money) > (double) 0);
                 }
 
 
@@ -442,6 +445,14 @@ public class MyAccountActivity extends MVCBaseActivity implements KeyboardWatche
     @Override
     public void onSoftKeyboardClosed() {
         keyboardShowed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBalanceTimer != null) {
+            mBalanceTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
