@@ -65,7 +65,9 @@ public class BalanceDetailAdapter extends BaseQuickAdapter<BalanceAdapterDetailE
         BalanceDetailListAdapter adapter = new BalanceDetailListAdapter();
         CustomDividerItemDecoration customDividerItemDecoration = new CustomDividerItemDecoration(context);
         customDividerItemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(context, R.drawable.user_item_detail_decoration)));
-        rvDetail.addItemDecoration(customDividerItemDecoration);
+        if (rvDetail.getItemDecorationCount() == 0) {
+            rvDetail.addItemDecoration(customDividerItemDecoration);
+        }
         rvDetail.setLayoutManager(new LinearLayoutManager(context));
         rvDetail.setAdapter(adapter);
         adapter.setNewData(item.list);
