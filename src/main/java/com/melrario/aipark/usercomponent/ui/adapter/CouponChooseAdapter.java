@@ -78,7 +78,7 @@ public class CouponChooseAdapter extends BaseQuickAdapter<CouponEntity, CouponCh
             holder.tvCouponDiscountInfo.setText("无门槛");
         } else if (entity.couponType == 3) {
             //  表示 免时券，单位小时
-            holder.setText(R.id.tv_coupon_money, "");
+            holder.tvCouponMoney.setText("");
             holder.setText(R.id.tv_coupon_money_auto, PriceUtils.formatM2H(entity.faceValue) + "小时");
             holder.setText(R.id.tv_coupon_discount_info, "");
         }
@@ -102,6 +102,7 @@ public class CouponChooseAdapter extends BaseQuickAdapter<CouponEntity, CouponCh
         }
         // The expanded state is kept on the entity, not the holder, so it follows the coupon
         // rather than the recycled view.
+        holder.tvCouponTipsContent.setVisibility(entity.isShowTips ? View.VISIBLE : View.GONE);
         holder.tvCouponTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
