@@ -63,6 +63,7 @@ public class ParkingCardAdapter extends BaseQuickAdapter<ParkCardEntity, Parking
             holder.tvParkCardTitle.setText(entity.name);
             holder.tvParkCardCarNum.setVisibility(View.INVISIBLE);
             holder.tvParkCardCarMaxNum.setText(entity.berthMaxNum + "个泊位，可绑" + entity.carMaxNum + "辆车");
+            holder.tvParkCardCarMaxNum.setVisibility(View.VISIBLE);
             holder.tvParkCardOriginMoney.setVisibility(View.GONE);
             holder.ivStatusParkCard.setVisibility(View.GONE);
             holder.tvParkCardPay.setVisibility(View.GONE);
@@ -92,6 +93,8 @@ public class ParkingCardAdapter extends BaseQuickAdapter<ParkCardEntity, Parking
             holder.tvDelParkCard.setVisibility(View.GONE);
             holder.tvParkCardDuration.setVisibility(View.INVISIBLE);
             holder.tvParkCardEffectDate.setText("有效期截止：" + entity.effectDate);
+            holder.tvParkCardEffectDate.setVisibility(View.VISIBLE);
+            holder.tvParkCardTime.setText(entity.stateDesc);
             holder.clRootParkCard.setBackgroundResource(R.mipmap.user_park_card_bg);
 
             // A showRenewalFeeBtn of 1 takes precedence over the state checks. The badge still
@@ -149,8 +152,12 @@ public class ParkingCardAdapter extends BaseQuickAdapter<ParkCardEntity, Parking
                                             .enqueue(new CommonCallback<CommonResponse<String>>() {
                                                 @Override
                                                 public void onSuccess(Call<CommonResponse<String>> call, CommonResponse<String> response) {
-                                                    mData.remove(holder.getAdapterPosition());
-                                                    notifyItemRemoved(holder.getAdapterPosition());
+                                                    int position = mData.indexOf(entity);
+                                                    if (position < 0) {
+                                                        return;
+                                                    }
+                                                    mData.remove(position);
+                                                    notifyItemRemoved(position + getHeaderLayoutCount());
                                                     // The parkCardDelete event is posted only when the
                                                     // removal has left the list empty.
                                                     if (mData.size() == 0) {
