@@ -48,6 +48,8 @@ public class ParkingCardFitParkListAdapter extends BaseQuickAdapter<ParkListEnti
 
         if (!TextUtils.isEmpty(entity.parkName)) {
             holder.setText(R.id.tv_park_name, entity.parkName);
+        } else {
+            holder.setText(R.id.tv_park_name, "");
         }
 
         holder.setText(R.id.tv_distance_park_detail, "距离" + StringUtils.formatDistance(entity.distance));
