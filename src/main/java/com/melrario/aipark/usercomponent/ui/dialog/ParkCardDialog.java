@@ -245,8 +245,8 @@ public class ParkCardDialog {
     }
 
     /**
-     * When a new start date is picked, the deadline is recomputed from the unit label text rather
-     * than priceCycle. Only the labels 天, 月, 季度 and 年 update the deadline.
+     * When a new start date is picked, the deadline is recomputed from the unit label text for the
+     * labels 天, 月, 季度 and 年; any other label recomputes it through the validity watcher.
      */
     private static void showDatePicker(Activity activity, TextView tv_buy_card_deadline_value, BottomSheetDialog configDialog, EditText et_buy_card_validity, TextView tv_buy_card_start_date_value, TextView tv_buy_card_unit) {
         DatePickerPopWin pickerPopWin = new DatePickerPopWin.Builder(activity, new DatePickerPopWin.OnDatePickedListener() {
@@ -274,6 +274,10 @@ public class ParkCardDialog {
                             } else if (tv_buy_card_unit.getText().equals("年")) {
                                 tv_buy_card_deadline_value.setText(DateUtil.getDeadline(tv_buy_card_start_date_value.getText().toString(), validity * 365));
                                 tv_buy_card_deadline_value.setTextColor(Color.parseColor("#001A42"));
+                            } else {
+                                // Other labels recompute through the validity watcher, which uses priceCycle.
+                                et_buy_card_validity.setText(et_buy_card_validity.getText().toString());
+                                et_buy_card_validity.setSelection(et_buy_card_validity.getText().length());
                             }
                         }
                     }
@@ -290,13 +294,12 @@ public class ParkCardDialog {
                 .showDayMonthYear(false)
                 .dateChose(DateUtil.getCurrentDate("yyyy-MM-dd")) // date chose when init popwindow
                 .build();
-        // The dim to 0.7 happens only if the popup is already showing. The dismiss listener always
+        // The window is dimmed to 0.7 when the popup is shown. The dismiss listener always
         // restores alpha to 1.
-        if (pickerPopWin.isShowing()){
+        if (!pickerPopWin.isShowing()){
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.alpha = 0.7f;
             activity.getWindow().setAttributes(lp);
-        }else {
             // The popup is anchored to the bottom sheet's decor view so it appears above the
             // dialog rather than behind it.
             pickerPopWin.showAtLocation(configDialog.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
