@@ -45,6 +45,7 @@ public class BalanceDetailFragment extends MVCBaseFragment{
     @BindView(R2.id.loadingLayout) LoadingLayout mLoading;
     private int mDefaultpage=1;
     private int mPage=1;
+    private boolean mNoMoreData;
     private BalanceDetailAdapter mRecordAdapter;
 
     private List<BalanceAdapterDetailEntity> mRecordList=new ArrayList<>();
@@ -154,7 +155,9 @@ public class BalanceDetailFragment extends MVCBaseFragment{
                             }
                         }
 
+                        mNoMoreData = mPage>mDefaultpage && response.value!=null && response.value.isEmpty();
                         onFinish();
+                        mNoMoreData = false;
 
 
                     }
@@ -171,6 +174,8 @@ public class BalanceDetailFragment extends MVCBaseFragment{
                             }else{
                                 mLoading.showError();
                             }
+                        }else if(mPage>mDefaultpage){
+                            mPage--;
                         }
                     }
                 }
@@ -193,7 +198,7 @@ public class BalanceDetailFragment extends MVCBaseFragment{
             //没有数据
             mLoading.showEmpty();
         }else{
-            if(mRecordAdapter.getData().size()==0){
+            if(mNoMoreData){
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }else{
                 mRefreshLayout.finishLoadMore();
