@@ -184,6 +184,8 @@ public class CouponInvalidFragment extends MVCBaseFragment {
             @Override
             public void onFail(Call<CommonResponse<List<CouponEntity>>> call, int code, String msg) {
                 mLoading.showContent();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Code -1 shows the no-network view; any other failure code shows the error view.
                 if (code == -1) {
                     mLoading.showNoNet();
