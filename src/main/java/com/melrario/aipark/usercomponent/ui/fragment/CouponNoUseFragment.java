@@ -151,6 +151,9 @@ public class CouponNoUseFragment extends MVCBaseFragment {
                     public void onSuccess(Call<CommonResponse<List<CouponEntity>>> call, CommonResponse<List<CouponEntity>> response) {
                         mLoading.showContent();
                         List<CouponEntity> data = response.value;
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
 
                         if(mPage==mDefaultpage){
                             // The response list object becomes the held list; later pages add to
@@ -187,6 +190,8 @@ public class CouponNoUseFragment extends MVCBaseFragment {
                     @Override
                     public void onFail(Call<CommonResponse<List<CouponEntity>>> call, int code, String msg) {
                         mLoading.showContent();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         // Code -1 selects the no-network view; other codes show the generic error
                         // view.
                         if(code==-1){
