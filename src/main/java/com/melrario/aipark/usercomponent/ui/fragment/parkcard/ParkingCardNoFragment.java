@@ -158,6 +158,8 @@ public class ParkingCardNoFragment extends MVCBaseFragment {
                 // An error on load-more shows the error state over the whole list. Code -1 shows
                 // the no-network view and any other code shows the generic error view.
                 mLoading.showContent();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (code == -1) {
                     mLoading.showNoNet();
                 }else{
