@@ -132,6 +132,7 @@ public class ParkingCardYesFragment extends MVCBaseFragment {
 
             @Override
             public void onFail(Call<CommonResponse<List<ParkCardEntity>>> call, int code, String error) {
+                mRefreshLayout.finishRefresh();
                 // Code -1 shows the no-network view without the base failure handling. Other codes
                 // run the base handling first.
                 if (code == -1) {
