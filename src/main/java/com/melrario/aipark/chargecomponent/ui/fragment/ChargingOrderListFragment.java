@@ -81,7 +81,8 @@ public class ChargingOrderListFragment extends MVCBaseFragment {
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry always requests page 1, whatever mPage holds.
+                // Retry always requests page 1, and load-more goes on from there.
+                mPage = mDefaultpage;
                 ChargeController.getInstance(mContext).getChargeOrderList(2, mDefaultpage, chargeListAdapter, mRefreshLayout, mLoading);
             }
         });
