@@ -215,6 +215,7 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
 
     private boolean starting;
     private boolean isCurrentPage = false;
+    private volatile boolean startPollPending = false;
     private boolean isSkiped = true;
     private boolean paySuccess = false;
     private DateTimerPicker.TimeEventData timerData;
@@ -280,6 +281,10 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
         super.onResume();
         // isCurrentPage gates both the repeated status check and the bind-car handling.
         this.isCurrentPage = true;
+        if (startPollPending) {
+            startPollPending = false;
+            checkStartChargeStatus();
+        }
     }
 
     @Override
@@ -848,11 +853,12 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
                         buzzerTimer.schedule(new Runnable() {
                             @Override
                             public void run() {
-                                // A check that comes due while this screen is paused is dropped
-                                // and no further check is scheduled. In that case starting stays
-                                // true until another path clears it.
+                                // A check that comes due while this screen is paused is deferred
+                                // and runs again in onResume.
                                 if (isCurrentPage) {
                                     checkStartChargeStatus();
+                                } else {
+                                    startPollPending = true;
                                 }
                             }
                         }, 2, TimeUnit.SECONDS);
