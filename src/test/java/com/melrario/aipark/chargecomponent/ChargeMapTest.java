@@ -76,6 +76,21 @@ public class ChargeMapTest {
     }
 
     @Test
+    public void aFilterThatLeavesNoStationSaysSoOnThePin() {
+        ChargeSteps.member();
+        for (com.google.gson.JsonElement c : ChargeSteps.db().getAsJsonArray("chargeConnectors")) {
+            c.getAsJsonObject().addProperty("chargeType", 2);   // slow piles only
+        }
+        ChargeMapActivity map = openMap();
+        waitFor(() -> stations(map).size() == 3);
+        AppTest.click(map.findViewById(R.id.tv_select));
+        AppTest.click(map.findViewById(R.id.cb_1));   // 快充
+        AppTest.click(map.findViewById(R.id.btn_confirm_park_type));
+        assertEquals(List.of(), stations(map));
+        waitText(map, "附近无充电站");
+    }
+
+    @Test
     public void aRunningChargeShowsOnTheMapAndOpensItsProgress() {
         ChargeSteps.member();
         ChargeSteps.chargingOrder("700201", 3, 5000);
