@@ -14,6 +14,7 @@ import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,40 @@ public class ChargeStartTest {
         ChargeSteps.serverTimePasses(startAt - Req.now() + 10 * 60000);   // ten minutes after the planned start
         ((SmartRefreshLayout) charging.findViewById(R.id.refreshlayout)).autoRefresh();
         waitFor(() -> text(charging, R.id.tv_charge_power).equals("10.0"));
+    }
+
+    @Test
+    public void aCancelledPlanCannotBeConfirmedAgainWithoutANewTime() {
+        ChargeSteps.member();
+        ChargeDeviceDetailActivity d = device(700101);
+        waitText(d, "空闲");
+        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
+        AppTest.click(d.findViewById(R.id.btn_start_with_timer));   // 预约充电
+        ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
+        AppTest.click(plan.findViewById(R.id.tvPlanStartTime));
+        ChargeSteps.dialogShows("确定");
+        RecyclerView days = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            days = dialog.isShowing() ? dialog.findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime) : days;
+        }
+        ((LinearLayoutManager) days.getLayoutManager()).scrollToPositionWithOffset(1, 0);   // tomorrow
+        settle(300);
+        tapInDialog("确定");
+        tap(plan, "确认预约");
+        waitFor(() -> text(d, R.id.tvChargeTip).startsWith("已预约"));
+
+        ChargeSteps.userPause();
+        AppTest.click(d.findViewById(R.id.btn_start_with_timer));   // 取消预约: the plan screen with the time
+        ChargeTimerTaskActivity again = next(ChargeTimerTaskActivity.class);
+        tap(again, "取消预约");
+        View confirm = again.findViewById(R.id.tvConfirm);   // a finger's tap on 确认预约
+        long t = android.os.SystemClock.uptimeMillis();
+        confirm.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        confirm.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(200);
+        assertFalse(again.isFinishing());
+        assertEquals("请选择开始时间", text(again, R.id.tvPlanStartTime));
+        assertEquals("请确认充电枪已插好，再点击开始充电", text(d, R.id.tvChargeTip));
     }
 
     /** On the pile's screen: the car chosen, 30 yuan prepaid by WeChat; returns once the server took the start. */
