@@ -6,12 +6,15 @@ import static com.melrario.aipark.chargecomponent.ChargeSteps.serverTimePasses;
 import static com.melrario.aipark.chargecomponent.ChargeSteps.waitText;
 import static com.melrario.aipark.chargecomponent.ChargeStartTest.device;
 import static com.melrario.aipark.testsupport.AppTest.next;
+import static com.melrario.aipark.testsupport.AppTest.settle;
 import static com.melrario.aipark.testsupport.AppTest.tap;
 import static com.melrario.aipark.testsupport.AppTest.tapInDialog;
 import static com.melrario.aipark.testsupport.AppTest.text;
 import static com.melrario.aipark.testsupport.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailActivity;
@@ -21,9 +24,11 @@ import com.melrario.aipark.chargecomponent.ui.activity.ChargeReservationActivity
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeReservationCancelActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeReservationOrderResultActivity;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeStationDetailActivity;
+import com.melrario.aipark.componentlibrary.eventbus.chargecomponent.ChargeAction;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
+import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,19 @@ public class ChargeReservationTest {
         ChargeOrderListActivity list = next(ChargeOrderListActivity.class);
         tap(list, "预约订单");
         waitText(list, "已取消 >");
+    }
+
+    @Test
+    public void aStationThatTakesNoReservationsOffersNoneWhenAChargeEventComes() {
+        ChargeSteps.member();
+        ChargeMapActivity map = ChargeMapTest.openMap();
+        waitFor(() -> ChargeMapTest.stations(map).size() == 3);
+        tap(map, "百货大楼充电站");   // takes no reservations
+        ChargeStationDetailActivity station = next(ChargeStationDetailActivity.class);
+        waitText(station, "1号直流桩");
+        AIparkEventBusManager.getInstance().sendMessage(new ChargeAction("ACTION_CHARGE_END", null));   // a charge of the member ends
+        settle(500);
+        assertEquals(View.GONE, station.findViewById(R.id.rl_reservation_entryport).getVisibility());
     }
 
     @Test
