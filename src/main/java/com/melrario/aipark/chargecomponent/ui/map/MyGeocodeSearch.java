@@ -51,10 +51,10 @@ public class MyGeocodeSearch implements GeocodeSearch.OnGeocodeSearchListener {
             // quotes, both for the callback and for the footer text.
             String addressName = "\"" + address.getCity() + address.getDistrict() + axb + rs + "\"";
             mCallback.callBack(addressName);
-            // The no-station text needs both the EXIT status and empty map data. Otherwise the
-            // count is shown, even when it is 0.
+            // The no-station text needs both the EXIT status and no station left after the
+            // filter. Otherwise the count is shown, even when it is 0.
             if (mCurrentStatus == ScrollLayout.Status.EXIT &&
-                    ChargeController.getInstance(mActivity).isMapDatasEmpty()) {
+                    ChargeController.getInstance(mActivity).getStationCount() == 0) {
                 tvFooter.setText("当前位置无充电站");
             } else {
                 tvFooter.setText(new Spanny(addressName + "附近有")
