@@ -100,8 +100,7 @@ public class PaymentControler {
 
     /**
      * The paymentId argument goes only into payOrderRequest. The paymentId field keeps its earlier
-     * value, and that value is what onMessageEvent and the missing-WeChat path of startAbcBankPay
-     * use.
+     * value, and that value is what onMessageEvent uses.
      */
     public void goToPayCharge(final Activity mActivity, int money, String payType, String paymentId) {
         AIparkEventBusManager.getInstance().register(this);
@@ -799,7 +798,7 @@ public class PaymentControler {
                     IWXAPI api = WXAPIFactory.createWXAPI(mActivity, null);
                     if (!api.isWXAppInstalled()) {
                         Toast.makeText(mActivity, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
-                        doCancelOrderPay(paymentId);
+                        doCancelOrderPay(payOrderRequest.paymentId);
                     } else {
                         AIparkPay.getInstance().weChatPay(mActivity, response.value.response);
                     }
