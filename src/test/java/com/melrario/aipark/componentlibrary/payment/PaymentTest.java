@@ -130,6 +130,31 @@ public class PaymentTest {
     }
 
     @Test
+    public void aBankChargeKeepsTheProgressUntilAnsweredAndCancelsTheChargeNotAnEarlierOrder() {
+        MyAccountActivity account = account();
+        PaymentControler pay = PaymentControler.getInstance();
+        // an earlier order left open for the ABC bank app
+        JsonObject earlier = order("park", 500);
+        pay.goToPayOrder(account, earlier.get("paymentId").getAsString(), 500, "115", null);
+        waitFor(() -> "您尚未安装掌银支付客户端，请安装后重试".equals(toast()));
+        // a charge through the bank's WeChat channel: "提交中..." shows until the server answers, then no WeChat
+        JsonObject charge = order("charge", 500);
+        pay.goToPayCharge(account, 500, "61", charge.get("paymentId").getAsString());
+        assertNotNull(dialog());
+        settle(500);
+        assertNull(dialog());
+        assertEquals("cancelled", status(charge));
+        // a charge whose order the server has closed meanwhile: the bank pay data is refused
+        JsonObject closed = order("charge", 500);
+        synchronized (StubServer.current) {
+            closed.addProperty("status", "cancelled");
+        }
+        pay.goToPayCharge(account, 500, "115", closed.get("paymentId").getAsString());
+        settle(500);
+        assertEquals("open", status(earlier));
+    }
+
+    @Test
     public void theSheetListsTheOperationsPayTypesCountsDownFiveMinutesThenTimesOut() {
         MyAccountActivity account = account();
         PaySteps.Events events = new PaySteps.Events();
