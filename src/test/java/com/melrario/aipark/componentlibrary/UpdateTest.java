@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.http.response.common.AdDataEntity;
 import com.melrario.aipark.componentlibrary.ui.service.DownApkService;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.testsupport.AppTest;
@@ -113,6 +114,17 @@ public class UpdateTest {
         Robolectric.buildIntentService(DownApkService.class, service).create().startCommand(0, 1);
         waitFor(() -> ShadowToast.showedToast("下载失败，请稍后重试"));
         assertNull(shadowOf(app()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkWithoutSchemeEndsInDownloadFailedAndClosesTheProgress() {
+        home();
+        AdDataEntity.ThirdBean apk = new AdDataEntity.ThirdBean();
+        apk.landing = "download.example.com/game.apk";   // an ad's landing written without http://
+        Intent service = new Intent(app(), DownApkService.class).putExtra("entity", apk);
+        Robolectric.buildIntentService(DownApkService.class, service).create().startCommand(0, 1);
+        waitFor(() -> ShadowToast.showedToast("下载失败，请稍后重试"));
+        assertFalse(dialogWith("正在下载").isShowing());
     }
 
     @Test
