@@ -194,6 +194,26 @@ public class PaymentTest {
     }
 
     @Test
+    public void aClosedSheetsChoiceIsNotPaidWithByTheNextSheetBeforeItsPayTypesLoad() {
+        MyAccountActivity account = account();
+        DialogPaymentUtils.showStoreRechargePayDialog(account, "op1", 10000, "s1");
+        View root = dialog().getWindow().getDecorView();
+        waitFor(() -> find(root, "微信支付") != null);   // WeChat preselected
+        dialog().dismiss();   // closed without paying
+        settle(200);
+        JsonObject charge = order("charge", 500);
+        DialogPaymentUtils.showChargePayDialog(account, 500, "unknown", charge.get("paymentId").getAsString());
+        Dialog sheet = dialog();
+        sheet.findViewById(R.id.tv_home_frament_confirm_pay).performClick();   // before this sheet's pay types load
+        assertTrue(sheet.isShowing());
+        waitFor(() -> !sheet.isShowing());
+        assertEquals("该运营商不支持在线支付", toast());
+        synchronized (StubServer.current) {
+            assertTrue(!charge.has("channelRequests"));
+        }
+    }
+
+    @Test
     public void theWeChatAndBankResultScreensHandOnTheirResults() {
         MyAccountActivity account = account();
         PaymentControler pay = PaymentControler.getInstance();
