@@ -406,14 +406,13 @@ public class DateTimerPicker extends BottomPopupView {
     }
 
     /**
-     * Hour and minute labels are padded with DateUtil.fillZeroStr; year is the one set by
-     * getTodayTimeList.
+     * Hour and minute labels are padded with DateUtil.fillZeroStr; the year is that of the chosen day.
      */
     public String getSelectTimeStr() {
         TimeData dayData = getCurrentVisibleItem(rvDayTime);
         TimeData hourData = getCurrentVisibleItem(rvHourTime);
         TimeData minuteData = getCurrentVisibleItem(rvMinuteTime);
-        return year + "年" + dayData.timeStr + " " + DateUtil.fillZeroStr(hourData.timeStr) + ":" + DateUtil.fillZeroStr(minuteData.timeStr);
+        return getDayYear(dayData) + "年" + dayData.timeStr + " " + DateUtil.fillZeroStr(hourData.timeStr) + ":" + DateUtil.fillZeroStr(minuteData.timeStr);
     }
 
     public String getSelectTimeForRequest() {
@@ -428,8 +427,14 @@ public class DateTimerPicker extends BottomPopupView {
 
         // Turns the stored month label into month - 1; a month of 0 stays 0.
         int month = dayData.month > 0 ? dayData.month - 1 : 0;
-        int selectYear = (!dayData.today && dayData.month == 1 && dayData.day == 1) ? year + 1 : year;
-        return DateUtil.getTime(selectYear, month, dayData.day,  Integer.parseInt(hourData.timeStr), Integer.parseInt(minuteData.timeStr));
+        return DateUtil.getTime(getDayYear(dayData), month, dayData.day,  Integer.parseInt(hourData.timeStr), Integer.parseInt(minuteData.timeStr));
+    }
+
+    /**
+     * 明日为1月1日时是下一年
+     */
+    private int getDayYear(TimeData dayData) {
+        return (!dayData.today && dayData.month == 1 && dayData.day == 1) ? year + 1 : year;
     }
 
     /**
@@ -468,7 +473,7 @@ public class DateTimerPicker extends BottomPopupView {
             minuteData = getCurrentVisibleItem(rvMinuteTime);
         }
         StringBuilder builder = new StringBuilder();
-        builder.append("预约时间：").append(year).append("年");
+        builder.append("预约时间：").append(getDayYear(dayData)).append("年");
         if (dayData != null) {
             builder.append(dayData.timeStr).append(" ");
         }
