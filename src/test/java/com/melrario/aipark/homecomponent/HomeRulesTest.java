@@ -91,6 +91,20 @@ public class HomeRulesTest {
     }
 
     @Test
+    public void aScannedCodesParametersAreReadWhole() {
+        AppTest.login(HomeTest.M1);
+        launch("新华道路侧停车");
+        String h = "https://pda.example/app";
+        scan(h + "/jump/excessive?parkRecordId=cjE=&orderStatus=2&operationId=o1&pdaManagerId=p9&qrType=1");   // a padded token
+        assertEquals("cjE=", ((OrderPayVo) started(com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity.class)
+                .getSerializableExtra("orderPayVo")).parkRecordId);
+        scan(h + "/scanPayList?back=" + h + "/home?tab=1&plateNumber=冀B12345&plateColor=1&pdaManagerId=p9&qrType=2");   // a link back
+        Intent pay = started(com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity.class);
+        assertEquals("冀B12345", pay.getStringExtra("plateNumber"));
+        assertEquals(1, pay.getIntExtra("plateColor", 0));
+    }
+
+    @Test
     public void operatedCitiesMatchByNameWithinTheLocatedAddress() {
         launch("新华道路侧停车");   // the city list is cached on the way
         HomeController c = HomeController.getInstance();
