@@ -35,6 +35,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkListEntity;
+import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.BerthVo;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.MapActivity;
 import com.melrario.aipark.homecomponent.ui.activity.map.ParkListDetailsActivity;
@@ -187,6 +188,23 @@ public class MapTest {
             assertNotNull(find(dialog().getWindow().getDecorView(), choice));
         }
         tapInDialog("取消");
+    }
+
+    @Test
+    public void berthMarkersStayPutWhenTheParksAreDrawnAgainAndTheNearestFreeBerthIsKnown() {
+        MapActivity map = openMap();
+        click(map.findViewById(R.id.cb_roadside));
+        click(map.findViewById(R.id.cb_roadside));                               // the markers are drawn twice more
+        Marker p1003 = null;
+        for (Marker m : MapController.getInstance().getMarkers()) {
+            if (m.getObject() instanceof BerthVo && "P1003".equals(((BerthVo) m.getObject()).berthCode)) {
+                p1003 = m;
+            }
+        }
+        assertEquals(39.631, p1003.getPosition().latitude, 1e-6);
+        assertEquals(118.180, p1003.getPosition().longitude, 1e-6);
+        ParkListEntity first = ((MapParkListAdapter) ((RecyclerView) map.findViewById(R.id.rv_map_park_horizontal_list)).getAdapter()).getData().get(0);
+        assertEquals("P1003", first.latestBerth.berthCode);                      // P1002 is taken, the others lie further off
     }
 
     @Test
