@@ -327,6 +327,10 @@ public class HomeTest {
         assertNull(shown(home, "新华道路侧停车"));
         assertNotNull(shown(home, "距离4.5km"));   // from the device's position
         assertNotNull(shown(home, "万达广场停车场"));
+        refresh.autoRefresh();                                     // the function row comes again: still the collected tab
+        settle(1000);
+        assertNull(shown(home, "新华道路侧停车"));
+        assertNotNull(shown(home, "唐山站停车场"));
 
         tap(home, "资讯");
         waitFor(() -> shown(home, "凤凰山公园停车场夜间开放") != null);   // the news tab: all the city's news
