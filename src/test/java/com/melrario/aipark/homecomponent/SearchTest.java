@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The map's search: place tips of the map service and parks by name; the choices kept on the device. */
 @RunWith(AppTestRunner.class)
@@ -70,6 +71,19 @@ public class SearchTest {
         settle(500);   // a user's second search: the app takes a route again only after half a second
         SearchActivity again = openSearch(there);
         assertEquals(List.of("南湖公园停车场"), names(again.findViewById(R.id.listview)));   // kept as history
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as on a device
+    public void aQueryWiderThanTheFieldStaysWholeWhenTheFieldLosesFocus() {
+        SearchActivity search = openSearch(MapTest.openMap());
+        EditText field = search.findViewById(R.id.keyWord);
+        String query = "凤凰山公园停车场南门对面的路侧停车位和开滦国家矿山公园停车场";
+        field.setText(query);
+        settle(300);
+        field.clearFocus();
+        settle(300);
+        assertEquals(query, field.getText().toString());
     }
 
     static JSONObject tip(String name) {
