@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import stubserver.Req;
 import stubserver.StubServer;
@@ -92,6 +94,25 @@ public class OrderTabTest {
         waitFor(() -> rows(home) == 1);
         JsonObject r3 = Req.byId(StubServer.current.db.getAsJsonArray("parkRecords"), "r3");
         assertTrue(r3.get("deleted").getAsBoolean());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: both rows on screen
+    public void twoDeletesAskedBeforeEitherAnswerRemoveBothRecords() {
+        HomeActivity home = orderTab("13800000001");
+        tab(home, 2);
+        waitFor(() -> rows(home) == 2 && find(root(home), "删除") != null);
+        RecyclerView list = home.findViewById(R.id.rv_order);
+        synchronized (StubServer.current) {   // the server answers once both deletes are asked
+            for (int row = 0; row < 2; row++) {
+                find(list.getChildAt(row), "删除").performClick();
+                find(AppTest.dialog().getWindow().getDecorView(), "删除").performClick();
+                if (row == 0) {
+                    shadowOf(Looper.getMainLooper()).idle();   // the first delete goes out
+                }
+            }
+        }
+        waitFor(() -> find(root(home), "暂无已完成的订单") != null);
     }
 
     @Test
