@@ -37,6 +37,7 @@ import com.melrario.aipark.invoicecomponent.ui.activity.InvoiceSuccessActivity;
 import com.melrario.aipark.invoicecomponent.ui.activity.MakeInvoiceSettingActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -289,6 +290,48 @@ public class InvoiceTest {
         String url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view_h5)).getLastLoadedUrl();
         assertEquals(StubServer.current.baseUrl() + "/h5/invoiceSpecification.html", url);
         assertTrue(get(url).contains("<title>开票说明</title>"));
+    }
+
+    @Test
+    public void infoScreenTakesThePersonalTypeOfTheLastInvoice() {
+        record("700041", "p2", at(2026, 5, 10), 500, "3");
+        JsonObject last = new JsonObject();   // the member's last invoice: a personal one
+        last.addProperty("id", "1");
+        last.addProperty("memberId", "m1");
+        last.addProperty("enterpriseType", 3);
+        last.addProperty("payerCompany", "王小明");
+        last.addProperty("payerTaxpayerNumber", "");
+        last.addProperty("email", "wang@example.com");
+        synchronized (StubServer.current) {
+            invoices().add(last);
+        }
+        InvoiceVo vo = new InvoiceVo();
+        vo.num = 1;
+        vo.money = "5.0";
+        vo.orderIds = Arrays.asList(700041L);
+        ARouterManager.InvoiceComponent.skipToInvoiceInfoActivity(vo);
+        InvoiceInfoActivity info = next(InvoiceInfoActivity.class);
+        waitFor(() -> "wang@example.com".equals(text(info, R.id.et_email)));
+        assertEquals(View.GONE, info.findViewById(R.id.ll_invoice_taxpayer).getVisibility());
+        assertTrue(info.findViewById(R.id.btn_submit).isEnabled());
+        click(info.findViewById(R.id.btn_submit));
+        assertEquals("个人发票", ((TextView) dialog().findViewById(R.id.tv_invoice_type)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoOrdersLeftDisablesNext() {
+        JsonObject only = record("700051", "p2", at(2026, 5, 10), 500, "3");
+        ARouterManager.InvoiceComponent.skipToInvoiceOrderListActivity(0);
+        InvoiceParkActivity list = next(InvoiceParkActivity.class);
+        waitFor(() -> shown(list, "￥5.00"));
+        click(list.findViewById(R.id.tv_check));
+        assertTrue(list.findViewById(R.id.btn_next).isEnabled());
+        synchronized (StubServer.current) {
+            only.addProperty("invoiceId", "1");   // invoiced from another phone meanwhile
+        }
+        waitFor(((SmartRefreshLayout) list.findViewById(R.id.refreshlayout))::autoRefresh);
+        waitFor(() -> shown(list, "您还没有可开票停车订单哦!"));
+        assertFalse(list.findViewById(R.id.btn_next).isEnabled());
     }
 
     @Test
