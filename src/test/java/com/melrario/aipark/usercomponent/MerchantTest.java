@@ -9,6 +9,7 @@ import static com.melrario.aipark.usercomponent.ParkingCardTest.db;
 import static com.melrario.aipark.usercomponent.ParkingCardTest.pay;
 import static com.melrario.aipark.usercomponent.ParkingCardTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import java.util.Date;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
+import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.logincomponent.LoginTest;
@@ -283,6 +286,40 @@ public class MerchantTest {
         MerchantQrCodeActivity empty = next(MerchantQrCodeActivity.class);
         shown(empty, "余额不足，无法生成付款码");
         assertEquals(1, codes.size());
+    }
+
+    @Test
+    public void aPaymentBringsTheMonthsFirstRecordsToTheConsole() {
+        MerchantManageMentActivity console = console();
+        View records = console.findViewById(R.id.cl_merchant_balance_detail);
+        waitFor(() -> records.getVisibility() == View.GONE);   // nothing yet this month
+        record("商户充值", 10000, new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01 09:00:00");
+        AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("paymentSuccess", true));
+        waitFor(() -> records.getVisibility() == View.VISIBLE);
+        shown(console, "+100.00");
+    }
+
+    @Test
+    public void aTooLargeNumberIsRefusedAndALeftCodeScreenStopsChecking() {
+        MerchantManageMentActivity console = console();
+        console.findViewById(R.id.iv_merchant_setting).performClick();
+        MerchantSettingActivity settings = next(MerchantSettingActivity.class);
+        EditText fare = settings.findViewById(R.id.et_setting_fare);
+        waitFor(() -> "20".contentEquals(fare.getText()));
+        fare.setText("99999999999");
+        settings.findViewById(R.id.btn_setting_save).performClick();
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+        assertEquals(20, store().get("behalfMax").getAsInt());
+
+        console.findViewById(R.id.btn_qrcode).performClick();
+        MerchantQrCodeActivity qr = next(MerchantQrCodeActivity.class);
+        JsonArray codes = db().getAsJsonArray("storeCodes");
+        waitFor(() -> codes.size() == 1 && ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() != null);   // the code is shown
+        AppTest.destroyOpened(MerchantQrCodeActivity.class);   // back to the console
+        codes.get(0).getAsJsonObject().addProperty("used", true);
+        settle(5000);
+        assertEquals(1, codes.size());   // no new code for a screen that is gone
     }
 
     @Test
