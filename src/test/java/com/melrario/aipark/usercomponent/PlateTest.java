@@ -20,13 +20,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrario.aipark.componentlibrary.http.response.usercomponent.QueryNumEntity;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.ui.vo.usercompoent.AddCarVo;
 import com.melrario.aipark.componentlibrary.utils.AppShare;
 import com.melrario.aipark.ordercomponent.OrderTabTest;
+import com.melrario.aipark.ordercomponent.ui.activity.OrderNeedPayDetailsActivity;
 import com.melrario.aipark.ordercomponent.ui.activity.ReplacePayOrderListActivity;
 import com.melrario.aipark.testsupport.AppTest;
 import com.melrario.aipark.testsupport.AppTestRunner;
 import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 import com.melrario.aipark.usercomponent.ui.activity.AddSpecialCarActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +142,54 @@ public class PlateTest {
         special.findViewById(R.id.btn_sure).performClick();
         ReplacePayOrderListActivity list = next(ReplacePayOrderListActivity.class);
         waitFor(() -> find(list.getWindow().getDecorView(), "欠费合计：¥6.00") != null);
+    }
+
+    @Test
+    public void theHistoryQueriesAPlateInItsOwnColourAndKeepsTheThreeNewest() {
+        synchronized (StubServer.current) {   // a new energy plate that left p1 without paying
+            JsonObject rec = Req.byId(db("parkRecords"), "r5").deepCopy();
+            rec.addProperty("id", "rgreen");
+            rec.addProperty("plateNumber", "冀BD12345");
+            rec.addProperty("plateColor", 2);
+            db("parkRecords").add(rec);
+        }
+        AddCarActivity add = addCar("13800000001", 6);
+        ((ViewGroup) add.findViewById(R.id.mSegmentTab)).getChildAt(2).performClick();   // 绿牌
+        type(add, "BD12345");
+        add.findViewById(R.id.btn_sure).performClick();
+        next(OrderNeedPayDetailsActivity.class);
+        settle(600);
+        ARouterManager.UserComponent.skipToAddCarActivity(6);   // the pay page again, on its first tab (蓝牌)
+        AddCarActivity again = next(AddCarActivity.class);
+        settle(600);   // a user's next tap: the router drops a route repeated within 500 ms
+        AppTest.tap(again, "冀BD12345");
+        next(OrderNeedPayDetailsActivity.class);
+
+        again.findViewById(R.id.tvSpecial).performClick();
+        AddSpecialCarActivity special = next(AddSpecialCarActivity.class);
+        for (String plate : new String[]{"粤Z0001港", "粤Z0002港", "粤Z0003港", "粤Z0004港"}) {
+            ((EditText) special.findViewById(R.id.et_number_input)).setText(plate);
+            special.findViewById(R.id.btn_sure).performClick();
+            settle(300);
+        }
+        List<QueryNumEntity> history = AppShare.getInstance(special).getList("queryNumEntities", QueryNumEntity.class);
+        assertEquals("粤Z0004港", history.get(0).plateNum);
+        assertEquals("粤Z0003港", history.get(1).plateNum);
+        assertEquals("粤Z0002港", history.get(2).plateNum);
+    }
+
+    @Test
+    public void anEditedPlateKeepsItsProvince() {
+        OrderTabTest.start("13800000001");
+        AddCarVo vo = new AddCarVo();   // as the card screen opens a plate for a change
+        vo.pageType = 5;
+        vo.plateNumber = vo.originalPlateNumber = "京A12345";
+        ARouterManager.UserComponent.skipToAddCarActivity(vo);
+        AddCarActivity edit = next(AddCarActivity.class);
+        settle(300);   // the city's province, 冀, is in
+        MerchantTest.key(edit, "删除");
+        type(edit, "8");
+        edit.findViewById(R.id.btn_ok).performClick();
+        assertNotNull(find(AppTest.dialog().getWindow().getDecorView(), "蓝牌: 京A12348"));
     }
 }
