@@ -92,6 +92,21 @@ public class WalletTest {
     }
 
     @Test
+    public void withoutPresetAmountsTheAccountTakesATypedOne() {
+        synchronized (StubServer.current) {
+            StubServer.current.db.getAsJsonObject("rechargeConfig").add("amounts", new JsonArray());   // the server offers none
+        }
+        MyAccountActivity entry = account();
+        AppTest.settle(5000);   // a user's next tap: the login interceptor drops a route repeated within 500 ms
+        tap(entry.getWindow().getDecorView(), "账户充值");
+        MyAccountActivity account = next(MyAccountActivity.class);
+        waitFor(() -> find(account.getWindow().getDecorView(), "充值赠送金额不可提现") != null);
+        AppTest.settle(300);
+        ((TextView) account.findViewById(R.id.et_input_money)).setText("30");
+        assertTrue(account.findViewById(R.id.btn_recharge).isEnabled());
+    }
+
+    @Test
     public void aRechargeThatTheChannelReportsPaidAddsTheMoneyAndTheGiftOfItsRule() {
         MyAccountActivity account = account();
         PaymentControler.getInstance().goToPayRecharge(account, 10000, "4");   // the sheet's button, WeChat chosen
