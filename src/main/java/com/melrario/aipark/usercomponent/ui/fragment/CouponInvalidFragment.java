@@ -151,6 +151,9 @@ public class CouponInvalidFragment extends MVCBaseFragment {
                     public void onSuccess(Call<CommonResponse<List<CouponEntity>>> call, CommonResponse<List<CouponEntity>> response) {
                         mLoading.showContent();
                         List<CouponEntity> data = response.value;
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
                         if (mPage == mDefaultpage) {
                             // Page 1 takes the response's own list object, and later pages append
                             // into that same object.
