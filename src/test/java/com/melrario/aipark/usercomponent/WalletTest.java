@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.payment.PaymentControler;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.testsupport.AppTest;
@@ -34,6 +35,7 @@ import com.melrario.aipark.ts.wxapi.WXPayEntryActivity;
 import com.melrario.aipark.usercomponent.ui.activity.BalanceDetailActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MyAccountActivity;
 import com.melrario.aipark.usercomponent.ui.activity.MyBalanceActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -161,5 +163,32 @@ public class WalletTest {
         Intent dial = shadowOf(notice).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000123456", dial.getDataString());
+    }
+
+    @Test
+    public void balanceRecordsPageOnAfterAFailedPageAndStopAtAnEmptyOne() {
+        homeLoggedIn();
+        synchronized (StubServer.current) {   // 15 payments from the balance: a page of 10, then one of 5
+            Req r = new Req(StubServer.current);
+            for (int i = 1; i <= 15; i++) {
+                Payments.flow(r, Req.byId(r.list("members"), "m1"), -100 * i, "余额支付", "p" + i);
+            }
+        }
+        ARouterManager.UserComponent.skipToBalanceDetailActivity();
+        View root = next(BalanceDetailActivity.class).getWindow().getDecorView();
+        waitFor(() -> find(root, "-15.00") != null);
+        assertNull(find(root, "-5.00"));
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        String session = UserManager.getSessionId();
+        UserManager.saveSessionId("expired");   // the second page fails
+        waitFor(refresh::autoLoadMore);
+        AppTest.settle(1000);
+        assertNotNull(find(root, "-15.00"));   // the first page stays
+        UserManager.saveSessionId(session);
+        waitFor(refresh::autoLoadMore);
+        waitFor(() -> find(root, "-5.00") != null);   // the failed page, asked again
+        assertNotNull(find(root, "-1.00"));
+        waitFor(refresh::autoLoadMore);
+        waitFor(() -> find(root, "No More Data") != null);   // the third page is empty
     }
 }
