@@ -312,6 +312,24 @@ public class ParkingCardTest {
         shown(cards, "待生效");
     }
 
+    @Test
+    public void aHalfYearCardCountsItsDeadlineFromThePickedStart() {
+        loggedIn("13800000001");
+        JsonObject rule = Req.byId(db().getAsJsonArray("parkCardRules"), "r2");
+        rule.addProperty("priceCycle", 4);
+        rule.addProperty("priceCycleDesc", "半年");
+        ARouterManager.UserComponent.skipToParkingCardActivity(true);
+        tapRow(next(ParkingCardActivity.class), "南湖公园季卡");
+        ParkingCardDetailActivity detail = next(ParkingCardDetailActivity.class);
+        tapRow(detail, "冀B12345");
+        detail.findViewById(R.id.btn_bottom_park_card_pay_fee).performClick();
+        Dialog buy = sheet(R.id.btn_buy_card);
+        ((EditText) buy.findViewById(R.id.et_buy_card_validity)).setText("1");
+        String later = DateUtil.getTimeStrByTimemillis(System.currentTimeMillis() + 10 * DAY, "yyyy-MM-dd");
+        pickDate(detail, buy.findViewById(R.id.cl_buy_card_start_date), later);
+        assertEquals(DateUtil.getDeadline(later, 186), ((TextView) buy.findViewById(R.id.tv_buy_card_deadline_value)).getText().toString());
+    }
+
     /** Opens a date picker (a popup window) by its view, picks the date (yyyy-MM-dd, or yyyy-MM without days) and confirms. */
     static void pickDate(Activity a, View opener, String date) {
         opener.performClick();
