@@ -253,6 +253,31 @@ public class ParkingCardTest {
     }
 
     @Test
+    public void anExpiredCardScrolledIntoViewShowsItsOwnState() {
+        loggedIn("13800000001");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 8; i++) {
+            card("k" + i, now - DAY, now + (30 + i) * DAY);   // valid: listed first, latest end first
+        }
+        card("k8", now - 40 * DAY, now - 9 * DAY);
+        ParkingCardActivity cards = myCards();
+        View row = shown(cards, "生效中");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        View[] expired = {null};
+        waitFor(() -> {   // the user scrolls down to the expired card, whose row is one that scrolled away
+            list.scrollBy(0, 200);
+            return (expired[0] = find(list, "删除")) != null;
+        });
+        while (expired[0].getParent() != list) {
+            expired[0] = (View) expired[0].getParent();
+        }
+        assertEquals("已失效", ((TextView) expired[0].findViewById(R.id.tv_park_card_time)).getText().toString());
+    }
+
+    @Test
     public void aSoldOutCardIsNotOfferedAndACardListsTheParksOfItsScopeNearestFirst() {
         loggedIn("13800000001");
         Req.byId(db().getAsJsonArray("parkCardRules"), "r2").addProperty("limit", 0);   // none left
