@@ -225,8 +225,7 @@ public class ChargeSearchActivity extends MVCBaseActivity {
                 }
                 // Writing text back into the field fires the TextWatcher again. Non-empty text
                 // therefore reruns a tip query, and empty text reloads history.
-                etSearchContent.setText(ChargeController.getInstance(mActivity).
-                        getEllipsisValue(newText,etSearchContent));
+                etSearchContent.setText(newText);
             }
         });
         setHistory();
