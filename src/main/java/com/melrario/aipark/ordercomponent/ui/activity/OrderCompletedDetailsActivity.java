@@ -226,12 +226,14 @@ public class OrderCompletedDetailsActivity extends MVCBaseActivity {
                     svContentOrder.setVisibility(View.VISIBLE);
                     mStateView.showContent();
                     parkRecordRespEntity = response.value;
-                    // Rendering errors are swallowed here so that the rating request below still
-                    // runs.
+                    // A rendering error, for example on a null value, switches to the error state
+                    // so the user can retry; the rating request below then does not run.
                     try {
                         showData();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mStateView.showError();
+                        return;
                     }
                     // This must follow the assignment above, because the rating request reads
                     // parkId and parkRecordId from the loaded record.
