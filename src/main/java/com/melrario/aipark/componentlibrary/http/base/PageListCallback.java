@@ -18,12 +18,22 @@ public class PageListCallback<T> extends CommonCallback<CommonResponse<List<T>>>
     private final BaseQuickAdapter<T, ?> mAdapter;
     private final SmartRefreshLayout mRefreshLayout;
     private final LoadingLayout mLoading;
+    private PageFailed mPageFailed;
 
     public PageListCallback(int page, BaseQuickAdapter<T, ?> adapter, SmartRefreshLayout refreshLayout, LoadingLayout loading) {
         mPage = page;
         mAdapter = adapter;
         mRefreshLayout = refreshLayout;
         mLoading = loading;
+    }
+
+    /**
+     * A later page that fails is handed to this, so that the screen steps its page counter back
+     * and its next load-more asks for that page again.
+     */
+    public PageListCallback<T> onPageFailed(PageFailed pageFailed) {
+        mPageFailed = pageFailed;
+        return this;
     }
 
     @Override
@@ -58,6 +68,12 @@ public class PageListCallback<T> extends CommonCallback<CommonResponse<List<T>>>
             } else {
                 mLoading.showError();
             }
+        } else if (mPageFailed != null) {
+            mPageFailed.onPageFailed(mPage);
         }
+    }
+
+    public interface PageFailed {
+        void onPageFailed(int page);
     }
 }

@@ -64,6 +64,6 @@ public class ReplacePayRecordListActivity extends MVCBaseActivity {
         request.pageNum = mPage;
         request.pageSize = 10;
         RetrofitHttpRequestManager.getInstance().mHttpHelper.getReplacePayRecordList(request)
-                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
+                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
     }
 }

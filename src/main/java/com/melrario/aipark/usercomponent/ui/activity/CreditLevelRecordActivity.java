@@ -69,6 +69,6 @@ public class CreditLevelRecordActivity extends MVCBaseActivity {
         request.memberId = growthLevelInfo.memberId;
         request.pageNum = mPage;
         request.pageSize = 10;
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.getCreditList(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.getCreditList(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
     }
 }

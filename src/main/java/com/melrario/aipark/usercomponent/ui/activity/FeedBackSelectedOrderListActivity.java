@@ -76,6 +76,6 @@ public class FeedBackSelectedOrderListActivity extends MVCBaseActivity {
         request.pageNum = mPage;
         request.pageSize = 10;
         request.entryTime = mPage > mDefaultpage && !mAdapter.getData().isEmpty() ? mAdapter.getData().get(mAdapter.getData().size() - 1).entryTime : "";
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.gerParkRecordRequest(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.gerParkRecordRequest(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
     }
 }

@@ -76,7 +76,7 @@ public class MyParkingAppointmentActivity extends MVCBaseActivity {
         request.pageNum = mPage;
         request.pageSize = 10;
         RetrofitHttpRequestManager.getInstance().mHttpHelper.getMyParkingAppointmentParkList(request)
-                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
+                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
     }
 
     private void cancelAppointment(String appointmentOrderId) {

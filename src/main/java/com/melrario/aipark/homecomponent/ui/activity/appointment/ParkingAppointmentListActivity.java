@@ -75,6 +75,6 @@ public class ParkingAppointmentListActivity extends MVCBaseActivity {
         request.pageNum = mPage;
         request.pageSize = 10;
         RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkingAppointmentParkList(request)
-                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
+                .enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
     }
 }

@@ -91,13 +91,13 @@ public class MessageActivity extends MVCBaseActivity {
         int checkedId = rgMsgType.getCheckedRadioButtonId();
         if (checkedId == R.id.rb_pay_msg) {
             RetrofitHttpRequestManager.getInstance().mHttpHelper.getUserPayMessage(request)
-                    .enqueue(new PageListCallback<>(mPage, mPayMsgAdapter, mRefreshLayout, mLoading));
+                    .enqueue(new PageListCallback<>(mPage, mPayMsgAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
         } else if (checkedId == R.id.rb_charge_msg) {
             RetrofitHttpRequestManager.getInstance().mHttpHelper.getChargeMessageList(mPage)
-                    .enqueue(new PageListCallback<>(mPage, mChargeAdapter, mRefreshLayout, mLoading));
+                    .enqueue(new PageListCallback<>(mPage, mChargeAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
         } else {
             RetrofitHttpRequestManager.getInstance().mHttpHelper.getUserSystemMessage(request)
-                    .enqueue(new PageListCallback<>(mPage, mSystemMsgAdapter, mRefreshLayout, mLoading));
+                    .enqueue(new PageListCallback<>(mPage, mSystemMsgAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
         }
     }
 

@@ -65,6 +65,6 @@ public class ParkingCardRecordActivity extends MVCBaseActivity {
         ParkCardRequest request = new ParkCardRequest();
         request.pageNum = mPage;
         request.pageSize = 10;
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardBuyRecordList(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading));
+        RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardBuyRecordList(request).enqueue(new PageListCallback<>(mPage, mAdapter, mRefreshLayout, mLoading).onPageFailed(page -> mPage = Math.min(mPage, page - 1)));
     }
 }
