@@ -371,11 +371,11 @@ public class DateTimerPicker extends BottomPopupView {
 
 
     /**
-     * The selection must be at least 30 whole minutes after now. Integer division truncates, so 29
-     * min 59 s counts as 29 and is rejected, and the callback is then not invoked.
+     * The selection must be at least 30 minutes after the current minute, as the offered slots are
+     * worked out from it; otherwise the callback is not invoked.
      */
     private void confirm() {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis() / 60000 * 60000;
         long selectTime = getSelectTime();
         long last = (selectTime - currentTime) / 1000 / 60;
         if (last < 30) {
