@@ -272,8 +272,8 @@ public class HomeFragment extends MVCBaseFragment {
         if (adapters != null) adapters.clear();
 
         // 公共功能列表
-        SingleLayoutHelper aigoLayoutHelper = new SingleLayoutHelper();
-        homeFunctionAdapter = new HomeFunctionAdapter(getActivity(), aigoLayoutHelper, R.layout.home_main_item_function);
+        SingleLayoutHelper functionLayoutHelper = new SingleLayoutHelper();
+        homeFunctionAdapter = new HomeFunctionAdapter(getActivity(), functionLayoutHelper, R.layout.home_main_item_function);
 
         // 置顶停车订单信息
         SingleLayoutHelper parkOrderLayoutHelper = new SingleLayoutHelper();
@@ -288,8 +288,8 @@ public class HomeFragment extends MVCBaseFragment {
         homeBannerAdapter = new HomeBannerAdapter(getActivity(), bannerLayoutHelper, R.layout.home_main_item_banner);
 
         // 停车信息标题
-        StickyLayoutHelper sh = new StickyLayoutHelper();
-        homeParksHeaderAdapter = new HomeParksHeaderAdapter(mContext, sh, R.layout.home_parks_header_view, true) {
+        StickyLayoutHelper parksHeaderLayoutHelper = new StickyLayoutHelper();
+        homeParksHeaderAdapter = new HomeParksHeaderAdapter(mContext, parksHeaderLayoutHelper, R.layout.home_parks_header_view, true) {
             // This runs on every bind, replacing the previous listener. The tab flags therefore
             // live in the fragment, not in the holder.
             @Override
@@ -343,35 +343,35 @@ public class HomeFragment extends MVCBaseFragment {
         mHomeParksAdapter.setAttachPage(0);
 
         // 停车信息收藏列表
-        LinearLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
-        mHomeParkCollectionAdapter = new HomeParkCollectionAdapter(mActivity, linearLayoutHelper2, R.layout.home_item_park_collection, true);
+        LinearLayoutHelper parkCollectionLayoutHelper = new LinearLayoutHelper();
+        mHomeParkCollectionAdapter = new HomeParkCollectionAdapter(mActivity, parkCollectionLayoutHelper, R.layout.home_item_park_collection, true);
 
         // The same config decides whether the news adapters exist at all. When news is hidden they
         // stay null, and the parks footer takes the news footer layout instead.
         if (AppManager.getInstance().getAppConfig().functionConfigBean.isShowNews == 0) {
             // 这是停车信息分割线
-            SingleLayoutHelper titleLayoutHelper11 = new SingleLayoutHelper();
-            parksBaseDelegateAdapter = new BaseDelegateAdapter(getActivity(), titleLayoutHelper11, R.layout.home_main_item_parks_bottom, 1, 6);
+            SingleLayoutHelper parksBottomLayoutHelper = new SingleLayoutHelper();
+            parksBaseDelegateAdapter = new BaseDelegateAdapter(getActivity(), parksBottomLayoutHelper, R.layout.home_main_item_parks_bottom, 1, 6);
 
             // 新闻信息标题
-            StickyLayoutHelper sh1 = new StickyLayoutHelper();
-            sh1.setBgDrawable(getResources().getDrawable(R.color.common_color_F4F6FA));
-            homeNewsHeaderAdapter = new HomeNewsHeaderAdapter(mContext, sh1, R.layout.home_main_item_news_top);
+            StickyLayoutHelper newsHeaderLayoutHelper = new StickyLayoutHelper();
+            newsHeaderLayoutHelper.setBgDrawable(getResources().getDrawable(R.color.common_color_F4F6FA));
+            homeNewsHeaderAdapter = new HomeNewsHeaderAdapter(mContext, newsHeaderLayoutHelper, R.layout.home_main_item_news_top);
 
             // 新闻信息列表
-            LinearLayoutHelper linearLayoutHelper3 = new LinearLayoutHelper();
-            linearLayoutHelper3.setBgColor(ContextCompat.getColor(mContext, R.color.common_color_white));
-            mHomeNewsAdapter = new HomeNewsAdapter(mActivity, linearLayoutHelper3, R.layout.home_item_news_03pic);
+            LinearLayoutHelper newsLayoutHelper = new LinearLayoutHelper();
+            newsLayoutHelper.setBgColor(ContextCompat.getColor(mContext, R.color.common_color_white));
+            mHomeNewsAdapter = new HomeNewsAdapter(mActivity, newsLayoutHelper, R.layout.home_item_news_03pic);
             // Requests the first news page while the adapters are built.
             HomeController.getInstance().getNews(mRefreshlayout, mHomeNewsAdapter, mPage);
 
             // 这是新闻信息分割线
-            SingleLayoutHelper titleLayoutHelper1 = new SingleLayoutHelper();
-            newsBaseDelegateAdapter = new BaseDelegateAdapter(getActivity(), titleLayoutHelper1, R.layout.home_main_item_news_bottom, 1, 9);
+            SingleLayoutHelper newsBottomLayoutHelper = new SingleLayoutHelper();
+            newsBaseDelegateAdapter = new BaseDelegateAdapter(getActivity(), newsBottomLayoutHelper, R.layout.home_main_item_news_bottom, 1, 9);
         } else {
             // 这是停车信息分割线
-            SingleLayoutHelper titleLayoutHelper11 = new SingleLayoutHelper();
-            parksBaseDelegateAdapter = new BaseDelegateAdapter(getActivity(), titleLayoutHelper11, R.layout.home_main_item_news_bottom, 1, 6);
+            SingleLayoutHelper parksBottomLayoutHelper = new SingleLayoutHelper();
+            parksBaseDelegateAdapter = new BaseDelegateAdapter(getActivity(), parksBottomLayoutHelper, R.layout.home_main_item_news_bottom, 1, 6);
         }
 
         loadAllAdapter();
