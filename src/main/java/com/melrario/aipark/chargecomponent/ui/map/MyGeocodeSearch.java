@@ -45,11 +45,11 @@ public class MyGeocodeSearch implements GeocodeSearch.OnGeocodeSearchListener {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             List<BusinessArea> businessAreas = address.getBusinessAreas();
             List<RegeocodeRoad> roads = address.getRoads();
-            String axb = businessAreas != null && !businessAreas.isEmpty() ? businessAreas.get(0).getName() : "";
-            String rs = roads != null && !roads.isEmpty() ? roads.get(0).getName() : "";
+            String businessArea = businessAreas != null && !businessAreas.isEmpty() ? businessAreas.get(0).getName() : "";
+            String roadName = roads != null && !roads.isEmpty() ? roads.get(0).getName() : "";
             // A missing business area or road adds nothing. The whole name is wrapped in double
             // quotes, both for the callback and for the footer text.
-            String addressName = "\"" + address.getCity() + address.getDistrict() + axb + rs + "\"";
+            String addressName = "\"" + address.getCity() + address.getDistrict() + businessArea + roadName + "\"";
             mCallback.callBack(addressName);
             // The no-station text needs both the EXIT status and no station left after the
             // filter. Otherwise the count is shown, even when it is 0.

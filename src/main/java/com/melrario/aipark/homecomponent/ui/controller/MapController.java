@@ -144,8 +144,8 @@ public class MapController {
      */
     public void getParks(final Activity mActivity,final AMap mAmap, double startLatitude, double startLongitude, CameraPosition cameraPosition, Marker mLocationRodMarker, HomeParksAdapter adapter,
                          MapParkListAdapter mapParkListAdapter, boolean hasSelectedParkType, Map<String, Boolean> parksTypeMap, final int distance) {
-        final long flog=System.currentTimeMillis();
-        Log.i("ddddddddd","getParks start time:"+flog);
+        final long startTime=System.currentTimeMillis();
+        Log.i("ddddddddd","getParks start time:"+startTime);
         ParkListByPositionRequest request = new ParkListByPositionRequest();
         //点击搜索时 选择的地点
         request.latitude = MapUtil.transToMyLnglat(cameraPosition.target.latitude);
@@ -155,8 +155,8 @@ public class MapController {
                 .enqueue(new CommonCallback<CommonResponse<List<ParkListByPositionRespEntity>>>() {
                     @Override
                     public void onSuccess(Call<CommonResponse<List<ParkListByPositionRespEntity>>> call, CommonResponse<List<ParkListByPositionRespEntity>> response) {
-                        long flog2=System.currentTimeMillis();
-                        Log.i("ddddddddd","getParks end time:"+flog2+";;;cha:"+(flog2-flog)+";;;");
+                        long endTime=System.currentTimeMillis();
+                        Log.i("ddddddddd","getParks end time:"+endTime+";;;cha:"+(endTime-startTime)+";;;");
                         List<ParkListByPositionRespEntity> list = response.value;
                         if (list == null) {
                             return;

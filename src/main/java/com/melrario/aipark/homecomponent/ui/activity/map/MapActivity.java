@@ -432,8 +432,8 @@ public class MapActivity extends MVCBaseActivity implements SensorEventListener 
         mHomeParksAdapter = new HomeParksAdapter(mActivity, linearLayoutHelper, R.layout.home_item_park);
         mHomeParksAdapter.setAttachPage(1);
 
-        LinearLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
-        mHomeParkCollectionAdapter = new HomeParkCollectionAdapter(mActivity, linearLayoutHelper2, R.layout.home_item_park_collection, false);
+        LinearLayoutHelper parkCollectionLayoutHelper = new LinearLayoutHelper();
+        mHomeParkCollectionAdapter = new HomeParkCollectionAdapter(mActivity, parkCollectionLayoutHelper, R.layout.home_item_park_collection, false);
 
         loadAllAdapter();
         mDelegateAdapter.setAdapters(adapters);
