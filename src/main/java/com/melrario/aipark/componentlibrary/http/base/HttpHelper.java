@@ -648,9 +648,9 @@ public interface HttpHelper {
      * Payment notifications here take AliRespEntity for both Alipay and WeChat. The
      * notifyServerWith variants above take PayOrderRequest instead.
      */
-    Call<CommonResponse> notifyServerForAlipay(AliRespEntity rid);
+    Call<CommonResponse> notifyServerForAlipay(AliRespEntity entity);
 
-    Call<CommonResponse> notifyServerForWeChat(AliRespEntity rid);
+    Call<CommonResponse> notifyServerForWeChat(AliRespEntity entity);
 
     // ---------------- 发票 ------------------//
     Call<CommonResponse<List<InvoiceRecordEntity>>> getInvoiceRecord(InvoiceListRequest request);

@@ -241,7 +241,7 @@ public interface ParkApiService {
      * @return
      */
     @GET("/app/2.0/park/byId")
-    Call<CommonResponse<ParkDetailRespEntity>> gerParkDetailByParkId(@Query("parkId") String parkId, @Query("latitude") int latitude, @Query("longitude") int los);
+    Call<CommonResponse<ParkDetailRespEntity>> gerParkDetailByParkId(@Query("parkId") String parkId, @Query("latitude") int latitude, @Query("longitude") int longitude);
 
     /**
      * Takes a single parkId and returns a single ParkDetailRespEntity, the same type as

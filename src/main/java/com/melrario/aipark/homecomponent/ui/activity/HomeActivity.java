@@ -95,7 +95,7 @@ public class HomeActivity extends MVCBaseActivity {
     private int mIndex = 0;
     boolean isShowSettingDot;
     boolean isShowUpdateTips;
-    private AdDataEntity aDdata;
+    private AdDataEntity adData;
 
     @Override
     protected int setLayoutId() {
