@@ -482,7 +482,7 @@ public class DialogPaymentUtils {
         // list and the pay button.
         BottomSheetDialog configDialog = new BottomSheetDialog(activity);
         configDialog.setContentView(R.layout.common_dialog_payment);
-        ((View) configDialog.getDelegate().findViewById(R.id.design_bottom_sheet)).setBackgroundColor(activity.getResources().getColor
+        configDialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(activity.getResources().getColor
                 (android.R.color.transparent));
 
         TextView tv_home_frament_dialog_need_pay = configDialog.findViewById(R.id.tv_home_frament_dialog_need_pay);
@@ -643,7 +643,7 @@ public class DialogPaymentUtils {
         // continue paying it.
         BottomSheetDialog configDialog = new BottomSheetDialog(activity);
         configDialog.setContentView(R.layout.common_dialog_pay_exception);
-        ((View) configDialog.getDelegate().findViewById(R.id.design_bottom_sheet)).setBackgroundColor(activity.getResources().getColor
+        configDialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(activity.getResources().getColor
                 (android.R.color.transparent));
 
         TextView tv_tips = configDialog.findViewById(R.id.tv_tips_exception);

@@ -793,7 +793,7 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
             hideDialog();
             // 0 means the start was accepted and polling begins; 64 shows the insufficient-balance
             // tip.
-            switch ((int) result) {
+            switch (result) {
                 case 0:
                     horizontalProgressDialog.showDialog("正在开启", "请确保车辆停放正确，并保证充电枪已插好");
                     btnStartCharge.setSelected(true);

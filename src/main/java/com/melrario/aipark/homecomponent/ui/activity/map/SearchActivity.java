@@ -192,7 +192,7 @@ public class SearchActivity extends MVCBaseActivity
 
             // The saved city may be null. With city limiting off, tips are not restricted to that
             // city, and the origin point only biases the ranking.
-            String cityName = (String) AppShare.getInstance(mActivity).getString("savecity", null);
+            String cityName = AppShare.getInstance(mActivity).getString("savecity", null);
             InputtipsQuery inputquery = new InputtipsQuery(newText, cityName);
             inputquery.setLocation(new LatLonPoint(fromLocaitonLat, fromLocaitonLng));
             inputquery.setCityLimit(false);
@@ -428,8 +428,8 @@ public class SearchActivity extends MVCBaseActivity
     private void startToMapActivity(Double longtitude, Double latitude, String name) {
         MapVo mMapVo = new MapVo();
         // Unboxing the arguments means a null coordinate would throw here.
-        mMapVo.latitude = (double) latitude;
-        mMapVo.longtitude = (double) longtitude;
+        mMapVo.latitude = latitude;
+        mMapVo.longtitude = longtitude;
         mMapVo.currentLatitude = fromLocaitonLat;
         mMapVo.currentLongtitude = fromLocaitonLng;
         // Only this path marks the result as a search; the voice path leaves isSearch unset.
@@ -442,8 +442,8 @@ public class SearchActivity extends MVCBaseActivity
 
     private void startToVoiceSearchActivity(Double longtitude, Double latitude) {
         MapVo mMapVo = new MapVo();
-        mMapVo.latitude = (double) latitude;
-        mMapVo.longtitude = (double) longtitude;
+        mMapVo.latitude = latitude;
+        mMapVo.longtitude = longtitude;
         mMapVo.currentLatitude = fromLocaitonLat;
         mMapVo.currentLongtitude = fromLocaitonLng;
         ARouterManager.HomeComponent.skipToParkVoiceActivity(mMapVo, mActivity);
