@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melrario.aipark.componentlibrary.BaseApp;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
@@ -170,8 +171,8 @@ public class UserManager {
             mapVo = new MapVo();
             mapVo.city = "唐山市";
             mapVo.cityId = "288511851128422400";
-            mapVo.latitude = MapUtil.transToGaodeLatlog(39626);
-            mapVo.longtitude = MapUtil.transToGaodeLatlog(118118);
+            mapVo.latitude = MapUtil.transToGaodeLatlog(AppConstant.DEFAULT_LATITUDE);
+            mapVo.longtitude = MapUtil.transToGaodeLatlog(AppConstant.DEFAULT_LONGITUDE);
         }
         return mapVo;
     }

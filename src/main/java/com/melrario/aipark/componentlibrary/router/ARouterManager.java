@@ -16,6 +16,7 @@ import com.melrario.aipark.componentlibrary.BaseApp;
 import com.melrario.aipark.componentlibrary.R;
 import com.melrario.aipark.componentlibrary.bigdata.StatisticsAgent;
 import com.melrario.aipark.componentlibrary.bigdata.bean.AgentBean;
+import com.melrario.aipark.componentlibrary.http.constants.Constants;
 import com.melrario.aipark.componentlibrary.http.request.usercomponent.AppealAuthCarRequest;
 import com.melrario.aipark.componentlibrary.http.response.chargecomponent.ChargeDeviceEntity;
 import com.melrario.aipark.componentlibrary.http.response.chargecomponent.ChargeDeviceFeeDetailsEntity;
@@ -1818,7 +1819,7 @@ public class ARouterManager {
             ARouter.getInstance()
                     .build("/chargecomponent/ChooseCarActivity")
                     .withString("plate_num", plateNum)
-                    .navigation(activity, 1000, new LoginNavigationCallbackImpl());
+                    .navigation(activity, Constants.REQUEST_CODE, new LoginNavigationCallbackImpl());
         }
 
         /**

@@ -26,6 +26,7 @@ import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityA
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
+import com.melrario.aipark.componentlibrary.http.constants.Constants;
 import com.melrario.aipark.componentlibrary.http.request.chargecomponent.ChargeDeviceDetailsRequest;
 import com.melrario.aipark.componentlibrary.http.request.chargecomponent.ChargeReservationCancelRequest;
 import com.melrario.aipark.componentlibrary.http.request.chargecomponent.ChargeStartRequest;
@@ -924,7 +925,7 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must be 1000, and data is read without a null check.
-        if (requestCode == 1000 && resultCode == 1000) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == Constants.RESULT_CODE) {
             UserCarVo userCarVo = (UserCarVo) data.getSerializableExtra("userCarVo");
             plateNumber = userCarVo.plateNumber;
             carId = userCarVo.carId;

@@ -19,6 +19,7 @@ import com.melrario.aipark.componentlibrary.eventbus.chargecomponent.ChargeActio
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
+import com.melrario.aipark.componentlibrary.http.constants.Constants;
 import com.melrario.aipark.componentlibrary.http.request.chargecomponent.ChargeReservationMakeOrderRequest;
 import com.melrario.aipark.componentlibrary.http.request.chargecomponent.ChargeReservationRequest;
 import com.melrario.aipark.componentlibrary.http.response.chargecomponent.ChargeDeviceInfo;
@@ -129,7 +130,7 @@ public class ChargeReservationActivity extends MVCBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1000) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == Constants.RESULT_CODE) {
             UserCarVo userCarVo = (UserCarVo) data.getSerializableExtra("userCarVo");
             carId = userCarVo.carId;
             tvCarNum.setText(userCarVo.plateNumber);

@@ -274,7 +274,7 @@ public class ChargingOrderDetailsActivity extends MVCBaseActivity {
             public void onSuccess(Call<CommonResponse> call, CommonResponse response) {
                 // Only state 0 opens the progress dialog and starts polling. Any other state in a
                 // successful response shows nothing.
-                if (response.state == 0) {
+                if (response.state == SUCCESS_STATE) {
                     horizontalProgressDialog.showDialog("正在结束", "");
                     getStopChargeStatus();
                 }

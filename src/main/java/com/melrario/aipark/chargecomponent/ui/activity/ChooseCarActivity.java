@@ -19,6 +19,7 @@ import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
+import com.melrario.aipark.componentlibrary.http.constants.Constants;
 import com.melrario.aipark.componentlibrary.http.response.common.CarEntity;
 import com.melrario.aipark.componentlibrary.router.chargecomponent.vo.UserCarVo;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
@@ -130,7 +131,7 @@ public class ChooseCarActivity extends MVCBaseActivity {
         vo.authStatus = mCarList.get(checkedNum).authStatus;
         Intent intent = new Intent();
         intent.putExtra("userCarVo", vo);
-        setResult(1000, intent);
+        setResult(Constants.RESULT_CODE, intent);
         finish();
     }
 

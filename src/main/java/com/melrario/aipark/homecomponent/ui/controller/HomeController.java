@@ -21,6 +21,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.melrario.aipark.componentlibrary.BaseApp;
 import com.melrario.aipark.componentlibrary.bigdata.StatisticsAgent;
 import com.melrario.aipark.componentlibrary.bigdata.bean.AgentBean;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
@@ -486,8 +487,8 @@ public class HomeController {
         // The default is used only when the name is empty or no list has been cached yet.
         if(TextUtils.isEmpty(currentCity) || cityEntityList == null || cityEntityList.isEmpty()){
             //默认就是唐山市
-            cityEntity.latitude = 39626;
-            cityEntity.longitude = 118118;
+            cityEntity.latitude = AppConstant.DEFAULT_LATITUDE;
+            cityEntity.longitude = AppConstant.DEFAULT_LONGITUDE;
             cityEntity.areaName = "唐山市";
             cityEntity.areaId = "288511851128422400";
             return cityEntity;

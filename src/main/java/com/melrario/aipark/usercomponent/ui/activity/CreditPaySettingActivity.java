@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
@@ -88,7 +89,7 @@ public class CreditPaySettingActivity extends MVCBaseActivity {
         CreditPaySettingVo wechat = new CreditPaySettingVo();
         // These payType codes are the ones the click handler and creditPaySign test for (1 =
         // account, 58 = WeChat). Changing them here alone breaks signing.
-        wechat.payType = 58;
+        wechat.payType = AppConstant.PAY_CREDIT_BY_WECHAT;
         wechat.imgResID = R.mipmap.user_credit_pay_wechat;
         wechat.payTypeResID = R.string.common_user_credit_pay_wx;
         wechat.payTypeHintResID = R.string.common_user_credit_pay_wx_hint;
@@ -96,7 +97,7 @@ public class CreditPaySettingActivity extends MVCBaseActivity {
         mList.add(wechat);
 
         CreditPaySettingVo account = new CreditPaySettingVo();
-        account.payType = 1;
+        account.payType = AppConstant.PAY_CREDIT_BY_ACCOUNT;
         account.imgResID = R.mipmap.user_pay_credit_account;
         account.payTypeResID = R.string.common_user_credit_pay_account;
         account.payTypeHintResID = R.string.common_user_credit_pay_account_hint;
@@ -167,10 +168,10 @@ public class CreditPaySettingActivity extends MVCBaseActivity {
         RetrofitHttpRequestManager.getInstance().mHttpHelper.creditPaySign(type).enqueue(new CommonCallback<CommonResponse<CreditPaySignResponse>>() {
             @Override
             public void onSuccess(Call<CommonResponse<CreditPaySignResponse>> call, CommonResponse<CreditPaySignResponse> response) {
-                if (type == 1) {
+                if (type == AppConstant.PAY_CREDIT_BY_ACCOUNT) {
                     showUnSignedDialog(getString(R.string.common_user_credit_pay_on_title),
                             getString(R.string.common_user_credit_pay_on_success));
-                } else if (type == 58) {
+                } else if (type == AppConstant.PAY_CREDIT_BY_WECHAT) {
                     AIparkAuth.getInstance().weChatAuth(mActivity, response.value);
                 }
             }
@@ -288,7 +289,7 @@ public class CreditPaySettingActivity extends MVCBaseActivity {
                     showConfirmDialog(item.agreementId);
                 } else {
                     // 开通签约
-                    if (item.payType == 1) {
+                    if (item.payType == AppConstant.PAY_CREDIT_BY_ACCOUNT) {
                         showOpenAccountCreditPayDialog(item.payType);
                     } else {
                         // 微信

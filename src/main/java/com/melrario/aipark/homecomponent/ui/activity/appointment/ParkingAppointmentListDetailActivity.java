@@ -16,6 +16,7 @@ import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityA
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
+import com.melrario.aipark.componentlibrary.http.constants.Constants;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkingAppointmentRequest;
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkingAppointmentParkEntity;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
@@ -159,7 +160,7 @@ public class ParkingAppointmentListDetailActivity extends MVCBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1000) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == Constants.RESULT_CODE) {
             UserCarVo userCarVo = (UserCarVo) data.getSerializableExtra("userCarVo");
             carId = userCarVo.carId;
             tvCarNum.setText(userCarVo.plateNumber);
