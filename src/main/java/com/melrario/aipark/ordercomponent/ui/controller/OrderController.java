@@ -61,9 +61,9 @@ public class OrderController {
      * Written only when a first page starts loading into an empty adapter.
      */
     private static int CURRENT_ORDER_LIST_TYPE;
-    private static final int ORDER_LIST_TYPE_0 = 0;
-    private static final int ORDER_LIST_TYPE_1 = 1;
-    private static final int ORDER_LIST_TYPE_2 = 2;
+    private static final int ORDER_LIST_TYPE_NEED_PAY = 0;
+    private static final int ORDER_LIST_TYPE_NOT_COMPLETED = 1;
+    private static final int ORDER_LIST_TYPE_COMPLETED = 2;
 
     //未完成的订单列表
     private List<ParkRecordRespEntity> notCompletedOrderList = new ArrayList<>();
@@ -151,7 +151,7 @@ public class OrderController {
         refreshLayout.resetNoMoreData();
         GetParkRecordRequest request = new GetParkRecordRequest();
         switch (tabType){
-            case ORDER_LIST_TYPE_0:
+            case ORDER_LIST_TYPE_NEED_PAY:
                 // This tab loads every debt in one call and ignores pageNum and pageSize, so
                 // load-more is always closed as having no more data.
                 RetrofitHttpRequestManager.getInstance().mHttpHelper.gerDebtParkRecord().enqueue(new CommonCallback<CommonResponse<List<ParkRecordGroupRespEntity>>>() {
@@ -200,7 +200,7 @@ public class OrderController {
                     }
                 });
                 break;
-            case ORDER_LIST_TYPE_1:
+            case ORDER_LIST_TYPE_NOT_COMPLETED:
                 request.status = 2;
                 request.pageNum = pageNum;
                 request.pageSize = pageSize;
@@ -246,7 +246,7 @@ public class OrderController {
                     }
                 });
                 break;
-            case ORDER_LIST_TYPE_2:
+            case ORDER_LIST_TYPE_COMPLETED:
                 request.status = 3;
                 request.pageNum = pageNum;
                 request.pageSize = pageSize;
