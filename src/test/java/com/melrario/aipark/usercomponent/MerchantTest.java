@@ -312,6 +312,7 @@ public class MerchantTest {
         assertFalse(settings.isFinishing());
         assertEquals(20, store().get("behalfMax").getAsInt());
 
+        shown(console, "300.00");   // the balance that the code screen is opened with
         console.findViewById(R.id.btn_qrcode).performClick();
         MerchantQrCodeActivity qr = next(MerchantQrCodeActivity.class);
         JsonArray codes = db().getAsJsonArray("storeCodes");
