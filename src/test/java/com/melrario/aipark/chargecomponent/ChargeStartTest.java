@@ -105,19 +105,7 @@ public class ChargeStartTest {
     public void aPlannedStartIsPrepaidNowAndChargesFromThePlannedTime() {
         ChargeSteps.member();
         ChargeDeviceDetailActivity d = device(700101);
-        waitText(d, "空闲");
-        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
-        AppTest.click(d.findViewById(R.id.btn_start_with_timer));   // 预约充电
-        ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
-        AppTest.click(plan.findViewById(R.id.tvPlanStartTime));
-        ChargeSteps.dialogShows("确定");
-        RecyclerView days = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            days = dialog.isShowing() ? dialog.findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime) : days;
-        }
-        ((LinearLayoutManager) days.getLayoutManager()).scrollToPositionWithOffset(1, 0);   // the day wheel turned to tomorrow
-        settle(300);
-        tapInDialog("确定");
+        ChargeTimerTaskActivity plan = planTomorrow(d);
         String planned = text(plan, R.id.tvPlanStartTime);
         assertTrue(planned, planned.matches("\\d{4}年\\d+月\\d+日 \\d\\d:\\d0"));
         tap(plan, "确认预约");
@@ -142,19 +130,7 @@ public class ChargeStartTest {
     public void aCancelledPlanCannotBeConfirmedAgainWithoutANewTime() {
         ChargeSteps.member();
         ChargeDeviceDetailActivity d = device(700101);
-        waitText(d, "空闲");
-        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
-        AppTest.click(d.findViewById(R.id.btn_start_with_timer));   // 预约充电
-        ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
-        AppTest.click(plan.findViewById(R.id.tvPlanStartTime));
-        ChargeSteps.dialogShows("确定");
-        RecyclerView days = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            days = dialog.isShowing() ? dialog.findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime) : days;
-        }
-        ((LinearLayoutManager) days.getLayoutManager()).scrollToPositionWithOffset(1, 0);   // tomorrow
-        settle(300);
-        tapInDialog("确定");
+        ChargeTimerTaskActivity plan = planTomorrow(d);
         tap(plan, "确认预约");
         waitFor(() -> text(d, R.id.tvChargeTip).startsWith("已预约"));
 
@@ -170,6 +146,24 @@ public class ChargeStartTest {
         assertFalse(again.isFinishing());
         assertEquals("请选择开始时间", text(again, R.id.tvPlanStartTime));
         assertEquals("请确认充电枪已插好，再点击开始充电", text(d, R.id.tvChargeTip));
+    }
+
+    /** On the pile's screen: the car chosen, 预约充电 opened and a time on tomorrow picked on the day wheel. */
+    static ChargeTimerTaskActivity planTomorrow(ChargeDeviceDetailActivity d) {
+        waitText(d, "空闲");
+        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
+        AppTest.click(d.findViewById(R.id.btn_start_with_timer));   // 预约充电
+        ChargeTimerTaskActivity plan = next(ChargeTimerTaskActivity.class);
+        AppTest.click(plan.findViewById(R.id.tvPlanStartTime));
+        ChargeSteps.dialogShows("确定");
+        RecyclerView days = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            days = dialog.isShowing() ? dialog.findViewById(com.melrario.aipark.componentlibrary.R.id.rvDayTime) : days;
+        }
+        ((LinearLayoutManager) days.getLayoutManager()).scrollToPositionWithOffset(1, 0);   // the day wheel turned to tomorrow
+        settle(300);
+        tapInDialog("确定");
+        return plan;
     }
 
     /** On the pile's screen: the car chosen, 30 yuan prepaid by WeChat; returns once the server took the start. */
@@ -219,6 +213,7 @@ public class ChargeStartTest {
         assertEquals("充电接口：--", text(faulty, R.id.tv_charge_interface));
         AppTest.click(faulty.findViewById(R.id.btn_start_charge));
         assertTrue(ShadowToast.showedToast("设备当前不可用"));
+        AppTest.appConfigLoaded();
         tap(faulty, "帮助");   // the title bar's help page
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         android.content.Intent help = shadowOf(app()).getNextStartedActivity();

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.melrario.aipark.componentlibrary.manager.AppManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.activity.CommonH5Activity;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
@@ -275,9 +274,7 @@ public class InvoiceTest {
         assertEquals("", inv.get("payerTaxpayerNumber").getAsString());
 
         // the next invoice starts from these details; the notice opens as a web page of this server
-        boolean[] config = {false};
-        AppManager.getInstance().requestAppConfig(c -> config[0] = true);   // as the splash screen does at start
-        waitFor(() -> config[0]);
+        AppTest.appConfigLoaded();
         record("700032", "p2", at(2026, 5, 12), 500, "3");
         vo.orderIds = Arrays.asList(700032L);
         ARouterManager.InvoiceComponent.skipToInvoiceInfoActivity(vo);

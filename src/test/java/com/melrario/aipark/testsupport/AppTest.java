@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.melrario.aipark.componentlibrary.manager.AppManager;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.utils.AppShare;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
@@ -48,6 +49,13 @@ public final class AppTest {
             }
             step();
         }
+    }
+
+    /** Loads the app config as the splash screen does at start (the help and notice links come from it). */
+    public static void appConfigLoaded() {
+        boolean[] config = {false};
+        AppManager.getInstance().requestAppConfig(c -> config[0] = true);
+        waitFor(() -> config[0]);
     }
 
     /** Lets the app run for a while of app time (requests answered, delayed posts run). */
