@@ -60,7 +60,7 @@ public class UserActivityAction extends AIparkEventAction {
     /**
      * 微信分享通知
      */
-    public static final String ACTION_WECHAT_SHARE = "wechatPay";
+    public static final String ACTION_WECHAT_SHARE = "wechatShare";
 
     /**
      * 绑定车辆成功通知
