@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.melrario.aipark.chargecomponent.ui.activity.ChargeDeviceDetailActivity;
@@ -41,6 +42,9 @@ import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapVo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.ui.activity.CommonH5Activity;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
+import com.melrario.aipark.usercomponent.PlateTest;
+import com.melrario.aipark.usercomponent.ui.activity.AddCarActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -186,6 +190,75 @@ public class ChargeStartTest {
         waitFor(() -> ShadowToast.showedToast("开始充电失败"));
         assertEquals("failed", order.get("phase").getAsString());
         assertEquals(20000 + 3000, balance());   // the prepayment, paid by WeChat, comes back to the balance
+    }
+
+    @Test
+    public void aStartThePileRefusedIsAskedAgainByTheNextTap() {
+        ChargeSteps.member();
+        ChargeDeviceDetailActivity d = device(700101);
+        waitText(d, "空闲");
+        ChargeSteps.chooseCar(d, ChargeSteps.PLATE);
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
+        ChargeSteps.confirmWeChat("30.00");
+        JsonObject payment = ChargeSteps.weChatRequested();
+        JsonObject pile = Req.byId(db().getAsJsonArray("chargeConnectors"), "700101");
+        pile.addProperty("status", 0);   // the pile faults while the user pays
+        ChargeSteps.weChatPaid(payment);
+        waitFor(() -> ShadowToast.showedToast("充电桩当前不可用"));
+        pile.addProperty("status", 1);
+        ChargeSteps.userPause();
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
+        next(ChargingOrderDetailsActivity.class);
+    }
+
+    @Test
+    public void aStartAfterAFailedOneIsFollowedUntilThePileCharges_alsoAcrossAPause() throws InterruptedException {
+        ChargeSteps.member();
+        ChargeDeviceDetailActivity d = device(700102);
+        JsonObject failed = prepaidAndStarting(d);
+        JsonObject pile = Req.byId(db().getAsJsonArray("chargeConnectors"), "700102");
+        pile.addProperty("status", 0);
+        waitFor(() -> ShadowToast.showedToast("开始充电失败"));
+        pile.addProperty("status", 1);   // the pile works again, and a prepayment for it stands paid
+        JsonObject paid = failed.deepCopy();
+        paid.addProperty("id", "99700102");
+        paid.addProperty("phase", "paid");
+        paid.remove("startAt");
+        db().getAsJsonArray("chargeOrders").add(paid);
+        ChargeSteps.userPause();
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
+        waitFor(() -> "charging".equals(paid.get("phase").getAsString()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(d);   // the user looks away while the pile starts
+        Thread.sleep(3000);   // the next status check comes due meanwhile (its timer runs in real time)
+        settle(100);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d);
+        next(ChargingOrderDetailsActivity.class);
+    }
+
+    @Test
+    public void aFirstCarBoundFromThePileScreenIsTheCarItPrepaysFor() {
+        AppTest.agreedProtocol();
+        AppTest.newMember("13800000009");
+        AppTest.login("13800000009");
+        shadowOf(app()).grantPermissions(AppConstant.PERMISSION_LOCATION);
+        ChargeDeviceDetailActivity d = device(700101);
+        waitText(d, "空闲");
+        assertEquals("请绑定车辆", text(d, R.id.tv_car_num));
+        AppTest.click(d.findViewById(R.id.tv_car_num));
+        AddCarActivity add = next(AddCarActivity.class);   // on the green plates' tab
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(d);
+        settle(300);
+        PlateTest.type(add, "BD12345");
+        AppTest.click(add.findViewById(com.melrario.aipark.usercomponent.R.id.btn_sure));
+        tapInDialog("确定");
+        waitFor(() -> text(d, R.id.tv_car_num).startsWith("冀B"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d);
+        ChargeSteps.userPause();
+        AppTest.click(d.findViewById(R.id.btn_start_charge));
+        waitFor(() -> ChargeSteps.sheet() != null && find(ChargeSteps.sheet(), "30.00") != null);
+        JsonObject car = Req.first(db().getAsJsonArray("cars"), "memberId", "m13800000009");
+        JsonObject order = Req.first(db().getAsJsonArray("chargeOrders"), "connectorId", "700101");
+        assertEquals(car.get("carId").getAsString(), order.get("carId").getAsString());
     }
 
     @Test

@@ -787,8 +787,8 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
             return;
         }
 
-        // Set only after every parse succeeds. It is cleared on result 64 and when polling ends.
-        // Any result other than 0 or 64 only hides the loading dialog.
+        // Set only after every parse succeeds. It is cleared on any result other than 0 and when
+        // polling ends.
         starting = true;
         ChargeController.getInstance(mActivity).getStartCharge(connectorId, stationId, carId, money, result -> {
             hideDialog();
@@ -796,6 +796,12 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
             // tip.
             switch (result) {
                 case 0:
+                    // A failed earlier start shut the executor down; each accepted start polls
+                    // afresh, with its own 60 seconds.
+                    if (buzzerTimer.isShutdown()) {
+                        buzzerTimer = ExecutorUtil.getInstance().newScheduledThreadPool(1);
+                    }
+                    startTime = 0;
                     horizontalProgressDialog.showDialog("正在开启", "请确保车辆停放正确，并保证充电枪已插好");
                     btnStartCharge.setSelected(true);
                     checkStartChargeStatus();
@@ -811,6 +817,9 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
                                 }
                             });
                     break;
+                default:
+                    starting = false;
+                    break;
             }
         });
     }
@@ -825,9 +834,8 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
         request.connectorId = Long.parseLong(chargeDeviceEntity.connectorId);
         request.stationId = Long.parseLong(chargeDeviceEntity.stationId);
 
-        // The 60-second limit counts from the first status check, and startTime is never reset. If
-        // more than 60 s have passed when the next check is due, the screen closes without another
-        // request.
+        // The 60-second limit counts from the first status check of this start. If more than 60 s
+        // have passed when the next check is due, the screen closes without another request.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
         } else {
@@ -846,9 +854,8 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
                 final int chargeStatus = value.chargingStatus;
                 final long chargingRecordId = value.chargingRecordId;
                 // Status 1 means still starting: check again 2 seconds later on the executor's
-                // single thread. Once the executor has been shut down it accepts no new tasks.
-                // From then on, a status of 1 only clears starting, and polling does not resume in
-                // this screen.
+                // single thread. Once the executor has been shut down it accepts no new tasks, so
+                // a status of 1 only clears starting until the next accepted start replaces it.
                 if (chargeStatus == 1) {
                     if (!buzzerTimer.isShutdown()) {
                         buzzerTimer.schedule(new Runnable() {
@@ -957,9 +964,9 @@ public class ChargeDeviceDetailActivity extends MVCBaseActivity {
                             if (!carList.isEmpty()) {
                                 if (carList.size() == 1) {
                                     plateNumber = carList.get(0).plateNumber;
+                                    carId = carList.get(0).carId;
                                     // Plates with authStatus 1 are shown formatted; any other
-                                    // value shows the plate with its middle hidden. With exactly
-                                    // one car, only plateNumber is updated here.
+                                    // value shows the plate with its middle hidden.
                                     plateNumber = 1 == carList.get(0).authStatus ? StringUtils.formatPlateNum(plateNumber) : StringUtils.hideMiddlePlateString(plateNumber);
                                     tvCarNum.setText(plateNumber);
                                 } else {
